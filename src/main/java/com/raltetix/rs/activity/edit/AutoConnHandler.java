@@ -1,0 +1,19 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Every message opens dialog 0, whatever its what value.
+ */
+final class AutoConnHandler extends Handler {
+    final AutoConnActivity activity;
+
+    AutoConnHandler(AutoConnActivity autoConnActivity) {
+        this.activity = autoConnActivity;
+    }
+
+    public final void handleMessage(Message msg) {
+        this.activity.showDialog(0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.raltetix.rs.activity.edit;
+
+/**
+ * Calls stopSession on its own thread once started, off the caller's thread.
+ */
+final class AutoConnWorkerThread5 extends Thread {
+	final AutoConnActivity activity;
+
+	AutoConnWorkerThread5(AutoConnActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.stopSession();
+	}
+}

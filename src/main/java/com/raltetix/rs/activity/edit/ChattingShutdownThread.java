@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.Context;
+
+import com.raltetix.rs.engine.session.control.SessionManager;
+
+final class ChattingShutdownThread extends Thread {
+	final ChattingActivity activity;
+
+	ChattingShutdownThread(ChattingActivity chattingactivity) {
+		activity = chattingactivity;
+	}
+
+	@Override
+	public final void run() {
+		// The context is cleared before shutdown, all on this thread rather than the caller's.
+		SessionManager.setContext((Context) null);
+		SessionManager.shutdown();
+	}
+}

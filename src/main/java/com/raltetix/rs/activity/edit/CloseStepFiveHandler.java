@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs CloseActivity.access$800 for every message; the message content is ignored.
+ */
+final class CloseStepFiveHandler extends Handler {
+    final CloseActivity activity;
+
+    CloseStepFiveHandler(CloseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        CloseActivity.access$800(this.activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs CloseActivity.access$700 for every message; the message content is ignored.
+ */
+final class CloseStepFourHandler extends Handler {
+    final CloseActivity activity;
+
+    CloseStepFourHandler(CloseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        CloseActivity.access$700(this.activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs CloseActivity.access$600 for every message; the message content is ignored.
+ */
+final class CloseStepThreeHandler extends Handler {
+    final CloseActivity activity;
+
+    CloseStepThreeHandler(CloseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        CloseActivity.access$600(this.activity);
+    }
+}

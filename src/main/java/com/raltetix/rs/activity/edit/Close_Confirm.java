@@ -1,0 +1,80 @@
+package com.raltetix.rs.activity.edit;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.raltetix.common.AppConfig;
+import com.raltetix.rs.activity.RCAbstractActivity;
+import com.raltetix.rs.activity.oneplus.R;
+import com.raltetix.rs.dialog.AlertBuilder;
+import com.raltetix.rs.dialog.ButtonDialog;
+import com.raltetix.rs.dialog.CustomDialog;
+import com.raltetix.rs.dialog.DialogBuilder;
+import com.raltetix.rs.service.AgentService;
+import com.raltetix.rs.state.AppState;
+import com.raltetix.rs.util.LogUtil;
+
+public class Close_Confirm extends RCAbstractActivity
+{
+    
+    private void killProcess(final Context context) {
+        LogUtil.log(this.logTag, "requestKillProcess");
+        final int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
+        if (sdkVersion < 8) {
+            LogUtil.log(this.logTag, "requestKillProcess sdkVersion " + sdkVersion);
+            this.stopService(new Intent(this, AgentService.class));
+            ((ActivityManager)context.getSystemService("activity")).restartPackage(this.getPackageName());
+            System.exit(0);
+        }
+        else {
+            LogUtil.log(this.logTag, "requestKillProcess sdkVersion over 8");
+            AppConfig.exitRequested = true;
+            // Newer platforms: let AutoConnActivity finish the process.
+            final Intent intent = new Intent(this, AutoConnActivity.class);
+            intent.putExtra("exit_process", true);
+            intent.addFlags(603979776);
+            this.startActivity(intent);
+        }
+    }
+    
+    private void killProcess() {
+        AppConfig.sessionActive = false;
+        AppState.running = false;
+        this.killProcess(this.getApplicationContext());
+    }
+    
+    private void showConfirmDialog() {
+        final DialogBuilder builder = new DialogBuilder(this);
+        builder.setMessage(this.getResources().getString(R.string.close_dialog)).setPositiveButton(this.getResources().getString(R.string.close_ok), new CloseOkListener(this)).setNegativeButton(this.getResources().getString(R.string.useragree_cancel), new CloseCancelListener(this));
+        final CustomDialog c = builder.create();
+        c.setCancelable(false);
+        c.show();
+    }
+    
+    private void showEndDialog() {
+        final AlertBuilder builder = new AlertBuilder(this);
+        builder.setMessage(this.getResources().getString(R.string.close_end_text)).setTitle(R.string.close_title).setButton(this.getResources().getString(R.string.close_end_btn), new CloseEndListener(this));
+        final ButtonDialog a = builder.create();
+        a.setCancelable(false);
+        a.show();
+    }
+    
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.close__confirm);
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        final DialogBuilder builder = new DialogBuilder(this);
+        builder.setMessage(this.getResources().getString(R.string.close_dialog)).setPositiveButton(this.getResources().getString(R.string.close_ok), new CloseOkListener(this)).setNegativeButton(this.getResources().getString(R.string.useragree_cancel), new CloseCancelListener(this));
+        final CustomDialog c = builder.create();
+        c.setCancelable(false);
+        c.show();
+    }
+}

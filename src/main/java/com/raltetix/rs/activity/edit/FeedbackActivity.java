@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.os.Bundle;
+
+import com.raltetix.rs.activity.RCAbstractActivity;
+import com.raltetix.rs.activity.oneplus.R;
+
+public class FeedbackActivity extends RCAbstractActivity
+{
+    @Override
+    public void onCreate(final Bundle bundle) {
+        this.setLogTag("FeedbackActivity");
+        super.onCreate(bundle);
+        this.requestWindowFeature(1);
+        this.setContentView(R.layout.feedback);
+    }
+
+    // Intentionally empty.
+    private static void initViews() {}
+}

@@ -1,0 +1,20 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.Context;
+
+import com.raltetix.rs.core.session.client.SessionManager;
+
+final class IntroInitThread extends Thread {
+    final IntroActivity activity;
+
+    IntroInitThread(IntroActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Prepares the session manager away from the UI thread and passes a null context.
+        SessionManager.initialize((Context) null);
+        SessionManager.prepare();
+    }
+}

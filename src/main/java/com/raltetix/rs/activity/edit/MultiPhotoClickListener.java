@@ -1,0 +1,48 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.raltetix.rs.activity.oneplus.R;
+
+final class MultiPhotoClickListener implements View.OnClickListener {
+    final MultiPhotoSelectActivity activity;
+
+    MultiPhotoClickListener(MultiPhotoSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // All clicks are ignored while the loading view is shown.
+        if (!this.activity.loadingView.isShown()) {
+            if (view.getId() == R.id.title_left_btn) {
+                // Cancelling returns result 0 (RESULT_CANCELED) with no data.
+                this.activity.setResult(0);
+                this.activity.finish();
+            }
+
+            if (view.getId() == R.id.title_right_btn) {
+                // The selection is kept in the static selectedPhotos and also returned under the
+                // "images" extra.
+                MultiPhotoSelectActivity.selectedPhotos = this.activity.adapter.getSelectedItems();
+                Log.d(this.activity.tag, "Selected Items: " + MultiPhotoSelectActivity.selectedPhotos.toString());
+                Intent data = new Intent();
+                data.putExtra("images", MultiPhotoSelectActivity.selectedPhotos);
+                // Result code 2000 is the one that carries the selected images back.
+                this.activity.setResult(2000, data);
+                this.activity.finish();
+            }
+
+            if (view.getId() == R.id.btnTakePicture) {
+                MultiPhotoSelectActivity.access$1600(this.activity);
+            }
+
+            if (view.getId() == R.id.btnDetailPicture) {
+                MultiPhotoSelectActivity.access$1500(this.activity);
+            }
+
+        }
+    }
+}

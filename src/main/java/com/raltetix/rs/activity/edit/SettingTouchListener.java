@@ -1,0 +1,32 @@
+package com.raltetix.rs.activity.edit;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SettingTouchListener implements View.OnTouchListener {
+    final SettingActivity activity;
+
+    SettingTouchListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * changed is reset on every event and returned as the consumed flag. ACTION_DOWN (0) only
+     * records the start X; ACTION_UP (1) and ACTION_MOVE (2) go to access$700.
+     */
+    public final boolean onTouch(View view, MotionEvent event) {
+        Log.d(this.activity.tag, "setOnTouchListener " + event.getAction());
+        this.activity.changed = false;
+        switch (event.getAction()) {
+            case 0:
+                this.activity.touchStartX = event.getX();
+                break;
+            case 1:
+            case 2:
+                SettingActivity.access$700(this.activity, event);
+        }
+
+        return this.activity.changed;
+    }
+}

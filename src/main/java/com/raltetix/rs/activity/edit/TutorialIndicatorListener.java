@@ -1,0 +1,82 @@
+package com.raltetix.rs.activity.edit;
+
+import android.support.v4.view.dk;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.raltetix.rs.activity.oneplus.R;
+
+/**
+ * Keeps one indicator view per tutorial page and highlights the one for the current page.
+ */
+final class TutorialIndicatorListener implements dk {
+    final AgreeActivity activity;
+    private View[] indicators;
+    private int indicatorCount;
+    private ViewGroup container;
+
+    /**
+     * A count of 0 builds no indicators; a negative count throws when the array is created.
+     */
+    public TutorialIndicatorListener(AgreeActivity agreeActivity,
+                                     ViewGroup viewGroup, int i) {
+        this.activity = agreeActivity;
+        this.indicatorCount = 0;
+        this.indicators = null;
+        this.container = null;
+        this.indicatorCount = i;
+        this.container = viewGroup;
+        this.indicators = new View[i];
+        for (int j = 0; j < i; j++) {
+            // Inflated without attaching, then added explicitly below, so each row joins the
+            // container exactly once.
+            LinearLayout linearLayout =
+                    (LinearLayout) agreeActivity.getLayoutInflater()
+                            .inflate(R.layout.item_tutorial_indicator,
+                                     viewGroup, false);
+            this.indicators[j] = linearLayout.findViewById(R.id.indicator);
+            View view = this.indicators[j];
+            int k;
+            // Only the first indicator starts highlighted (c02); the rest start in c14.
+            if (j == 0)
+                k = agreeActivity.getResources().getColor(R.color.c02);
+            else
+                k = agreeActivity.getResources().getColor(R.color.c14);
+            view.setBackgroundColor(k);
+            viewGroup.addView(linearLayout);
+        }
+    }
+
+    private void setContainerVisibility(int i) {
+        this.container.setVisibility(i);
+    }
+
+    public final void b(int i) {
+    }
+
+    public final void a(int i, float v) {
+    }
+
+    /**
+     * Recolours every indicator so exactly one, index i, is highlighted. An i outside 0..count-1
+     * leaves none highlighted.
+     */
+    public final void a(int i) {
+        for (int j = 0; j < this.indicatorCount; j++)
+            if (j == i)
+                this.indicators[j].setBackgroundColor(
+                        this.activity.getResources().getColor(R.color.c02));
+            else
+                this.indicators[j].setBackgroundColor(
+                        this.activity.getResources().getColor(R.color.c14));
+        // The next button is visible only on the last page; every other page hides it with GONE.
+        if (i == this.indicatorCount - 1)
+            ((Button) this.activity.findViewById(R.id.nextButton))
+                    .setVisibility(View.VISIBLE);
+        else
+            ((Button) this.activity.findViewById(R.id.nextButton))
+                    .setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,143 @@
+package com.raltetix.rs.activity.edit.chat;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raltetix.rs.activity.oneplus.R;
+import com.raltetix.rs.chat.ChatMessage;
+import com.raltetix.rs.chat.TalkTipLayout;
+import com.raltetix.rs.remote.user.UserInfo;
+
+import java.util.List;
+
+/**
+ * Builds one row per ChatMessage, and the layout depends on the message type.
+ */
+public final class ChatListAdapter extends BaseAdapter {
+    private Context context;
+    private LayoutInflater inflater;
+    private List items;
+
+    /**
+     * The list is held, not copied, so changes to it show up on the next getView call.
+     */
+    public ChatListAdapter(Context paramContext, List paramList) {
+        this.inflater = (LayoutInflater) paramContext.getSystemService("layout_inflater");
+        this.context = paramContext;
+        this.items = paramList;
+    }
+
+    /**
+     * Uses the tvdate view, so every layout bound here must contain it.
+     */
+    private void bindDateText(View paramView, int paramInt) {
+        TextView localTextView = (TextView) paramView.findViewById(R.id.tvdate);
+        localTextView.setText(((ChatMessage) this.items.get(paramInt)).date);
+        localTextView.setEnabled(false);
+        localTextView.setBackgroundColor(0xff0000);
+    }
+
+    private void bindChatText(View paramView, int paramInt) {
+        ((TextView) paramView.findViewById(R.id.tvchatitem)).setText(((ChatMessage) this.items.get(paramInt)).message);
+        ((TextView) paramView.findViewById(R.id.tvdate)).setText(((ChatMessage) this.items.get(paramInt)).date);
+    }
+
+    /**
+     * Requires a tvlog view in the inflated layout; a missing view throws on setText.
+     */
+    private void bindLogText(View paramView, int paramInt) {
+        TextView localTextView = (TextView) paramView.findViewById(R.id.tvlog);
+        localTextView.setText(((ChatMessage) this.items.get(paramInt)).message);
+        localTextView.setEnabled(false);
+        localTextView.setBackgroundColor(0xff0000);
+    }
+
+    private void bindChatLayout(LinearLayout layout, int paramInt) {
+        ((TextView) layout.findViewById(R.id.tvchatitem)).setText(((ChatMessage) this.items.get(paramInt)).message);
+        ((TextView) layout.findViewById(R.id.tvdate)).setText(((ChatMessage) this.items.get(paramInt)).date);
+    }
+
+    /**
+     * Mode, text and date are all set before refresh, so the redraw sees the whole message.
+     */
+    private void bindTalkTip(TalkTipLayout layout, int index, int paramInt) {
+        layout.setMode(index);
+        layout.setMessage(((ChatMessage) this.items.get(paramInt)).message);
+        layout.setDate(((ChatMessage) this.items.get(paramInt)).date);
+        layout.setChatMessage((ChatMessage) this.items.get(paramInt));
+        layout.refresh();
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    public final Object getItem(int index) {
+        return this.items.get(index);
+    }
+
+    /**
+     * The id is the position itself, so ids shift when items are inserted or removed.
+     */
+    public final long getItemId(int index) {
+        return index;
+    }
+
+    /**
+     * convertView is never reused; every call inflates a new row.
+     */
+    public final View getView(int index, View convertView, ViewGroup parent) {
+        View localObject;
+        // Types outside 0..6 leave the result null.
+        switch (((ChatMessage) this.items.get(index)).type) {
+            default:
+                localObject = null;
+                break;
+            case 1:
+                localObject = this.inflater.inflate(R.layout.talkleft, parent, false);
+                bindChatText((View) localObject, index);
+                bindDateText((View) localObject, index);
+                break;
+            case 2:
+                localObject = this.inflater.inflate(R.layout.talkright, parent, false);
+                bindChatText((View) localObject, index);
+                bindDateText((View) localObject, index);
+                break;
+            case 4:
+                localObject = this.inflater.inflate(R.layout.talklog, parent, false);
+                bindLogText((View) localObject, index);
+                bindDateText((View) localObject, index);
+                break;
+            case 3:
+                localObject = this.inflater.inflate(R.layout.talkmessage, parent, false);
+                bindChatText((View) localObject, index);
+                bindDateText((View) localObject, index);
+                break;
+            case 5:
+                localObject = this.inflater.inflate(R.layout.talk_welcome_kt, parent, false);
+                bindLogText((View) localObject, index);
+                bindDateText((View) localObject, index);
+                break;
+            case 6:
+                // Sets the log text inline rather than through bindLogText, so no background
+                // colour is applied to tvlog.
+                localObject = this.inflater.inflate(R.layout.talk_welcome_kt_date, parent, false);
+                ((TextView) ((View) localObject).findViewById(R.id.tvlog)).setText(((ChatMessage) this.items.get(index)).message);
+                ((TextView) ((View) localObject).findViewById(R.id.tvlog)).setEnabled(false);
+                bindDateText((View) localObject, index);
+                break;
+            // The header row shows the consultant name and the remote date instead of the message
+            // fields.
+            case 0:
+                localObject = this.inflater.inflate(R.layout.talkhead, parent, false);
+                ((TextView) ((View) localObject).findViewById(R.id.tvConsultant)).setText(this.context.getText(R.string.chat_Consultant) + " : " + UserInfo.consultantName);
+                ((TextView) ((View) localObject).findViewById(R.id.tvRemoteDate)).setText(ChatMessage.getRemoteDate());
+        }
+        return (View) localObject;
+    }
+}

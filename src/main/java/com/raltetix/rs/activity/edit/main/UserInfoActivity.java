@@ -1,0 +1,343 @@
+package com.raltetix.rs.activity.edit.main;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.dk;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.raltetix.rs.activity.edit.AutoConnActivity;
+import com.raltetix.rs.activity.edit.MainMenuActivity;
+import com.raltetix.rs.activity.edit.base.BaseActivity;
+import com.raltetix.rs.activity.edit.main.fragment.BookingInfoFragment;
+import com.raltetix.rs.activity.edit.view.CustomViewPager;
+import com.raltetix.rs.activity.oneplus.R;
+import com.raltetix.rs.data.ReservationList;
+import com.raltetix.rs.locale.ReservationListener;
+import com.raltetix.rs.locale.ReservationLoader;
+import com.raltetix.rs.locale.ReservationRequest;
+import com.raltetix.rs.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Booking overview with three pages keyed by the status strings "1", "4" and "5". countViews,
+ * fragments and reservationData all use these keys, so a new status needs an entry in each of them
+ * and in pageTypeForIndex.
+ */
+public class UserInfoActivity extends BaseActivity implements
+		dk, ReservationListener {
+	private static final int ERROR_CANCEL_CODE = 1000;
+	private final int firstPage = 1;
+	private final int pageSize = 10;
+
+	Map countViews;
+	Map fragments;
+	Map reservationData;
+	
+	private CustomViewPager viewPager;
+	private UserInfoPagerAdapter pagerAdapter;
+	private ReservationLoader reservationLoader;
+	private String currentStatus = "1";
+	private String cancelTargetId;
+	private boolean autoConn = false;
+
+	private View.OnClickListener settingClickListener = new SettingClickListener(this);
+
+	@Override
+	protected final void initLayout() {
+		setContentView(R.layout.activity_user_info);
+	}
+
+	@Override
+	protected final void initTitleBar() {
+		super.initTitleBar();
+		Button settingButton = (Button) findViewById(R.id.title_right_btn);
+		settingButton.setVisibility(View.VISIBLE);
+		settingButton.setBackgroundResource(R.drawable.btn_pccenter_setting);
+		settingButton.setOnClickListener(settingClickListener);
+		
+		// 버튼 클릭 시 Alpha 처리
+		settingButton.setOnTouchListener(new ButtonTouchListener(this, settingButton));
+	}
+	
+	public void onClick(View view) 
+	{
+		if (view.getId() == R.id.title_left_btn) {
+			setupBackButton();
+		}
+		super.onClick(view);
+	}
+	
+	/**
+	 * The target screen is started before the default back handling finishes this one.
+	 */
+	public void onBackPressed()
+	{
+		setupBackButton();
+		super.onBackPressed();
+	}
+	
+	private void setupBackButton()
+	{
+		// autoConn comes from the "AutoConn" intent extra read in initData.
+		if (this.autoConn) {
+			startActivity(new Intent(this, AutoConnActivity.class));
+		} else {
+			startActivity(new Intent(this, MainMenuActivity.class));
+		}
+	}
+
+	public void onPageClickListener(View view) 
+	{
+		// The clicked view's tag must be a numeric String page index (0 to 2); any other tag
+		// throws.
+		int position = Integer.valueOf((String)view.getTag()).intValue();
+		this.viewPager.a(position);
+	}
+
+	@Override
+	protected final void initViews() 
+	{
+		this.countViews = new HashMap();
+		
+		this.countViews.put("1", new CountViewHolder(this,
+				(TextView)findViewById(R.id.tv_reservation_wait_count), 
+				(TextView)findViewById(R.id.tv_reservation_wait)));
+		this.countViews.put("4", 
+				new CountViewHolder(this, 
+						(TextView)findViewById(R.id.tv_reservation_complation_count), 
+				(TextView)findViewById(R.id.tv_reservation_complation)));
+		
+		this.countViews.put("5", 
+				new CountViewHolder(this, 
+						(TextView)findViewById(R.id.tv_reservation_cancel_count), 
+				(TextView)findViewById(R.id.tv_reservation_cancel)));
+		
+		this.fragments = new HashMap();
+		this.pagerAdapter = new UserInfoPagerAdapter(this, d());
+		this.viewPager = ((CustomViewPager)findViewById(R.id.view_pager));
+		this.viewPager.f();
+		this.viewPager.a(this.pagerAdapter);
+		this.viewPager.a(this);
+	}
+
+	@Override
+	public final void b(int state) 
+	{
+	}
+
+	@Override
+	public final void a(int position, float offset) 
+	{
+	}
+
+	@Override
+	public final void a(int position) 
+	{
+		// A page change makes its status current, disables its tab and shows its cached data.
+		this.currentStatus = pageTypeForIndex(position);
+		updateTabStates();
+		refreshCurrentPage();
+	}
+
+	final void refreshCurrentPage()
+	{
+		// With no data or no items for the current status, an empty page is shown with page number
+		// 0 marked as last.
+		ReservationList reservation = (ReservationList)this.reservationData.get(this.currentStatus);
+		if ((reservation != null) && (reservation.items != null))
+		{
+			BookingInfoFragment currentFragment = (BookingInfoFragment)this.fragments.get(this.currentStatus);
+			currentFragment.showResults(reservation.items, reservation.pageNo, reservation.isLast);
+		} else {
+			((BookingInfoFragment)this.fragments.get(this.currentStatus)).showResults(null, 0, true);
+		}
+	}
+	
+	private void updateTabStates() 
+	{
+		for (String tabType : (Set<String>)this.countViews.keySet()) 
+		{
+			// The tab of the current status is disabled and the other two are enabled.
+			boolean tabEnabled = !tabType.equals(this.currentStatus);
+			((CountViewHolder)this.countViews.get(tabType)).countView.setEnabled(tabEnabled);
+			((CountViewHolder)this.countViews.get(tabType)).labelView.setEnabled(tabEnabled);
+		}
+	}
+
+	/**
+	 * Maps pager position to status: 0 to "1", 1 to "4" and 2 to "5". Any other index falls back
+	 * to "1".
+	 */
+	static String pageTypeForIndex(int index) 
+	{
+		String type = "1";
+		switch (index)
+		{
+		case 1: type = "4";
+			break;
+		case 2: type = "5";
+		}
+		return type;
+	}
+
+	@Override
+	protected final void initData() 
+	{
+		this.reservationLoader = new ReservationLoader();
+		this.reservationLoader.setListener(this);
+		this.currentStatus = "1";
+		// updateTabStates reads countViews, so initViews must have run before this.
+		updateTabStates();
+		this.reservationData = new HashMap();
+		this.autoConn = getIntent().getBooleanExtra("AutoConn", false);
+	}
+
+	/**
+	 * All three statuses are reloaded every time the screen returns to the front.
+	 */
+	protected void onResume() 
+	{
+		super.onResume();
+		loadReservations();
+	}
+
+	private void loadReservations() 
+	{
+		showLoading(true);
+		// Each status gets a fresh empty list before its request, so requestPage always finds one
+		// to pass on. Without a user id (null or "EMPTY"), the lists stay empty and loading ends.
+		this.reservationData.clear();
+		this.reservationData.put("1", new ReservationList());
+		this.reservationData.put("4", new ReservationList());
+		this.reservationData.put("5", new ReservationList());
+		String userId = AppUtils.getUserId(this);
+		if ((userId == null) || (userId.equals("EMPTY")))
+		{
+			showLoading(false);
+			return;
+		}
+		requestPage("1", 1);
+		requestPage("4", 1);
+		requestPage("5", 1);
+	}
+
+	/**
+	 * Loads one page of one status with the loading indicator on.
+	 */
+	public final void requestReservations(String strCodeStatus, int reservationId) {
+		showLoading(true);
+		requestPage(strCodeStatus, reservationId);
+	}
+	
+	private void requestPage(String resCode, int reservationState) {
+		String strUserId = AppUtils.getUserId(this);
+		// The int argument is passed through unchanged; loadReservations always passes 1. The last
+		// argument is fixed at 10, the value of pageSize.
+		this.reservationLoader.load(new ReservationRequest(
+				(ReservationList)this.reservationData.get(resCode), 
+				strUserId, resCode, reservationState, 10));
+		}
+	
+	@Override
+	public final void onResult(ReservationList reservation, String strCodeStatus) 
+	{
+		// Writes to reservationData from this callback and from onError are serialized on the map
+		// itself. View updates go through the main looper.
+		synchronized (this.reservationData) 
+		{
+			this.reservationData.put(strCodeStatus, reservation);
+			new Handler(Looper.getMainLooper()).post(new RefreshRunnable(this));
+		}
+	}
+	
+	@Override
+	public final void onCancelled() {
+		// After a cancellation, all three statuses are reloaded from page 1.
+		loadReservations();
+	}
+	
+	final void refreshAllPages() 
+	{
+		// Every key in reservationData must also be in countViews, or the lookup below returns
+		// null.
+		for (String strKey : (Set<String>)this.reservationData.keySet()) {
+			ReservationList reservation = (ReservationList)this.reservationData.get(strKey);
+			if (reservation != null) {
+				((CountViewHolder)this.countViews.get(strKey)).countView.setText(reservation.totalCount + "");
+			}
+		}
+		refreshCurrentPage();
+		showLoading(false);
+	}
+	
+	@Override
+	public final void onError(int errCode, String strCodeStatus) 
+	{
+		switch (errCode)
+		{
+		case 1000:
+			synchronized (this.reservationData) 
+			{
+				// A failed status is stored as null, which keeps its key; refreshCurrentPage then
+				// shows it as empty.
+				this.reservationData.put(strCodeStatus, null);
+				if (allPagesLoaded()) {
+					showErrorDialog(9999);
+				}
+				return;
+			}
+		case 1001:
+		case 1002:
+			showErrorDialog(9998);
+		}
+	}
+	
+	private void showErrorDialog(int resultCode) {
+		Log.e(TAG, "errorHandler");
+		showLoading(false);
+		showAlertDialog(getString(R.string.system_error), getString(R.string.err_failnetwork), 
+				getString(R.string.common_confirm), resultCode);
+	}
+	
+	/**
+	 * True once all three keys are present; a null value from a failed request still counts.
+	 */
+	final boolean allPagesLoaded() 
+	{
+		return (this.reservationData.containsKey("1")) 
+				&& (this.reservationData.containsKey("4")) 
+				&& (this.reservationData.containsKey("5"));
+	}
+	
+	public final void confirmCancel(String bookId) 
+	{
+		// The id is kept until the user answers; onDialogResult cancels it when the answer code is
+		// 1000.
+		this.cancelTargetId = bookId;
+		showConfirmDialog(getString(R.string.reservation_cancel_ttile), 
+				getString(R.string.reservation_cancel_message), 
+				getString(R.string.common_yes), 1000, 
+				getString(R.string.common_no), 9998);
+	}
+	
+	@Override
+	public final void onDialogResult(int resultCode, int ret)
+	{
+		super.onDialogResult(resultCode, ret);
+
+		switch (resultCode) {
+		// 1000 is the code given to the "yes" button in confirmCancel.
+		case 1000: if (this.reservationLoader != null) {
+				showLoading(true);
+				this.reservationLoader.cancel(this.cancelTargetId);
+			}
+		}
+	}
+}

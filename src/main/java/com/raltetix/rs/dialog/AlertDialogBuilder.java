@@ -1,0 +1,177 @@
+package com.raltetix.rs.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raltetix.rs.activity.oneplus.R;
+
+/**
+ * Builds a ConfirmDialog with accept and reject buttons, a title, and a description that may be
+ * rendered as HTML.
+ */
+public final class AlertDialogBuilder {
+
+    public static final int TYPE_EDIT = 1;
+
+    DialogInterface.OnClickListener acceptListener;
+
+    DialogInterface.OnClickListener rejectListener;
+
+    Button rejectButton;
+
+    private Context context;
+
+    private View customView;
+
+    private String title;
+
+    private String description;
+
+    private EditText phoneEdit;
+
+    private String acceptText;
+
+    private String rejectText;
+
+    private int acceptIndex;
+
+    private int rejectIndex;
+
+    private int dialogType;
+
+    private Button acceptButton;
+
+    public AlertDialogBuilder(Context context) {
+        this.context = context;
+    }
+
+    private AlertDialogBuilder setDescription(String str) {
+        this.description = str;
+        return this;
+    }
+
+    public final AlertDialogBuilder setUserAgreeText() {
+        this.description = (String) this.context.getText(R.string.user_agree);
+        return this;
+    }
+
+    public final AlertDialogBuilder setTitleRes(int i) {
+        this.title = (String) this.context.getText(i);
+        return this;
+    }
+
+    private AlertDialogBuilder setTitle(String str) {
+        this.title = str;
+        return this;
+    }
+
+    private AlertDialogBuilder setCustomView(View view) {
+        this.customView = view;
+        return this;
+    }
+
+    /**
+     * Type 1 makes create() use the edit layout and look up the phone field.
+     */
+    public final AlertDialogBuilder setPhoneEdit() {
+        this.dialogType = 1;
+        return this;
+    }
+
+    private AlertDialogBuilder setAccept(String str, int i) {
+        this.acceptText = str;
+        this.acceptIndex = i;
+        return this;
+    }
+
+    private AlertDialogBuilder setReject(String str, int i) {
+        this.rejectText = str;
+        this.rejectIndex = i;
+        return this;
+    }
+
+    public final AlertDialogBuilder setAcceptRes(int i, DialogInterface.OnClickListener onClickListener) {
+        this.acceptText = (String) this.context.getText(i);
+        this.acceptListener = onClickListener;
+        return this;
+    }
+
+    private AlertDialogBuilder setAcceptListener(String str, DialogInterface.OnClickListener onClickListener) {
+        this.acceptText = str;
+        this.acceptListener = onClickListener;
+        return this;
+    }
+
+    public final AlertDialogBuilder setRejectRes(int i, DialogInterface.OnClickListener onClickListener) {
+        this.rejectText = (String) this.context.getText(i);
+        this.rejectListener = onClickListener;
+        return this;
+    }
+
+    private AlertDialogBuilder setRejectListener(String str, DialogInterface.OnClickListener onClickListener) {
+        this.rejectText = str;
+        this.rejectListener = onClickListener;
+        return this;
+    }
+
+    public final Button getAcceptButton() {
+        return this.acceptButton;
+    }
+
+    private Button getRejectButton() {
+        return this.rejectButton;
+    }
+
+    /**
+     * Valid only after create() has run with setPhoneEdit(), since phoneEdit is null otherwise.
+     * The same holds for setPhoneNumber.
+     */
+    public final String getPhoneNumber() {
+        return this.phoneEdit.getText().toString();
+    }
+
+    public final void setPhoneNumber(String str) {
+        this.phoneEdit.setText(str);
+    }
+
+    /**
+     * Each call builds a new dialog and replaces the stored buttons.
+     */
+    public final ConfirmDialog create() {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this.context, this.dialogType, (byte) 0);
+        if (this.dialogType == 1) {
+            this.phoneEdit = (EditText) confirmDialog.findViewById(R.id.editphonenumber);
+        }
+        this.acceptButton = (Button) confirmDialog.findViewById(R.id.accept);
+        // Both buttons are always made visible (0), even when their text was never set.
+        this.acceptButton.setVisibility(0);
+        this.acceptButton.setText(this.acceptText);
+        // Without a listener the button still shows but has no click handler.
+        if (this.acceptListener != null) {
+            this.acceptButton.setOnClickListener(new AcceptClickListener(this, confirmDialog));
+        }
+        this.rejectButton = (Button) confirmDialog.findViewById(R.id.reject);
+        this.rejectButton.setVisibility(0);
+        this.rejectButton.setText(this.rejectText);
+        if (this.rejectListener != null) {
+            this.rejectButton.setOnClickListener(new RejectClickListener(this, confirmDialog));
+        }
+        // In HTML mode, LinkMovementMethod makes links in the description clickable. Otherwise the
+        // text is shown as it is.
+        if (ConfirmDialog.isHtmlFormatEnabled()) {
+            ((TextView) confirmDialog.findViewById(R.id.tvdesc)).setText(Html.fromHtml(this.description));
+            ((TextView) confirmDialog.findViewById(R.id.tvdesc)).setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            ((TextView) confirmDialog.findViewById(R.id.tvdesc)).setText(this.description);
+        }
+        ((TextView) confirmDialog.findViewById(R.id.title)).setText(this.title);
+        confirmDialog.setOnKeyListener(new AlertBackKeyListener(this));
+        return confirmDialog;
+    }
+}

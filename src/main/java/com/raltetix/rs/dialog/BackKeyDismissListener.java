@@ -1,0 +1,26 @@
+package com.raltetix.rs.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+    final BaseDialogBuilder builder;
+
+    BackKeyDismissListener(BaseDialogBuilder baseDialogBuilder) {
+        builder = baseDialogBuilder;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        boolean handled = false;
+        // A back key-down (action 0, key 4) is always consumed, so the dialog's default back
+        // handling never runs. The dialog is dismissed only when cancelable.
+        if (keyEvent.getAction() == 0 && keyCode == 4) {
+            if (builder.cancelable) {
+                dialogInterface.dismiss();
+            }
+            handled = true;
+        }
+        return handled;
+    }
+}

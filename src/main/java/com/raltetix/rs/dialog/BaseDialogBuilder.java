@@ -1,0 +1,249 @@
+package com.raltetix.rs.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.raltetix.rs.activity.oneplus.R;
+
+/**
+ * Collects texts, listeners and flags, and create() turns them into a CustomDialog. cancelable
+ * starts false and positiveEnabled starts true.
+ */
+public abstract class BaseDialogBuilder {
+    protected String title;
+    protected String message;
+    protected String checkBoxText;
+    protected String neutralText;
+    protected String positiveText;
+    protected String negativeText;
+    protected Button neutralButton;
+    protected Button positiveButton;
+    protected Button negativeButton;
+    protected boolean cancelable;
+    protected DialogInterface.OnClickListener neutralListener;
+    protected DialogInterface.OnClickListener positiveListener;
+    protected DialogInterface.OnClickListener negativeListener;
+    protected CompoundButton.OnCheckedChangeListener checkListener;
+    protected boolean positiveEnabled = true;
+    protected boolean hasCheckBox = false;
+    protected Context context;
+    protected int theme;
+
+    public BaseDialogBuilder(Context context) {
+        this.context = context;
+    }
+
+    public BaseDialogBuilder(Context context, int i) {
+        this.context = context;
+        this.theme = i;
+    }
+
+    public final BaseDialogBuilder setNotCancelable() {
+        this.cancelable = false;
+        return this;
+    }
+
+    public final BaseDialogBuilder setMessage(String str) {
+        this.message = str;
+        return this;
+    }
+
+    public final BaseDialogBuilder setMessage(int i) {
+        // The resource must be plain text. getText returns a Spanned for styled strings, and the
+        // String cast then throws.
+        this.message = (String) this.context.getText(i);
+        return this;
+    }
+
+    public final BaseDialogBuilder setTitle(int i) {
+        this.title = (String) this.context.getText(i);
+        return this;
+    }
+
+    public final BaseDialogBuilder setTitle(String str) {
+        this.title = str;
+        return this;
+    }
+
+    public final BaseDialogBuilder setCheckBox(String str, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
+        this.checkBoxText = str;
+        this.hasCheckBox = true;
+        this.checkListener = onCheckedChangeListener;
+        return this;
+    }
+
+    private BaseDialogBuilder setNeutralButtonIndex(int i, int i2) {
+        // The index is wrapped so that the host activity's onDialogAction receives it.
+        ClickWithIndexListener clickWithIndexListener = new ClickWithIndexListener(this, i2);
+        this.neutralText = (String) this.context.getText(i);
+        this.neutralListener = clickWithIndexListener;
+        return this;
+    }
+
+    private BaseDialogBuilder setNeutralButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
+        this.neutralText = (String) this.context.getText(i);
+        this.neutralListener = onClickListener;
+        return this;
+    }
+
+    /**
+     * Sets positiveEnabled first. The two-argument overload leaves it untouched, so a false stays
+     * until setPositiveButton resets it.
+     */
+    private BaseDialogBuilder setPositiveButtonRes(int i, boolean enabled, DialogInterface.OnClickListener onClickListener) {
+        this.positiveEnabled = enabled;
+        return setPositiveButtonRes(i, onClickListener);
+    }
+
+    public BaseDialogBuilder setPositiveButtonIndex(int i, int i2) {
+        return setPositiveButtonRes(i, new IndexClickListener(this, i2));
+    }
+
+    public final BaseDialogBuilder setPositiveButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
+        this.positiveText = (String) this.context.getText(i);
+        this.positiveListener = onClickListener;
+        return this;
+    }
+
+    public BaseDialogBuilder setPositiveButtonIndexText(String str, int i) {
+        return setPositiveButtonText(str, new ActivityIndexClickListener(this, i));
+    }
+
+    public final BaseDialogBuilder setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
+        this.positiveEnabled = true;
+        return setPositiveButtonText(str, onClickListener);
+    }
+
+    /**
+     * Unlike setPositiveButton, this keeps the current positiveEnabled value.
+     */
+    public final BaseDialogBuilder setPositiveButtonText(String str, DialogInterface.OnClickListener onClickListener) {
+        this.positiveText = str;
+        this.positiveListener = onClickListener;
+        return this;
+    }
+
+    private BaseDialogBuilder setNegativeButtonIndex(int i, int i2) {
+        return setNegativeButtonRes(i, new ActivityIndexClickListener2(this, i2));
+    }
+
+    public final BaseDialogBuilder setNegativeButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
+        this.negativeText = (String) this.context.getText(i);
+        this.negativeListener = onClickListener;
+        return this;
+    }
+
+    public final BaseDialogBuilder setNegativeButtonIndexText(String str, int i) {
+        return setNegativeButton(str, new ActivityIndexClickListener3(this, i));
+    }
+
+    public final BaseDialogBuilder setNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
+        this.negativeText = str;
+        this.negativeListener = onClickListener;
+        return this;
+    }
+
+    private Button getNeutralButton() {
+        return this.neutralButton;
+    }
+
+    /**
+     * Null until create() runs, and afterwards the button of the most recently created dialog.
+     */
+    public final Button positiveButtonView() {
+        return this.positiveButton;
+    }
+
+    private Button getNegativeButton() {
+        return this.negativeButton;
+    }
+
+    private CustomDialog newDialog() {
+        // A theme of 0 or below gets the default layout. A positive one goes to
+        // CustomDialog(Context, int), which uses it as the content layout.
+        return this.theme > 0 ? new CustomDialog(this.context, this.theme) : new CustomDialog(this.context, (byte) 0);
+    }
+
+    /**
+     * The layout must contain all three button ids, since each lookup is used without a null
+     * check. Null or empty text hides a button (GONE, 8).
+     */
+    private CustomDialog setupButtons(CustomDialog customDialog) {
+        this.neutralButton = (Button) customDialog.findViewById(R.id.neutral_button);
+        if (this.neutralText != null && !this.neutralText.equals("")) {
+            this.neutralButton.setVisibility(0);
+            this.neutralButton.setText(this.neutralText);
+            // A shown button with no listener gets no click handler. The wrapper reads the
+            // builder's listener at click time.
+            if (this.neutralListener != null) {
+                this.neutralButton.setOnClickListener(new NeutralDialogListener(this, customDialog));
+            }
+        } else {
+            this.neutralButton.setVisibility(8);
+        }
+        this.positiveButton = (Button) customDialog.findViewById(R.id.positive_button);
+        if (this.positiveText != null && !this.positiveText.equals("")) {
+            this.positiveButton.setVisibility(0);
+            this.positiveButton.setText(this.positiveText);
+            // Clickable and enabled both follow positiveEnabled, so a disabled button looks
+            // disabled and also acts disabled.
+            this.positiveButton.setClickable(this.positiveEnabled);
+            this.positiveButton.setEnabled(this.positiveEnabled);
+            if (this.positiveListener != null) {
+                this.positiveButton.setOnClickListener(new PositiveDialogListener(this, customDialog));
+            }
+        } else {
+            this.positiveButton.setVisibility(8);
+        }
+        this.negativeButton = (Button) customDialog.findViewById(R.id.negative_button);
+        if (this.negativeText != null && !this.negativeText.equals("")) {
+            this.negativeButton.setVisibility(0);
+            this.negativeButton.setText(this.negativeText);
+            if (this.negativeListener != null) {
+                this.negativeButton.setOnClickListener(new NegativeDialogListener(this, customDialog));
+            }
+        } else {
+            this.negativeButton.setVisibility(8);
+        }
+        // Hide the whole button bar when no button is shown
+        if (this.neutralButton.getVisibility() == 8 && this.negativeButton.getVisibility() == 8 && this.positiveButton.getVisibility() == 8) {
+            ((RelativeLayout) customDialog.findViewById(R.id.dialog_button)).setVisibility(8);
+        }
+        return customDialog;
+    }
+
+    private CustomDialog setupTitle(CustomDialog customDialog) {
+        // With no title, tvTitle keeps the layout's own visibility. A layout without tvTitle is
+        // tolerated.
+        if (this.title != null) {
+            TextView textView = (TextView) customDialog.findViewById(R.id.tvTitle);
+            if (textView != null) {
+                textView.setText(this.title);
+                textView.setVisibility(0);
+            }
+        }
+        return customDialog;
+    }
+
+    private CustomDialog setupKeyHandling(CustomDialog customDialog) {
+        // cancelable governs both the back key and touches outside the dialog.
+        customDialog.setOnKeyListener(new BackKeyDismissListener(this));
+        customDialog.setCanceledOnTouchOutside(this.cancelable);
+        return customDialog;
+    }
+
+    /**
+     * Each call makes a new dialog and overwrites the stored button fields. Buttons, title and key
+     * handling are applied in that order to the same instance.
+     */
+    public CustomDialog create() {
+        CustomDialog dialog = newDialog();
+        dialog = setupButtons(dialog);
+        dialog = setupTitle(dialog);
+        return setupKeyHandling(dialog);
+    }
+}

@@ -1,0 +1,107 @@
+package com.raltetix.rs.dialog;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.raltetix.rs.activity.oneplus.R;
+
+/**
+ * Builder for an ExDialog that cannot be closed by touching outside it.
+ */
+public final class ChargeNoticeDialog {
+
+    private String title;
+
+    private String message;
+
+    private String positiveText;
+
+    private String negativeText;
+
+    boolean hasLink;
+
+    int positiveCode;
+
+    int negativeCode;
+
+    private TextView positiveView;
+
+    private TextView negativeView;
+
+    private boolean showTitle = true;
+
+    Context context;
+
+    public ChargeNoticeDialog(Context context) {
+        this.context = context;
+    }
+
+    public final ChargeNoticeDialog setMessage(String str) {
+        this.message = str;
+        return this;
+    }
+
+    private ChargeNoticeDialog setMessage(int i) {
+        this.message = (String) this.context.getText(i);
+        return this;
+    }
+
+    private ChargeNoticeDialog setTitle(int i) {
+        this.title = (String) this.context.getText(i);
+        return this;
+    }
+
+    private ChargeNoticeDialog setTitle(String str) {
+        this.title = str;
+        return this;
+    }
+
+    private ChargeNoticeDialog setHasLink(boolean z) {
+        this.hasLink = z;
+        return this;
+    }
+
+    public final ChargeNoticeDialog setPositiveText(String str) {
+        this.positiveText = str;
+        // Also resets positiveCode to 1002, replacing any earlier value.
+        this.positiveCode = 1002;
+        return this;
+    }
+
+    private ChargeNoticeDialog setNegativeText(String str, int i) {
+        this.negativeText = str;
+        this.negativeCode = i;
+        return this;
+    }
+
+    /**
+     * Hides the whole title_layout, yet create() still sets the text of tvTitle.
+     */
+    public final ChargeNoticeDialog hideTitle() {
+        this.showTitle = false;
+        return this;
+    }
+
+    /**
+     * Each call makes a new dialog and replaces positiveView.
+     */
+    public final ExDialog create() {
+        ExDialog exDialog = new ExDialog(this.context);
+        exDialog.setCanceledOnTouchOutside(false);
+        if (!this.showTitle) {
+            exDialog.findViewById(R.id.title_layout).setVisibility(8);
+        }
+        this.positiveView = (TextView) exDialog.findViewById(R.id.positive_text);
+        this.positiveView.setText(this.positiveText);
+        this.positiveView.setOnClickListener(new ChargeNoticePositiveListener(this, exDialog));
+        this.negativeView.setVisibility(8);
+        ((TextView) exDialog.findViewById(R.id.tvTitle)).setText(this.title);
+        TextView textView = (TextView) exDialog.findViewById(R.id.tvdesc);
+        // A null or empty message keeps the layout's own tvdesc text.
+        if (this.message != null && this.message.length() > 0) {
+            textView.setText(this.message);
+        }
+        exDialog.setOnKeyListener(new ChargeNoticeBackKeyListener(this));
+        return exDialog;
+    }
+}

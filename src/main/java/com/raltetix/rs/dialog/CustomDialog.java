@@ -1,0 +1,39 @@
+package com.raltetix.rs.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.raltetix.rs.activity.oneplus.R;
+
+public final class CustomDialog extends Dialog {
+
+    private final int layoutId;
+
+    private CustomDialog(Context context) {
+        super(context);
+        this.layoutId = R.layout.dialog_oneplus;
+        setLayout(this.layoutId);
+    }
+
+    public CustomDialog(Context context, byte b) {
+        super(context, R.style.Theme_BorderlessDialog);
+        this.layoutId = R.layout.dialog_oneplus;
+        setLayout(this.layoutId);
+    }
+
+    /**
+     * i is the content layout, not a theme. The theme is always borderless, and layoutId stays
+     * dialog_oneplus.
+     */
+    public CustomDialog(Context context, int i) {
+        super(context, R.style.Theme_BorderlessDialog);
+        this.layoutId = R.layout.dialog_oneplus;
+        setLayout(i);
+    }
+
+    private void setLayout(int i) {
+        // No-title must be requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(i);
+    }
+}

@@ -1,0 +1,20 @@
+package com.raltetix.rs.dialog;
+
+import android.view.View;
+
+final class NegativeDialogListener implements View.OnClickListener {
+    final BaseDialogBuilder builder;
+    private final CustomDialog dialog;
+
+    NegativeDialogListener(BaseDialogBuilder baseDialogBuilder, CustomDialog customDialog) {
+        builder = baseDialogBuilder;
+        dialog = customDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // -2 is DialogInterface.BUTTON_NEGATIVE. The listener is read when clicked, and this
+        // wrapper never dismisses.
+        builder.negativeListener.onClick(dialog, -2);
+    }
+}

@@ -1,0 +1,20 @@
+package com.raltetix.rs.dialog;
+
+import android.view.View;
+
+final class NeutralButtonListener implements View.OnClickListener {
+    final ListDialog builder;
+    private final CustomDialog dialog;
+
+    NeutralButtonListener(ListDialog listDialog, CustomDialog customDialog) {
+        builder = listDialog;
+        dialog = customDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // -3 is DialogInterface.BUTTON_NEUTRAL. The listener is read when clicked, and this
+        // wrapper never dismisses.
+        builder.neutralListener.onClick(dialog, -3);
+    }
+}

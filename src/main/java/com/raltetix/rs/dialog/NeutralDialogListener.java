@@ -1,0 +1,20 @@
+package com.raltetix.rs.dialog;
+
+import android.view.View;
+
+final class NeutralDialogListener implements View.OnClickListener {
+    final BaseDialogBuilder builder;
+    private final CustomDialog dialog;
+
+    NeutralDialogListener(BaseDialogBuilder baseDialogBuilder, CustomDialog customDialog) {
+        builder = baseDialogBuilder;
+        dialog = customDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // -3 is DialogInterface.BUTTON_NEUTRAL. The listener is read when clicked, and this
+        // wrapper never dismisses.
+        builder.neutralListener.onClick(dialog, -3);
+    }
+}

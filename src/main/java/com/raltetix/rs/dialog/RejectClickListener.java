@@ -1,0 +1,20 @@
+package com.raltetix.rs.dialog;
+
+import android.view.View;
+
+final class RejectClickListener implements View.OnClickListener {
+    final AlertDialogBuilder builder;
+    private final ConfirmDialog dialog;
+
+    RejectClickListener(AlertDialogBuilder alertDialogBuilder, ConfirmDialog confirmDialog) {
+        builder = alertDialogBuilder;
+        dialog = confirmDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // -2 is DialogInterface.BUTTON_NEGATIVE. The ConfirmDialog is passed along, and closing is
+        // left to the listener.
+        builder.rejectListener.onClick(dialog, -2);
+    }
+}

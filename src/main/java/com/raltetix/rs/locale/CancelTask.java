@@ -1,0 +1,42 @@
+package com.raltetix.rs.locale;
+
+import org.json.JSONObject;
+
+import com.raltetix.rs.net.server.AppSettings;
+
+final class CancelTask implements Runnable
+{
+	final ReservationLoader	loader;
+	private final String		code;
+
+	CancelTask(ReservationLoader loader, String code)
+	{
+		this.loader = loader;
+		this.code = code;
+	}
+
+	@Override
+	public final void run()
+	{
+		AppSettings appSettings = AppSettings.getInstance();
+		try
+		{
+			if(appSettings.requestCancelReservation(code))
+			{
+				// Any non-null result counts as cancelled. Its content is not inspected.
+				JSONObject json = appSettings.getReservationResult();
+				if(json != null)
+				{
+					loader.notifyCancelled();
+					return;
+				}
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			// A cancel has no list status, so an empty string is passed.
+			loader.notifyError(ReservationListener.ERROR_CANCEL, "");
+		}
+	}
+}

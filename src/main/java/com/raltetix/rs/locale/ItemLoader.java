@@ -1,0 +1,78 @@
+package com.raltetix.rs.locale;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.raltetix.rs.data.ItemInfo;
+
+public final class ItemLoader implements ResponseListener
+{
+
+	ItemCallback listener;
+
+	public final void setListener(ItemCallback ic)
+	{
+		listener = ic;
+	}
+
+	/**
+	 * itemParams is read on the worker thread. Changes made after this call may or may not reach
+	 * the request.
+	 */
+	public final void load(ItemParams itemParams)
+	{
+		Thread thread = new Thread(new ItemTask(this, itemParams));
+		thread.start();
+	}
+
+	public ItemLoader()
+	{
+		// nothing
+	}
+
+	/**
+	 * Builds a new list with one ItemInfo per element of "list", in server order. One malformed
+	 * element throws, and nothing is delivered.
+	 */
+	void parseList(JSONObject jsonObject) throws JSONException
+	{
+		List<ItemInfo> list = new ArrayList<ItemInfo>();
+		JSONArray jsonArray = new JSONArray(jsonObject.getString("list"));
+		for(int i = 0; i < jsonArray.length(); ++i)
+		{
+			JSONObject object = jsonArray.getJSONObject(i);
+			ItemInfo itemInfo = new ItemInfo(object);
+			list.add(itemInfo);
+		}
+		notifyList(list);
+	}
+
+	private void notifyList(List list)
+	{
+		if(listener != null)
+			listener.onList(list);
+	}
+
+	void notifyError()
+	{
+		if(listener != null)
+			listener.onError();
+	}
+
+	@Override
+	public final void execute(Object param)
+	{
+		this.load((ItemParams)param);
+	}
+
+	@Override
+	public final void setListener(Object listener)
+	{
+		this.listener = (ItemCallback) listener;
+	}
+
+}

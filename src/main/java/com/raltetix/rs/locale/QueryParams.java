@@ -1,0 +1,27 @@
+package com.raltetix.rs.locale;
+
+import java.util.List;
+
+public final class QueryParams
+{
+	String		code	= null;
+
+	boolean		force	= false;
+	List	list	= null;
+	int			page	= 0;
+	int			pageSize	= 0;
+	String		title	= null;
+
+	/**
+	 * isMore is stored as force. page and pageSize stay 0 for every query built here.
+	 */
+	public QueryParams(List list, String title, String code, boolean isMore)
+	{
+		this.list = list;
+		this.page = 0;
+		this.pageSize = 0;
+		this.title = title;
+		this.code = code;
+		this.force = isMore;
+	}
+}
