@@ -19,7 +19,7 @@ final class ActivityIndexClickListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((ASPAbstractActivity) builder.context).onDialogAction(actionId, 0);
+        ((ASPAbstractActivity) builder.context).handleMessage(actionId, 0);
         dialogInterface.dismiss();
     }
 }

@@ -29,7 +29,7 @@ public final class AgreeDialog extends BaseDialogBuilder {
     }
     
     @Override
-    public final CustomDialog build()
+    public final CustomDialog create()
     {
     	CustomDialog dialog = null;
     	

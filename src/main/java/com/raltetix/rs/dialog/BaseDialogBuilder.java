@@ -31,7 +31,8 @@ public abstract class BaseDialogBuilder {
     protected boolean positiveEnabled = true;
     protected boolean hasCheckBox = false;
     protected Context context;
-    protected int theme;
+    protected int layoutRes;
+    protected boolean checked;
 
     public BaseDialogBuilder(Context context) {
         this.context = context;
@@ -39,7 +40,7 @@ public abstract class BaseDialogBuilder {
 
     public BaseDialogBuilder(Context context, int i) {
         this.context = context;
-        this.theme = i;
+        this.layoutRes = i;
     }
 
     public final BaseDialogBuilder setNotCancelable() {
@@ -77,7 +78,7 @@ public abstract class BaseDialogBuilder {
     }
 
     private BaseDialogBuilder setNeutralButtonIndex(int i, int i2) {
-        // The index is wrapped so that the host activity's onDialogAction receives it.
+        // The index is wrapped so that the host activity's handleMessage receives it.
         ClickWithIndexListener clickWithIndexListener = new ClickWithIndexListener(this, i2);
         this.neutralText = (String) this.context.getText(i);
         this.neutralListener = clickWithIndexListener;
@@ -163,9 +164,9 @@ public abstract class BaseDialogBuilder {
     }
 
     private CustomDialog newDialog() {
-        // A theme of 0 or below gets the default layout. A positive one goes to
+        // A layoutRes of 0 or below gets the default layout. A positive one goes to
         // CustomDialog(Context, int), which uses it as the content layout.
-        return this.theme > 0 ? new CustomDialog(this.context, this.theme) : new CustomDialog(this.context, (byte) 0);
+        return this.layoutRes > 0 ? new CustomDialog(this.context, this.layoutRes) : new CustomDialog(this.context, (byte) 0);
     }
 
     /**

@@ -94,6 +94,7 @@ public final class ChargeNoticeDialog {
         this.positiveView = (TextView) exDialog.findViewById(R.id.positive_text);
         this.positiveView.setText(this.positiveText);
         this.positiveView.setOnClickListener(new ChargeNoticePositiveListener(this, exDialog));
+        this.negativeView = (TextView) exDialog.findViewById(R.id.negative_text);
         this.negativeView.setVisibility(8);
         ((TextView) exDialog.findViewById(R.id.tvTitle)).setText(this.title);
         TextView textView = (TextView) exDialog.findViewById(R.id.tvdesc);

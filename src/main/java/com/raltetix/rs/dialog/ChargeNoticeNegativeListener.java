@@ -19,7 +19,7 @@ final class ChargeNoticeNegativeListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((ASPAbstractActivity) dialogBuilder.context).onDialogAction(dialogBuilder.negativeCode, 0);
+        ((ASPAbstractActivity) dialogBuilder.context).handleMessage(dialogBuilder.negativeCode, 0);
         dialog.dismiss();
     }
 }

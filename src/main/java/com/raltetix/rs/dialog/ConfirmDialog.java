@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.core.AppConfig;
+import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.Logger;
 

@@ -17,7 +17,7 @@ public final class EditDialog extends BaseDialogBuilder {
     }
 	
 	/**
-	 * editText is bound only in build(). Before that, these setters do nothing and getText returns
+	 * editText is bound only in create(). Before that, these setters do nothing and getText returns
 	 * an empty string.
 	 */
 	public final void setText(String text){
@@ -47,10 +47,10 @@ public final class EditDialog extends BaseDialogBuilder {
 	private EditText editText;
 	
 	@Override
-	public final CustomDialog build() {
-		CustomDialog dialog = super.build();
+	public final CustomDialog create() {
+		CustomDialog dialog = super.create();
 		
-		// The field is looked up after super.build(), so it refers to the most recently built
+		// The field is looked up after super.create(), so it refers to the most recently built
 		// dialog.
 		editText = (EditText)dialog.findViewById( R.id.edit_text );
 		

@@ -47,7 +47,7 @@ final class ItemClickListener implements View.OnClickListener
 			}
 		}
 		final ASPAbstractActivity activity = (ASPAbstractActivity)builder.context;
-		activity.onListDialogResult(builder.requestCode, builder.selectedIndex);
+		activity.handleMessage(builder.requestCode, builder.selectedIndex);
 		dialog.dismiss();
 	}//onClick
 };

@@ -47,24 +47,27 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
      * rescode becomes the request code reported with the selected index. It is not a list
      * position.
      */
-    @Override
     public final BaseDialogBuilder setPositiveListener( int titleRes, int rescode )
     {
-    	return setPositiveButton( titleRes, new PositiveItemClickListener(this, rescode) );
+    	return setPositiveButtonRes( titleRes, new PositiveItemClickListener(this, rescode) );
+    }
+
+    public final BaseDialogBuilder setPositiveListener( String text, int rescode )
+    {
+    	return setPositiveButton( text, new PositiveItemClickListener(this, rescode) );
     }
     
     /**
      * Same reporting as the positive listener. The activity tells the two apart only by the
      * request code passed in.
      */
-    @Override
     public final BaseDialogBuilder setNegativeListener( String item, int rescode )
     {
     	return setNegativeButton( item, new NegativeItemClickListener(this, rescode) );
     }
     
     @Override
-    public final CustomDialog build()
+    public final CustomDialog create()
     {
         // A negative index falls back to the first row. A too-large index is passed to the adapter
         // unchanged.
@@ -92,7 +95,7 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
             neutralButton.setVisibility( View.VISIBLE );
             neutralButton.setText( neutralText );
             if( neutralListener != null )
-            	neutralButton.setOnClickListener(new ListNeutralClickListener( this, dialog ));
+            	neutralButton.setOnClickListener(new NeutralButtonListener( this, dialog ));
         } else {
             neutralButton.setVisibility( View.GONE );
         }
@@ -109,7 +112,7 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
         	positiveButton.setEnabled( positiveEnabled );
         	
         	if( positiveListener != null )
-        		positiveButton.setOnClickListener( new ListPositiveClickListener(this, dialog) );
+        		positiveButton.setOnClickListener( new PositiveButtonListener(this, dialog) );
         } else {
         	positiveButton.setVisibility( View.GONE );
         }
@@ -119,7 +122,7 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
             negativeButton.setVisibility( View.VISIBLE );
             negativeButton.setText( negativeText );
             if( negativeListener != null )
-            	negativeButton.setOnClickListener( new ListNegativeClickListener(this, dialog) );
+            	negativeButton.setOnClickListener( new NegativeButtonListener(this, dialog) );
         } else {
             negativeButton.setVisibility( View.GONE );
         }
@@ -157,8 +160,8 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
 
 		
 		//키 이벤트 설정	
-        dialog.setOnKeyListener( new ListDialogKeyListener( this ) );	
-		// cancelable covers outside touches here and is passed to ListDialogKeyListener through
+        dialog.setOnKeyListener( new BackKeyListener( this ) );	
+		// cancelable covers outside touches here and is passed to BackKeyListener through
 		// this builder.
 		dialog.setCanceledOnTouchOutside(cancelable);
 		

@@ -12,7 +12,7 @@ final class NoReviewCheckListener implements CompoundButton.OnCheckedChangeListe
 	}
 
 	/**
-	 * The positive button follows the checkbox. checkedChangeListener must be set whenever
+	 * The positive button follows the checkbox. checkListener must be set whenever
 	 * checkBoxText is set.
 	 */
 	@Override
@@ -21,6 +21,6 @@ final class NoReviewCheckListener implements CompoundButton.OnCheckedChangeListe
 		owner.positiveButton.setClickable( checked );
     	owner.positiveButton.setEnabled( checked );
     	
-    	owner.checkedChangeListener.onCheckedChanged(button, checked);
+    	owner.checkListener.onCheckedChanged(button, checked);
 	}
 };

@@ -22,7 +22,7 @@ final class PositiveItemClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		final ASPAbstractActivity activity = (ASPAbstractActivity)owner.context;
-		activity.onListDialogResult(position, owner.selectedIndex);
+		activity.handleMessage(position, owner.selectedIndex);
 		dialog.dismiss();
 	}
 };

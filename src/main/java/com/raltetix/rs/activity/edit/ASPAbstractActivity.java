@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.raltetix.rs.activity.RCFragmentAbstractActivity;
+import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.dialog.AgreeDialog;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Base activity that registers itself in AppConfig.activities and shows progress and dialogs
  * through handlers bound to the thread that created it.
  */
-public class ASPAbstractActivity extends RCFragmentAbstractActivity{
+public class ASPAbstractActivity extends RCAbstractActivity{
 	protected ImageView progressCircle;
 	protected Activity activity;
 	private Handler uiHandler = new Handler();
@@ -41,9 +41,24 @@ public class ASPAbstractActivity extends RCFragmentAbstractActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		activity = this;
 		AppConfig.activities.add(this);
 		// The dialogs array exists only after onCreate and holds at most maxDialogs (5) entries.
 		dialogs = new CustomDialog[maxDialogs];
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppConfig.activities.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		if (findViewById(R.id.progcircle) != null) {
+			initProgress();
+		}
 	}
 	
 	@Override
@@ -76,9 +91,17 @@ public class ASPAbstractActivity extends RCFragmentAbstractActivity{
 		}
 	}
 	
+	public void showProgress(boolean show) { setBusy(show); }
+
+	public void showLoading(boolean show) { setBusy(show); }
+
+	public void setLoading(boolean show) { setBusy(show); }
+
+	protected void setBusy(boolean show) { toggleProgress(show); }
+
 	/**
-	 * Must run after setContentView with a layout that contains progcircle; otherwise
-	 * progressCircle is null and setting the touch listener throws.
+	 * Runs from setContentView when the layout contains progcircle; a layout without it leaves
+	 * progressCircle null, and showing progress then throws.
 	 */
 	final void initProgress(){
 		
@@ -92,9 +115,7 @@ public class ASPAbstractActivity extends RCFragmentAbstractActivity{
 		return progressCircle != null && (progressCircle.getVisibility() == View.VISIBLE);
 	}
 	
-	private AgreeDialog buildAgreeDialog(String title, String message) {
-		// Uses the activity field, which this class never assigns; a subclass must set it before
-		// any dialog is built.
+	AgreeDialog buildAgreeDialog(String title, String message) {
 		AgreeDialog dialog = new AgreeDialog(activity);
 		dialog.setTitle(title);
 		dialog.setMessage(message);
@@ -111,7 +132,19 @@ public class ASPAbstractActivity extends RCFragmentAbstractActivity{
 		uiHandler.post(new NoticePostTask(this, title, message, buttonText, buttonDelivery));
 	}
 	
-	private ListDialog buildListDialog(String title, ArrayList items) {
+	public void showAlertDialog(String title, String message, String buttonText, int buttonDelivery) { postNotice(title, message, buttonText, buttonDelivery); }
+
+	public void showAlert(String title, String message, String buttonText, int buttonDelivery) { postNotice(title, message, buttonText, buttonDelivery); }
+
+	public void showAlertDialog(String title, String message, String rightText, int rightEvent, String leftText, int leftEvent) { postDialog(title, message, rightText, rightEvent, leftText, leftEvent); }
+
+	public void showAlert(String title, String message, String rightText, int rightEvent, String leftText, int leftEvent) { postDialog(title, message, rightText, rightEvent, leftText, leftEvent); }
+
+	public void showConfirmDialog(String title, String message, String rightText, int rightEvent, String leftText, int leftEvent) { postDialog(title, message, rightText, rightEvent, leftText, leftEvent); }
+
+	public void showTwoButtonAlert(String title, String message, String rightText, int rightEvent, String leftText, int leftEvent) { postDialog(title, message, rightText, rightEvent, leftText, leftEvent); }
+
+	ListDialog buildListDialog(String title, ArrayList items) {
 		ListDialog dialog = new ListDialog(activity);
 		dialog.setItems(items);
 		dialog.setTitle(title);
@@ -123,8 +156,11 @@ public class ASPAbstractActivity extends RCFragmentAbstractActivity{
 		uiHandler.post(new ListPostTask(this, title, items, buttonText, buttonDelivery, secondButtonText, index));
 	}
 
+	public void showListDialog(String title, ArrayList items, int index, String buttonText, int buttonDelivery, String secondButtonText) { postList(title, items, index, buttonText, buttonDelivery, secondButtonText); }
+
 	public void handleMessage(int eventID, int extraData){
-		// The default only logs; subclasses override it to act on their event IDs.
+		// Every dialog button and list choice ends here: value is 0 for a button, the row for a
+		// list. The default only logs; subclasses override it to act on their event IDs.
 		Log.i(TAG, "eventDelivery()  eventID : " + eventID);
 	}
 

@@ -4,10 +4,10 @@ import android.graphics.drawable.AnimationDrawable;
 
 final class AnimationStartRunnable implements Runnable {
 
-    final StandByActivity activity;
+    final Object activity;
     private final AnimationDrawable animation;
 
-    AnimationStartRunnable(StandByActivity activity, AnimationDrawable drawable) {
+    AnimationStartRunnable(Object activity, AnimationDrawable drawable) {
         this.activity = activity;
         this.animation = drawable;
     }

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.raltetix.rs.dialog.AgreeDialog;
 
 /**
- * Builds a two-button dialog from the stored texts and icons and shows it in one of the activity's
+ * Builds a two-button dialog from the stored texts and event codes and shows it in one of the activity's
  * dialog slots.
  */
 final class DialogShowRunnable implements Runnable {
@@ -29,9 +29,9 @@ final class DialogShowRunnable implements Runnable {
     }
 
     public final void run() {
-        AgreeDialog builder = ASPAbstractActivity.access$400(this.activity, this.titleText, this.messageText);
-        builder.setPositiveText(this.positiveText, this.positiveIcon);
-        builder.setNegativeText(this.negativeText, this.negativeIcon);
+        AgreeDialog builder = this.activity.buildAgreeDialog(this.titleText, this.messageText);
+        builder.setPositiveButtonIndexText(this.positiveText, this.positiveIcon);
+        builder.setNegativeButtonIndexText(this.negativeText, this.negativeIcon);
 
         // Show the dialog in the first of the five slots that is not already showing
         for (int i = 0; i < 5; ++i) {

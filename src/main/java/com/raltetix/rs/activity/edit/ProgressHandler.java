@@ -19,19 +19,19 @@ final class ProgressHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         // The image is created on the first message, so callers need not set it up first.
-        if (this.activity.progressImage == null) {
-            this.activity.initProgressImage();
+        if (this.activity.progressCircle == null) {
+            this.activity.initProgress();
         }
         if (msg.what == 1) {
-            if (this.activity.progressImage != null) {
-                this.activity.progressImage.setVisibility(8);
+            if (this.activity.progressCircle != null) {
+                this.activity.progressCircle.setVisibility(8);
             }
-        } else if (msg.what == 0 && this.activity.progressImage != null) {
-            this.activity.progressImage.setVisibility(0);
-            this.activity.progressImage.setImageResource(R.anim.remote_service_progress_animation);
-            AnimationDrawable drawable = (AnimationDrawable) this.activity.progressImage.getDrawable();
+        } else if (msg.what == 0 && this.activity.progressCircle != null) {
+            this.activity.progressCircle.setVisibility(0);
+            this.activity.progressCircle.setImageResource(R.anim.remote_service_progress_animation);
+            AnimationDrawable drawable = (AnimationDrawable) this.activity.progressCircle.getDrawable();
             // Posting defers the animation start to a later message on this handler.
-            post(new AnimationRunnable(this, drawable));
+            post(new AnimationStartRunnable(this, drawable));
         }
     }
 }

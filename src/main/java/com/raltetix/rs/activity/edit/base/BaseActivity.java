@@ -65,8 +65,8 @@ public abstract class BaseActivity extends ASPAbstractActivity implements View.O
     }
 
     @Override
-    public void onDialogResult(final int requestCode, final int resultCode) {
-        super.onDialogResult(requestCode, resultCode);
+    public void handleMessage(final int requestCode, final int resultCode) {
+        super.handleMessage(requestCode, resultCode);
         switch (requestCode) {
             // Same value as closeRequestCode; the screen finishes for any result code.
             case 9999:

@@ -1,0 +1,6 @@
+package com.raltetix.rs.dialog.adapter;
+
+/** Told the row the user picked in an ItemListAdapter. */
+public interface SelectionListener {
+    void onItemSelected(int position);
+}
