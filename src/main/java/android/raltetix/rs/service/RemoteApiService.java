@@ -6,16 +6,16 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.raltetix.common.AppConfig;
+import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.activity.edit.IntroActivity;
+import com.raltetix.rs.connection.session.agent.SessionManager;
 import com.raltetix.rs.net.server.state.ServerFlags;
-import com.raltetix.rs.util.LogUtil;
+import com.raltetix.rs.util.Logger;
 
 public class RemoteApiService extends Service {
     private static final String TAG = "RemoteApiService";
     private static final int CMD_CONN_CODE = 0;
     private static final int CMD_COUNTER = 1;
-    private static Helper helper;
     static SharedPreferences preferences;
     private static final String KEY_CONN_CODE = "connCode";
     private static final String KEY_SERVER_ADDR = "serverAddr";
@@ -71,7 +71,7 @@ public class RemoteApiService extends Service {
         RemoteApiService.connSession = null;
         if (ServerFlags.busy) {
             notifyAndReset(26);
-        } else if (AppConfig.sessionActive && !ServerFlags.busy) {
+        } else if (SessionManager.sessionActive && !ServerFlags.busy) {
             notifyAndReset(27);
         } else {
             final String s = new String(array, 5, n - 5);
@@ -104,7 +104,7 @@ public class RemoteApiService extends Service {
         RemoteApiService.counterSession = null;
         if (ServerFlags.busy) {
             notifyAndReset(26);
-        } else if (AppConfig.sessionActive && !ServerFlags.busy) {
+        } else if (SessionManager.sessionActive && !ServerFlags.busy) {
             notifyAndReset(27);
         } else {
             final String s = new String(array, 5, n - 5);
@@ -161,8 +161,8 @@ public class RemoteApiService extends Service {
         }
     }
     
-    private static int procRemoteCommand(final byte[] array, final int n) {
-        LogUtil.log(RemoteApiService.TAG, "procRemoteCommand");
+    static int procRemoteCommand(final byte[] array, final int n) {
+        Logger.log(RemoteApiService.TAG, "procRemoteCommand");
         if (RemoteApiService.instance != null) {
             if (RemoteApiService.remoteSender == null) {
                 // No remote callback yet: handle the command again on a new thread.
@@ -209,7 +209,7 @@ public class RemoteApiService extends Service {
     
     @Override
     public IBinder onBind(final Intent intent) {
-        LogUtil.log(RemoteApiService.TAG, "onBind");
+        Logger.log(RemoteApiService.TAG, "onBind");
         RemoteApiService.preferences = this.getSharedPreferences("setting", 0);
         RemoteApiService.instance = this;
         return RemoteApiService.binder;
@@ -219,37 +219,37 @@ public class RemoteApiService extends Service {
     public void onCreate() {
         this.createTime = System.currentTimeMillis();
         RemoteApiService.instance = this;
-        LogUtil.log(RemoteApiService.TAG, "onCreate");
+        Logger.log(RemoteApiService.TAG, "onCreate");
         super.onCreate();
     }
     
     @Override
     public void onDestroy() {
-        LogUtil.log(RemoteApiService.TAG, "onDestroy");
+        Logger.log(RemoteApiService.TAG, "onDestroy");
         super.onDestroy();
     }
     
     @Override
     public void onRebind(final Intent intent) {
-        LogUtil.log(RemoteApiService.TAG, "onRebind");
+        Logger.log(RemoteApiService.TAG, "onRebind");
     }
     
     @Override
     public void onStart(final Intent intent, final int n) {
-        LogUtil.log(RemoteApiService.TAG, "onStart");
+        Logger.log(RemoteApiService.TAG, "onStart");
         super.onStart(intent, n);
     }
     
     @Override
     public int onStartCommand(final Intent intent, final int n, final int n2) {
-        LogUtil.log(RemoteApiService.TAG, "onStartCommand");
+        Logger.log(RemoteApiService.TAG, "onStartCommand");
         super.onStartCommand(intent, n, n2);
         return 1;
     }
     
     @Override
     public boolean onUnbind(final Intent intent) {
-        LogUtil.log(RemoteApiService.TAG, "onUnbind");
+        Logger.log(RemoteApiService.TAG, "onUnbind");
         resetState();
         return super.onUnbind(intent);
     }

@@ -51,7 +51,7 @@ public final class AlertDialogBuilder {
         this.context = context;
     }
 
-    private AlertDialogBuilder setDescription(String str) {
+    public final AlertDialogBuilder setDescription(String str) {
         this.description = str;
         return this;
     }

@@ -70,6 +70,27 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
+    public final BaseDialogBuilder setDefaultTitle() {
+        return setTitle(R.string.common_notice);
+    }
+
+    /** Only the positive button stays. */
+    public final BaseDialogBuilder setSingleButton() {
+        this.negativeText = null;
+        this.neutralText = null;
+        return this;
+    }
+
+    public final BaseDialogBuilder hideNegativeButton() {
+        this.negativeText = null;
+        return this;
+    }
+
+    /** Nothing to get ready before create(); kept for the callers that end a chain with it. */
+    public final BaseDialogBuilder prepare() {
+        return this;
+    }
+
     public final BaseDialogBuilder setCheckBox(String str, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
         this.checkBoxText = str;
         this.hasCheckBox = true;

@@ -35,8 +35,8 @@ final class CancelTask implements Runnable
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			// A cancel has no list status, so an empty string is passed.
-			loader.notifyError(ReservationListener.ERROR_CANCEL, "");
 		}
+		// A cancel has no list status, so an empty string is passed.
+		loader.notifyError(ReservationListener.ERROR_CANCEL, "");
 	}
 }

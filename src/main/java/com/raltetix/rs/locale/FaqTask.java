@@ -34,20 +34,21 @@ final class FaqTask implements Runnable
 					// The force flag is passed on as isMore, so onResult sees the flag the query
 					// was built with.
 					loader.parseList(params.list, jsonObject, params.force);
+					return;
 				}
 			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			if(params.force)
-			{
-				loader.notifyError(FaqListener.ERROR_RETRY);
-			}
-			else
-			{
-				loader.notifyError(FaqListener.ERROR_CODE);
-			}
+		}
+		if(params.force)
+		{
+			loader.notifyError(FaqListener.ERROR_RETRY);
+		}
+		else
+		{
+			loader.notifyError(FaqListener.ERROR_CODE);
 		}
 	}
 }

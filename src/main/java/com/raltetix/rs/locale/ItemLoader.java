@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.raltetix.rs.data.ItemInfo;
+import com.raltetix.rs.data.ColorItem;
 
 public final class ItemLoader implements ResponseListener
 {
@@ -35,17 +35,17 @@ public final class ItemLoader implements ResponseListener
 	}
 
 	/**
-	 * Builds a new list with one ItemInfo per element of "list", in server order. One malformed
+	 * Builds a new list with one ColorItem per element of "list", in server order. One malformed
 	 * element throws, and nothing is delivered.
 	 */
 	void parseList(JSONObject jsonObject) throws JSONException
 	{
-		List<ItemInfo> list = new ArrayList<ItemInfo>();
+		List<ColorItem> list = new ArrayList<ColorItem>();
 		JSONArray jsonArray = new JSONArray(jsonObject.getString("list"));
 		for(int i = 0; i < jsonArray.length(); ++i)
 		{
 			JSONObject object = jsonArray.getJSONObject(i);
-			ItemInfo itemInfo = new ItemInfo(object);
+			ColorItem itemInfo = new ColorItem(object);
 			list.add(itemInfo);
 		}
 		notifyList(list);

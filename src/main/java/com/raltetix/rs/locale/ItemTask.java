@@ -36,7 +36,7 @@ final class ItemTask implements Runnable
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			loader.notifyError();
 		}
+		loader.notifyError();
 	}
 }

@@ -32,7 +32,7 @@ final class ListTask implements Runnable
 		{
 			// A JSONException thrown inside parseList also ends up here and becomes onError.
 			e.printStackTrace();
-			loader.notifyError();
 		}
+		loader.notifyError();
 	}
 }

@@ -31,7 +31,7 @@ final class MailTask implements Runnable
 			builder.setTo(info.subject);
 			builder.setSubject(info.body);
 			builder.setBody(info.sender);
-			// Each path is copied by prepareAttachment. If any copy fails, the copies made so far
+			// Each path is copied by getUploadFilePath. If any copy fails, the copies made so far
 			// are deleted and onFailed fires before any send.
 			Iterator iterator = this.info.attachments.iterator();
 			do
@@ -40,7 +40,7 @@ final class MailTask implements Runnable
 					break;
 				String path = (String)iterator.next();
 				// the prepared copies are attached and deleted afterwards
-				String preparedPath = ImageFileUtils.prepareAttachment(path, "vendor");
+				String preparedPath = ImageFileUtils.getUploadFilePath(path, "vendor");
 				if(preparedPath == null)
 				{
 					sender.deleteFiles(files);

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.raltetix.rs.data.OptionInfo;
+import com.raltetix.rs.data.ModelItem;
 
 public final class OptionLoader implements ResponseListener
 {
@@ -34,17 +34,17 @@ public final class OptionLoader implements ResponseListener
 	}
 
 	/**
-	 * Builds a new list with one OptionInfo per element of "list", in server order. One malformed
+	 * Builds a new list with one ModelItem per element of "list", in server order. One malformed
 	 * element throws, and nothing is delivered.
 	 */
 	void parseList(JSONObject jsonObject) throws JSONException
 	{
-		List<OptionInfo> list = new ArrayList<OptionInfo>();
+		List<ModelItem> list = new ArrayList<ModelItem>();
 		JSONArray jsonArray = new JSONArray(jsonObject.getString("list"));
 		for(int i = 0; i < jsonArray.length(); ++i)
 		{
 			JSONObject object = jsonArray.getJSONObject(i);
-			OptionInfo itemInfo = new OptionInfo(object);
+			ModelItem itemInfo = new ModelItem(object);
 			list.add(itemInfo);
 		}
 		notifyList(list);

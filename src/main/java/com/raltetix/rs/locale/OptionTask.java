@@ -37,7 +37,7 @@ final class OptionTask implements Runnable
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			loader.notifyError();
 		}
+		loader.notifyError();
 	}
 }

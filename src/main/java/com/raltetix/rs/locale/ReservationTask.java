@@ -31,20 +31,21 @@ final class ReservationTask implements Runnable
 				if(jsonObject != null)
 				{
 					loader.parseReservation(params, jsonObject);
+					return;
 				}
 			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			if(params.retryCount > 1)
-			{
-				loader.notifyError(ReservationListener.ERROR_RETRY, params.status);
-			}
-			else
-			{
-				loader.notifyError(ReservationListener.ERROR_NETWORK, params.status);
-			}
+		}
+		if(params.retryCount > 1)
+		{
+			loader.notifyError(ReservationListener.ERROR_RETRY, params.status);
+		}
+		else
+		{
+			loader.notifyError(ReservationListener.ERROR_NETWORK, params.status);
 		}
 	}
 }

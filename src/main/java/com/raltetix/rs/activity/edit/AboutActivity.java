@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.util.AppUtil;
-import com.raltetix.rs.util.LogUtil;
+import com.raltetix.rs.util.AppUtils;
+import com.raltetix.rs.util.Logger;
 
 public class AboutActivity extends RCAbstractActivity implements View.OnClickListener
 {
@@ -29,11 +29,11 @@ public class AboutActivity extends RCAbstractActivity implements View.OnClickLis
     }
     
     private void openAutoConn() {
-        if (AutoConnActivity.fromAutoConn) {
-            AutoConnActivity.fromAutoConn = false;
+        if (AutoConnActivity.active) {
+            AutoConnActivity.active = false;
         }
         else {
-            LogUtil.log(this.logTag, "procNewIntent");
+            Logger.log(this.logTag, "procNewIntent");
             this.startActivity(new Intent(this, AutoConnActivity.class));
             this.finish();
         }
@@ -42,7 +42,7 @@ public class AboutActivity extends RCAbstractActivity implements View.OnClickLis
     @Override
     public void onClick(final View view) {
         if (view.getId() == R.id.weblink) {
-            AppUtil.openUrl(this, this.homepageUrl);
+            AppUtils.openUrl(this, this.homepageUrl);
         }
     }
     
@@ -52,15 +52,15 @@ public class AboutActivity extends RCAbstractActivity implements View.OnClickLis
         super.onCreate(bundle);
         this.setContentView(R.layout.about);
         this.initActionBar();
-        LogUtil.log(this.logTag, "onCreate");
-        ((TextView)this.findViewById(R.id.version_value)).setText(AppUtil.getVersionName(this));
+        Logger.log(this.logTag, "onCreate");
+        ((TextView)this.findViewById(R.id.version_value)).setText(AppUtils.getVersionName(this));
         this.findViewById(R.id.weblink).setOnClickListener(this);
         this.openAutoConn();
     }
     
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        LogUtil.log(this.logTag, "onOptionsItemSelected");
+        Logger.log(this.logTag, "onOptionsItemSelected");
         switch (menuItem.getItemId()) {
             default: {
                 return true;
@@ -74,7 +74,7 @@ public class AboutActivity extends RCAbstractActivity implements View.OnClickLis
     
     @Override
     public void onNewIntent(final Intent intent) {
-        LogUtil.log(this.logTag, "onNewIntent");
+        Logger.log(this.logTag, "onNewIntent");
         this.openAutoConn();
     }
 }

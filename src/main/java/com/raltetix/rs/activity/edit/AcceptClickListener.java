@@ -14,6 +14,7 @@ final class AcceptClickListener implements DialogInterface.OnClickListener {
      * Re-enables the buttons that were disabled when the agreement dialog opened.
      */
     public final void onClick(DialogInterface dialog, int which) {
+        this.owner.owner.respondAgreement(true);
         this.owner.owner.setButtonsEnabled(true);
         dialog.dismiss();
     }

@@ -85,8 +85,8 @@ public class AgreeActivity extends ASPAbstractActivity{
 			AgreeDialog dialog = new AgreeDialog(this);
 			dialog
 			  .setMessage(getString(R.string.data_charge_notice))
-			  .setTitleRes(R.string.common_notice)
-			  .setPositiveButton(getString(R.string.common_confirm), DIALOG_DATA_CHARGE).create().show();
+			  .setTitle(R.string.common_notice)
+			  .setPositiveButtonIndexText(getString(R.string.common_confirm), DIALOG_DATA_CHARGE).create().show();
 		} else {
 			checkNetworkAndUpdate();
 		}
@@ -105,7 +105,7 @@ public class AgreeActivity extends ASPAbstractActivity{
 	 * 넥스트 버튼을 눌렀을 경우 
 	 * 최초 실행 이후에는 튜토리얼 화면을 안나온다 
 	 */
-	private void markTutorialShown() {
+	void markTutorialShown() {
 		SharedPreferences.Editor prefEditor = getSharedPreferences(prefName, Activity.MODE_PRIVATE).edit();
 		prefEditor.putBoolean(tutorialShownKey, true);
 		// commit writes synchronously, so the flag is stored before this returns.
@@ -119,7 +119,7 @@ public class AgreeActivity extends ASPAbstractActivity{
 		final ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		tutorialAdapter = new TutorialPagerAdapter(this, getSupportFragmentManager());
 		// The indicator is sized from the adapter's page count, so the adapter is created first.
-		pager.a(new TutorialIndicatorListener(this, (ViewGroup) findViewById(R.id.layout_indicator), tutorialAdapter.getCount()));
+		pager.setOnPageChangeListener(new TutorialIndicatorListener(this, (ViewGroup) findViewById(R.id.layout_indicator), tutorialAdapter.getCount()));
 		pager.setAdapter(tutorialAdapter);
 
 		final Button next = (Button) findViewById(R.id.nextButton);
@@ -129,7 +129,7 @@ public class AgreeActivity extends ASPAbstractActivity{
 		hideTutorial();
 	}
 
-	private void showTutorial() {
+	void showTutorial() {
 		findViewById(R.id.tutorialRoot).setVisibility(View.VISIBLE);
 	}
 
@@ -151,7 +151,7 @@ public class AgreeActivity extends ASPAbstractActivity{
 		super.onResume();
 
 		Logger.debug(TAG, "remove-app popup");
-		showRemoveAppPopup(this);
+		AutoConnActivity.deleteHelperPackage(this);
 	}
 
 	/*
@@ -190,8 +190,8 @@ public class AgreeActivity extends ASPAbstractActivity{
 			AgreeDialog dialog = new AgreeDialog(this);
 			dialog
 			  .setMessage(getString(R.string.data_charge_notice))
-			  .setTitleRes(R.string.common_notice)
-			  .setPositiveButton(getString(R.string.common_confirm), DIALOG_DATA_CHARGE).create().show();
+			  .setTitle(R.string.common_notice)
+			  .setPositiveButtonIndexText(getString(R.string.common_confirm), DIALOG_DATA_CHARGE).create().show();
 		} else {
 			checkNetworkAndUpdate();
 		}
@@ -206,8 +206,8 @@ public class AgreeActivity extends ASPAbstractActivity{
 			AgreeDialog dialog = new AgreeDialog(this);
 			dialog
 			  .setMessage(getString(R.string.err_failnetwork))
-			  .setTitleRes(R.string.common_notice)
-			  .setPositiveButton(getString(R.string.common_confirm), DIALOG_NETWORK_ERROR)
+			  .setTitle(R.string.common_notice)
+			  .setPositiveButtonIndexText(getString(R.string.common_confirm), DIALOG_NETWORK_ERROR)
 			  .hideNegativeButton();
 			dialog.create().show();
 		} else {
@@ -216,7 +216,7 @@ public class AgreeActivity extends ASPAbstractActivity{
 			// execute showUpdate action
 			boolean excuteappUpdate = isUpdateRequested();
 			if(excuteappUpdate) {
-				UpdateManager.checkUpdate(this, new AgreeStateListener(this));
+				UpdateManager.checkUpdate(this, new AgreeStateListener(this, (byte) 0));
 			} else {
 				mainHandler.sendEmptyMessage(0);
 			} 
@@ -230,8 +230,8 @@ public class AgreeActivity extends ASPAbstractActivity{
 			AgreeDialog dialog = new AgreeDialog(this);
 			dialog
 			  .setMessage(getString(R.string.err_failnetwork))
-			  .setTitleRes(R.string.common_notice)
-			  .setPositiveButton(getString(R.string.common_confirm), DIALOG_NETWORK_ERROR)
+			  .setTitle(R.string.common_notice)
+			  .setPositiveButtonIndexText(getString(R.string.common_confirm), DIALOG_NETWORK_ERROR)
 			  .hideNegativeButton();
 			dialog.create().show();
 			return false;
@@ -301,7 +301,7 @@ public class AgreeActivity extends ASPAbstractActivity{
 	/*
 	 * Private method 
 	 */
-	private void openMainMenu(LanguageListInfo list) {
+	void openMainMenu(LanguageListInfo list) {
 		
 		toggleProgress(false);
 		Intent intent = new Intent(this, MainMenuActivity.class);
@@ -335,18 +335,18 @@ public class AgreeActivity extends ASPAbstractActivity{
 			
 			AgreeDialog adialog = new AgreeDialog(this);
 			adialog
-			.setPositiveButton(getString(R.string.common_download), DIALOG_DOWNLOAD)
-			.setMessageRes(forceUpdate ? R.string.update_force_desc : R.string.update_desc);
+			.setPositiveButtonIndexText(getString(R.string.common_download), DIALOG_DOWNLOAD)
+			.setMessage(forceUpdate ? R.string.update_force_desc : R.string.update_desc);
 			
 			// With a forced update there is no cancel, so the only button delivers
 			// DIALOG_DOWNLOAD.
 			if(forceUpdate)
 				adialog.hideNegativeButton();	// not show negative button 
 			else
-				adialog.setNegativeButton(getString(R.string.useragree_cancel),DIALOG_CANCEL);	
+				adialog.setNegativeButtonIndexText(getString(R.string.useragree_cancel),DIALOG_CANCEL);	
 			
 			adialog
-			.setTitleRes(R.string.update_title);	
+			.setTitle(R.string.update_title);	
 			dialog = adialog.create();
 			dialog.show();
 			return dialog;

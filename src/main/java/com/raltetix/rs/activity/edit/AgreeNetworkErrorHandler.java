@@ -18,6 +18,6 @@ final class AgreeNetworkErrorHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         activity.showProgress(false);
-        activity.showMessage(activity.getString(R.string.err_failnetwork));
+        activity.sendText(activity.getString(R.string.err_failnetwork));
     }
 }

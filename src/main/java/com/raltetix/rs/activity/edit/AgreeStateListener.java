@@ -26,12 +26,13 @@ final class AgreeStateListener implements ResultListener {
         Log.d(this.activity.TAG, "updateState : " + what);
         // Cleared on every update, so only state 5 leaves a dialog marked pending. Unknown states
         // only clear the flag.
-        this.activity.dialogPending = false;
+        this.activity.forceUpdate = false;
         switch (what) {
             default:
                 break;
             case 0:
                 this.activity.hideProgressHandler.sendEmptyMessage(0);
+                this.activity.mainHandler.sendEmptyMessage(0);
                 break;
             case 1:
                 this.activity.showDialogHandler.sendEmptyMessage(0);
@@ -42,13 +43,11 @@ final class AgreeStateListener implements ResultListener {
                 this.activity.hideProgressHandler.sendEmptyMessage(0);
                 break;
             case 5:
-                this.activity.dialogPending = true;
+                this.activity.forceUpdate = true;
                 this.activity.showDialogHandler.sendEmptyMessage(0);
                 break;
             case -1:
-                // Called directly on the caller's thread, unlike the other states, which go
-                // through handlers.
-                this.activity.showMessage(AppException.getErrorMessage(20002));
+                this.activity.sendText(AppException.getErrorMessage(20002));
                 break;
         }
     }

@@ -34,12 +34,12 @@ final class AgreementDialogCallback implements MessageCallback {
 
         if (isActive) {
             AgreeDialog dialog = new AgreeDialog(this.owner.activity.context);
-            dialog.setNegativeButton(R.string.user_reject, new RejectClickListener(this));
-            dialog.setPositiveButton(R.string.user_accept, new AcceptClickListener(this));
+            dialog.setNegativeButtonRes(R.string.user_reject, new RejectClickListener(this));
+            dialog.setPositiveButtonRes(R.string.user_accept, new AcceptClickListener(this));
             dialog.setTitle(R.string.user_agree_title);
             dialog.setMessage(R.string.user_agree);
             dialog.create().show();
-            dialog.getContentView().requestFocus();
+            dialog.positiveButtonView().requestFocus();
         }
     }
 }

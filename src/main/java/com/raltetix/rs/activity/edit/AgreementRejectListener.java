@@ -3,7 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.raltetix.rs.core.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 
 final class AgreementRejectListener implements DialogInterface.OnClickListener {
     final UserAgreementCallback owner;

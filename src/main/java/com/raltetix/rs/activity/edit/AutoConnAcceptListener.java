@@ -12,7 +12,7 @@ final class AutoConnAcceptListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		parent.observer.setConsent(true);
+		parent.observer.respondAgreement(true);
 		// Progress is shown again only on accept. The reject path leaves it hidden.
 		parent.observer.activity.showProgress(true);
 		dialog.dismiss();

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.raltetix.rs.service.ServiceNotifier;
+import android.raltetix.rs.service.RemoteApiService;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -31,14 +31,14 @@ import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.data.ReservationList;
 import com.raltetix.rs.error.AppException;
-import com.raltetix.rs.info.WindowInfo;
+import com.raltetix.rs.model.WindowInfo;
 import com.raltetix.rs.locale.ReservationListener;
 import com.raltetix.rs.locale.ReservationLoader;
 import com.raltetix.rs.locale.ReservationRequest;
 import com.raltetix.rs.process.ProcessChecker;
 import com.raltetix.rs.receiver.SystemEventReceiver;
-import com.raltetix.rs.remote.session.core.SessionManager;
-import com.raltetix.rs.remote.settings.AppSettings;
+import com.raltetix.rs.connection.session.agent.SessionManager;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.update.UpdateManager;
@@ -48,9 +48,9 @@ import com.raltetix.rs.util.Logger;
 import java.util.Locale;
 
 public class AutoConnActivity extends ASPAbstractActivity implements
-		View.OnClickListener {
+		View.OnClickListener, SessionListener {
 
-	public static boolean autoConnectFlag;
+	public static boolean active;
 	public static final int DIALOG_GO_MAIN = 10001;
 	public static final int DIALOG_NOTICE = 10004;
 	public static final int DIALOG_BOOKING = 10009;
@@ -82,7 +82,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private Button connectButton;
 	private Button reserveButton;
 	boolean ready = true;
-	int state = 20;
+	int exitState = 20;
 	AutoConnStateObserver stateObserver = null;
 	WindowInfo[] results = null;
 	int resultIndex = 0;
@@ -92,10 +92,6 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private ReservationListener reservationListener = new AutoConnRequestCallback(this);
 	private int pendingCount = 0;
 	private int retryCount = 0;
-
-	static {
-		System.loadLibrary("jzlib");
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +157,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		}
 	}
 
-	private void onAvailabilityResult() {
+	final void onAvailabilityResult() {
 		this.results = AppSettings.getInstance().getResults();
 		Log.i(tag, "resultAvailable : " + this.results[this.resultIndex].status);
 		switch (this.results[this.resultIndex].status) {
@@ -238,7 +234,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		startActivity(new Intent(this, StandByActivity.class));
 	}
 
-	private void showWebError(int i2) {
+	final void showWebError(int i2) {
 		String str = "";
 		switch (i2) {
 		case 409:
@@ -269,9 +265,9 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 				getString(R.string.common_confirm), DIALOG_OK);
 	}
 
-	private boolean handleConnectIntent(Intent intent) {
+	final boolean handleConnectIntent(Intent intent) {
 		if (AgentFlags.isWindowMode) {
-			ServiceNotifier.sendEvent(15);
+			RemoteApiService.notifyStatus(15);
 			return false;
 		} else if (AppUtils.hasPhoneNumber(intent)) {
 			connectWithPhoneNumber(intent);
@@ -287,7 +283,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void startConnect() {
 		if (checkProcess()) {
 			initConnector();
-			new AutoConnStartThread(this).start();
+			new AutoConnWorkerThread1(this).start();
 		}
 		AppUtils.startAutoConnect(this, this.connectionHandler, this.messageHandler);
 	}
@@ -295,7 +291,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void connectWithLaunchIntent() {
 		if (checkProcess()) {
 			initConnector();
-			new AutoConnLaunchThread(this).start();
+			new AutoConnWorkerThread2(this).start();
 		}
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", getIntent().getStringExtra("serveraddr"));
@@ -312,7 +308,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void connectWithIntent(Intent intent) {
 		if (this.sessionManager == null && checkProcess()) {
 			initConnector();
-			new AutoConnCodeThread(this).start();
+			new AutoConnWorkerThread3(this).start();
 		}
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", intent.getStringExtra("serveraddr"));
@@ -329,7 +325,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void connectWithPhoneNumber(Intent intent) {
 		if (this.sessionManager == null && checkProcess()) {
 			initConnector();
-			new AutoConnPhoneThread(this).start();
+			new AutoConnWorkerThread4(this).start();
 		}
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", intent.getStringExtra("serveraddr"));
@@ -347,7 +343,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		AppUtils.startConnect(this, this.connectionHandler, this.messageHandler);
 	}
 
-	private void stopConnect() {
+	final void stopConnect() {
 		Handler connHandler = this.connectionHandler;
 		Handler msgHandler = this.messageHandler;
 		AppUtils.cancelConnect((Context) this);
@@ -357,7 +353,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		if (AppUtils.isNetworkAvailable()) {
 			return true;
 		}
-		sendMessage(AppException.messageFor(20003));
+		sendMessage(AppException.getErrorMessage(20003));
 		return false;
 	}
 
@@ -368,11 +364,20 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 						.getBoolean("Update"));
 	}
 
+	final MessageDispatcher getDispatcher() {
+		return new MessageDispatcher();
+	}
+
+	/** A connect for a reservation: the launch intent's code and server, as connectWithLaunchIntent does. */
+	final void handleReservedIntent(Intent intent) {
+		connectWithLaunchIntent();
+	}
+
 	public final void refreshMainHandler() {
 		this.mainHandler.sendEmptyMessage(0);
 	}
 
-	private void initActivity() {
+	protected void initActivity() {
 		initialized = true;
 		instance = this;
 		ProcessChecker.register(this);
@@ -424,6 +429,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 					.toString().replace(" ", "");
 			setContentView(R.layout.connectpage);
 			initViews();
+			initButtons();
 		}
 	}
 
@@ -452,7 +458,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		ProcessChecker.refresh(this);
 		if (ProcessChecker.isRunning(this)) {
 			boolean windowMode = AgentFlags.isWindowMode;
-			ServiceNotifier.sendStatus(25);
+			RemoteApiService.notifyAndReset(25);
 			sendMessage(getString(R.string.auto_notready));
 			this.processHandler.sendEmptyMessageDelayed(0, 3000);
 			return false;
@@ -463,7 +469,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private boolean isProcessReady() {
 		if (ProcessChecker.isRunning(this)) {
 			boolean windowMode = AgentFlags.isWindowMode;
-			ServiceNotifier.sendStatus(25);
+			RemoteApiService.notifyAndReset(25);
 			sendMessage(getString(R.string.auto_notready));
 			this.processHandler.sendEmptyMessageDelayed(0, 3000);
 			return false;
@@ -503,7 +509,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 
 	@Override
 	public void onClick(View view) {
-		if (!this.progressView.isShown()) {
+		if (!this.progressCircle.isShown()) {
 			if (view.getId() == R.id.remote_service_con_btn) {
 				showLoading(true);
 				this.webHandler.sendEmptyMessage(STATE_REQUEST);
@@ -528,7 +534,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		showLoading(true);
 		ReservationLoader loader = new ReservationLoader();
 		loader.setListener(this.reservationListener);
-		loader.request(new ReservationRequest(new ReservationList(), AppUtils
+		loader.load(new ReservationRequest(new ReservationList(), AppUtils
 				.getReservationId(this), "1", 0, 0));
 	}
 
@@ -629,6 +635,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	public final void closeProcess() {
 		Log.i("AutoConnActivity", "closeProcess");
 		stopService(new Intent(this, SupportService.class));
+		closeAgentService();
 	}
 
 	private void closeAgentService() {
@@ -669,7 +676,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	@Override
 	public void onDestroy() {
 		Logger.info(tag, "onDestroy");
-		this.state = STATE_REQUEST;
+		this.exitState = STATE_REQUEST;
 		this.stateObserver = null;
 		this.errorHandler = null;
 		if (this.sessionManager != null) {
@@ -716,7 +723,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	@Override
 	public void onNewIntent(Intent intent) {
 		Logger.info(tag, "onNewIntent");
-		if (AppUtils.isUsbConnectMode(this)) {
+		if (AppUtils.isTypeConnect(this)) {
 			Logger.info(tag, "onNewIntent isUSBConnectMode");
 			connectWithIntent(intent);
 		} else if (intent.getBooleanExtra("REBOOT", false)) {
@@ -724,16 +731,16 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			initAgent();
 			if (checkProcess()) {
 				initConnector();
-				new AutoConnRebootThread(this).start();
+				new AutoConnWorkerThread5(this).start();
 			}
 			AppUtils.startAutoConnect(this, this.connectionHandler, this.messageHandler);
 		} else if (intent.getBooleanExtra("exit", false)) {
 			Logger.info(tag, "onNewIntent exit");
-			AgentFlags.isExitCommand = false;
+			AgentFlags.exitCommand = false;
 			finish();
-		} else if (AgentFlags.isExitCommand) {
+		} else if (AgentFlags.exitCommand) {
 			Logger.info(tag, "onNewIntent isExitCommand");
-			AgentFlags.isExitCommand = false;
+			AgentFlags.exitCommand = false;
 			finish();
 		} else if (AgentFlags.isClosePage && !SessionManager.isConnected) {
 			Logger.info(tag, "onNewIntent isClosePage");
@@ -752,10 +759,10 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			localIntent.putExtra("type", "chat");
 			localIntent.setFlags(268435456);
 			startService(localIntent);
-		} else if (!(AppUtils.topActivity instanceof ManualConnActivity)) {
-			ServiceNotifier.sendEvent(10);
+		} else if (!(AppUtils.currentActivity instanceof ManualConnActivity)) {
+			RemoteApiService.notifyStatus(10);
 			if (AgentFlags.isWindowMode) {
-				ServiceNotifier.sendEvent(15);
+				RemoteApiService.notifyStatus(15);
 			} else if (AppUtils.hasPhoneNumber(intent)) {
 				connectWithPhoneNumber(intent);
 			} else if (AppUtils.hasConnectCode(intent)) {
@@ -782,7 +789,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		initAgent();
 		if (checkProcess()) {
 			initConnector();
-			new AutoConnRebootThread(this).start();
+			new AutoConnWorkerThread5(this).start();
 		}
 		AppUtils.startAutoConnect(this, this.connectionHandler, this.messageHandler);
 	}
@@ -797,8 +804,8 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	}
 
 	@Override
-	public final void onDialogResult(int i2, int i3) {
-		super.onDialogResult(i2, i3);
+	public final void handleMessage(int i2, int i3) {
+		super.handleMessage(i2, i3);
 		switch (i2) {
 		case DIALOG_UPDATE:
 			UpdateManager.checkUpdate(instance);
@@ -821,6 +828,9 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		case DIALOG_BOOKING:
 			startActivity(new Intent(this, BookingActivity.class));
 			return;
+		case DIALOG_WAITING:
+			this.webHandler.sendEmptyMessage(STATE_WAIT);
+			return;
 		default:
 			return;
 		}
@@ -837,7 +847,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		this.chatHandler = new AutoConnHandler(this);
 	}
 
-	private void deleteHelperPackage(Context context) {
+	static void deleteHelperPackage(Context context) {
 		try {
 			String packageName = context.getPackageName();
 			if (AppUtils.isSuffixedPackage(context)) {
@@ -846,15 +856,15 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			}
 			packageName = "com.raltetix.rs.helper." + packageName.substring(packageName.lastIndexOf(".") + 1, packageName.length());
 			if (AppUtils.isPackageInstalled(context, packageName)) {
-				Logger.info(tag, "ACTION_DELETE : " + packageName);
+				Logger.info("AutoConnActivity", "ACTION_DELETE : " + packageName);
 				Intent intent = new Intent("android.intent.action.DELETE");
 				intent.setData(Uri.parse("package:" + packageName));
 				intent.setFlags(268435456);
-				startActivity(intent);
+				context.startActivity(intent);
 			}
 		} catch (Exception e2) {
 			String stackTraceString = Log.getStackTraceString(e2);
-			Logger.error(tag, stackTraceString);
+			Logger.error("AutoConnActivity", stackTraceString);
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.raltetix.rs.activity.edit;
 
-import android.raltetix.rs.service.ServiceNotifier;
+import android.raltetix.rs.service.RemoteApiService;
 
 import com.raltetix.config.AgentFlags;
-import com.raltetix.rs.engine.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.listener.ConnectListener;
 
 // gw 접속 리스너 정의
@@ -21,19 +21,19 @@ final class AutoConnGatewayObserver extends ConnectListener {
 		// success and failure alike.
 		activity.sendConnectState(true);
 
-		activity.dismissProgressDialog();
+		activity.stopConnect();
 
 		if (isSuccess) {
-			if (AgentFlags.windowMode) {
-				ServiceNotifier.reportState(18);
+			if (AgentFlags.isWindowMode) {
+				RemoteApiService.notifyStatus(18);
 			} else {
-				ServiceNotifier.reportState(12);
+				RemoteApiService.notifyStatus(12);
 			}
 		} else {
-			if (AgentFlags.windowMode) {
-				ServiceNotifier.reportFailure(22);
+			if (AgentFlags.isWindowMode) {
+				RemoteApiService.notifyAndReset(22);
 			} else {
-				ServiceNotifier.reportFailure(25);
+				RemoteApiService.notifyAndReset(25);
 				// Stored settings are cleared only on failure outside window mode.
 				AppSettings.getInstance().clear();
 			}
@@ -41,7 +41,7 @@ final class AutoConnGatewayObserver extends ConnectListener {
 	}
 
 	@Override
-	public final void onConsentRequired() {
+	public final void requestAgreement() {
 		activity.getDispatcher()
 				.dispatch(new AutoConnPermissionCallback(this), 0);
 	}

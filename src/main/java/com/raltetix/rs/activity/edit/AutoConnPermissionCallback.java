@@ -22,13 +22,13 @@ final class AutoConnPermissionCallback implements MessageCallback {
 		observer.activity.showProgress(false);
 		final AlertDialogBuilder acceptDialog = new AlertDialogBuilder(
 				AutoConnActivity.instance);
-		acceptDialog.setNegativeButton(R.string.user_reject,
+		acceptDialog.setRejectRes(R.string.user_reject,
 				new AutoConnRejectListener(this));
-		acceptDialog.setPositiveButton(R.string.user_accept,
+		acceptDialog.setAcceptRes(R.string.user_accept,
 				new AutoConnAcceptListener(this));
-		acceptDialog.setTitle(R.string.user_agree_title);
-		acceptDialog.create();
-		acceptDialog.getDialog().show();
-		acceptDialog.getContentView().requestFocus();
+		acceptDialog.setTitleRes(R.string.user_agree_title);
+		acceptDialog.setUserAgreeText();
+		acceptDialog.create().show();
+		acceptDialog.getAcceptButton().requestFocus();
 	}
 }

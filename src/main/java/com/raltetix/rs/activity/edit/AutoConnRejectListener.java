@@ -14,7 +14,7 @@ final class AutoConnRejectListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Reports refusal. Unlike accept, this leaves progress hidden.
-		parent.observer.setConsent(false);
+		parent.observer.respondAgreement(false);
 		dialog.dismiss();
 	}
 }

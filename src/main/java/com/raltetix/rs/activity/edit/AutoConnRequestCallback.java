@@ -39,7 +39,7 @@ final class AutoConnRequestCallback implements ReservationListener {
 		activity.showProgress(false);
 		// count is tested first, so an empty result never walks items. A reserved item stops the
 		// connection and offers wait or cancel instead.
-		if (reservationlist.count > 0 && hasActiveItem(reservationlist.items)) {
+		if (reservationlist.fullListSize > 0 && hasActiveItem(reservationlist.items)) {
 			activity.showTwoButtonAlert(activity.getString(R.string.reservation_warning_title), activity
 					.getString(R.string.reservation_warning_message), activity
 					.getString(R.string.action_wait_forever),
@@ -48,7 +48,7 @@ final class AutoConnRequestCallback implements ReservationListener {
 					1004);
 			return;
 		} else {
-			activity.proceedConnection();
+			activity.startBooking();
 			return;
 		}
 	}

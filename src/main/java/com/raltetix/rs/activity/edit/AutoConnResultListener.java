@@ -12,12 +12,12 @@ final class AutoConnResultListener implements ResultListener {
 	}
 
 	@Override
-	public final void onResult(int result) {
+	public final void updateState(int result) {
 		// -1 records an error message, then sends the same main-handler message as 0. 1 goes to
 		// chat. Other values are ignored.
 		switch (result) {
 		case -1:
-			activity.setErrorMessage(AppException.messageFor(20002));
+			activity.sendMessage(AppException.getErrorMessage(20002));
 			activity.mainHandler.sendEmptyMessage(0);
 			break;
 

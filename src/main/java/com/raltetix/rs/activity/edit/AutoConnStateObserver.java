@@ -26,6 +26,6 @@ final class AutoConnStateObserver extends ConnectListener {
 		Message msg = Message.obtain();
 		msg.what = what;
 		msg.arg1 = isSuccess ? 1 : 0;
-		activity.uiHandler.sendMessage(msg);
+		activity.webResponseHandler.sendMessage(msg);
 	}
 }

@@ -30,9 +30,9 @@ final class AutoConnWebHandler extends Handler {
                 // non-null entry there.
                 AppUtils.requestSessionDetail(
                         this.activity.context,
-                        this.activity.sessionTask,
-                        this.activity.retryHandler,
-                        this.activity.serverResults[this.activity.resultIndex],
+                        this.activity.stateObserver,
+                        this.activity.errorHandler,
+                        this.activity.results[this.activity.resultIndex],
                         "",
                         ""
                  );
@@ -40,18 +40,18 @@ final class AutoConnWebHandler extends Handler {
             case 20:
                 AppUtils.requestConnect(
                         this.activity.context,
-                        this.activity.sessionTask,
-                        this.activity.retryHandler,
-                        this.activity.serverResults[this.activity.resultIndex].serverId,
+                        this.activity.stateObserver,
+                        this.activity.errorHandler,
+                        this.activity.results[this.activity.resultIndex].serverId,
                         0
                  );
                 return;
             case 30:
                 AppUtils.requestStatus(
                         this.activity.context,
-                        this.activity.sessionTask,
-                        this.activity.retryHandler,
-                        this.activity.serverResults[this.activity.resultIndex].serverId,
+                        this.activity.stateObserver,
+                        this.activity.errorHandler,
+                        this.activity.results[this.activity.resultIndex].serverId,
                         0
                  );
                 return;
@@ -60,8 +60,8 @@ final class AutoConnWebHandler extends Handler {
             case 10:
                 AppUtils.requestServerList(
                         this.activity.context,
-                        this.activity.sessionTask,
-                        this.activity.retryHandler,
+                        this.activity.stateObserver,
+                        this.activity.errorHandler,
                         AppConfig.SERVICE_ID
                  );
                 return;

@@ -3,12 +3,12 @@ package com.raltetix.rs.activity.edit;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.raltetix.rs.service.ServiceNotifier;
+import android.raltetix.rs.service.RemoteApiService;
 import android.util.Log;
 
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.engine.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.util.AppUtils;
 
 //웹 응답 처리 핸들러
@@ -29,18 +29,18 @@ final class AutoConnWebResponseHandler extends Handler {
 		// code that goes to onConnectFailed or into the alert text.
 		switch (activity.exitState) {
 		case 10:
-			WindowIntroActivity.introState = 0;
-			activity.serverResults = AppSettings.getInstance().getServerResults();
-			activity.resultHandler.sendEmptyMessage(20);
+			WindowIntroActivity.selectedWindow = 0;
+			activity.results = AppSettings.getInstance().getServerResults();
+			activity.webHandler.sendEmptyMessage(20);
 			break;
 
 		case 20:
 			// arg1 == 1 means success. Any other value takes the failure path.
 			if (message.arg1 == 1) {
-				ServiceNotifier.reportState(10);
-				if (AgentFlags.windowMode) {
+				RemoteApiService.notifyStatus(10);
+				if (AgentFlags.isWindowMode) {
 					activity.mainHandler.sendEmptyMessage(0);
-					ServiceNotifier.reportState(15);
+					RemoteApiService.notifyStatus(15);
 					Intent intent1 = new Intent(activity, WindowIntroActivity.class);
 					// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
 					intent1.setFlags(0x10000000);
@@ -56,26 +56,26 @@ final class AutoConnWebResponseHandler extends Handler {
 					else if (AppUtils.isPushConnectRequested(activity))
 						activity.handleConnectIntent(activity.getIntent());
 					else if (AppUtils.isStandbyRequested(activity))
-						activity.showStandby();
+						activity.startStandBy();
 					else
 						activity.refreshMainHandler();
 				}
 			} else {
-				activity.onConnectFailed(message.what);
+				activity.showWebError(message.what);
 			}
 			break;
 
 		case 30:
 			if (message.arg1 == 1) {
 				activity.showProgress(false);
-				activity.startStandByActivity();
+				activity.onAvailabilityResult();
 			}
 			break;
 
 		case 50:
 			activity.showProgress(false);
 			if (message.arg1 == 1) {
-				activity.onExitRequested();
+				activity.startStandBy();
 			} else {
 				// web_error_999 is a format string whose placeholder takes message.what.
 				String message2 = String.format(activity

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.data.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.model.WindowInfo;
 import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.ImageFileUtils;
@@ -57,7 +57,7 @@ public class BookingActivity extends ASPAbstractActivity implements
     private static final int MSG_UPLOAD = 70;
 
     /**
-     * Dialog result codes. They come back to onEvent as its viewId argument.
+     * Dialog result codes. They come back to handleMessage as its viewId argument.
      */
     private static final int EVENT_PICK_DATE = 1001;
     private static final int EVENT_PICK_TIME = 1002;
@@ -146,9 +146,9 @@ public class BookingActivity extends ASPAbstractActivity implements
 
         // Only fill the shared phone number when it is null or empty, so an existing value is
         // kept.
-        if (null == WindowRequestActivity.phoneNumber
-                || WindowRequestActivity.phoneNumber.length() <= 0) {
-            WindowRequestActivity.phoneNumber = AppUtils
+        if (null == WindowRequestActivity.savedPhoneNumber
+                || WindowRequestActivity.savedPhoneNumber.length() <= 0) {
+            WindowRequestActivity.savedPhoneNumber = AppUtils
                     .getPhoneNumber(this);
         }
 
@@ -164,7 +164,7 @@ public class BookingActivity extends ASPAbstractActivity implements
 
         // The static selectedWindowIndex must be a valid index into getWindowInfos(), or this
         // throws ArrayIndexOutOfBoundsException.
-        schedule = AppSettings.getInstance().getWindowInfos()[WindowIntroActivity.selectedWindowIndex];
+        schedule = AppSettings.getInstance().getWindowInfos()[WindowIntroActivity.selectedWindow];
 
         //name, phone
         nameEditText = (EditText) findViewById(R.id.et_name);
@@ -236,8 +236,8 @@ public class BookingActivity extends ASPAbstractActivity implements
 	    	setContentView(R.layout.booking);
 	        initViews();
 	        //photo select， video select activity
-	        if(MultiPhotoSelectActivity.selectedImages != null){
-	        	updateThumbnails(MultiPhotoSelectActivity.selectedImages);
+	        if(MultiPhotoSelectActivity.selectedPhotos != null){
+	        	updateThumbnails(MultiPhotoSelectActivity.selectedPhotos);
 	        }
 	        if(VideoSelectActivity.selectedVideos != null && VideoSelectActivity.selectedVideos.size() > 0){
 	        	// Video thumbnails are drawn by thumbnailHandler (message 0), not by
@@ -291,9 +291,9 @@ public class BookingActivity extends ASPAbstractActivity implements
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
 
-        if (null == WindowRequestActivity.phoneNumber
-                || WindowRequestActivity.phoneNumber.length() <= 0) {
-            WindowRequestActivity.phoneNumber = AppUtils
+        if (null == WindowRequestActivity.savedPhoneNumber
+                || WindowRequestActivity.savedPhoneNumber.length() <= 0) {
+            WindowRequestActivity.savedPhoneNumber = AppUtils
                     .getPhoneNumber(this);
         }
 
@@ -341,7 +341,7 @@ public class BookingActivity extends ASPAbstractActivity implements
      * Builds the upload list: photos first, then videos. Both static lists must be non-null.
      */
     static ArrayList<Object> getSelectedFiles(){
-    	ArrayList<String> selectedPhotos = MultiPhotoSelectActivity.selectedImages;
+    	ArrayList<String> selectedPhotos = MultiPhotoSelectActivity.selectedPhotos;
         ArrayList<String> selectedVideos = VideoSelectActivity.selectedVideos;
         ArrayList<Object> fileInfos = new ArrayList<Object>();
         
@@ -569,7 +569,7 @@ public class BookingActivity extends ASPAbstractActivity implements
 
     /**
      * Asks only when the slot's close icon is visible, meaning the slot holds a photo. Clicks on
-     * empty slots do nothing. A cancel reports 1000, which falls to the default branch in onEvent.
+     * empty slots do nothing. A cancel reports 1000, which falls to the default branch in handleMessage.
      */
     private void confirmDeleteThumb(View view, int event) {
         int visibility = ((ImageView) view.findViewById(R.id.img_Thumb_close))
@@ -597,13 +597,13 @@ public class BookingActivity extends ASPAbstractActivity implements
         .setImageBitmap(null);
         thumbLayouts[index].findViewById(R.id.img_back).setVisibility(
                 View.VISIBLE);
-        if (MultiPhotoSelectActivity.selectedImages != null
-                && MultiPhotoSelectActivity.selectedImages.size() > 1) {
-            MultiPhotoSelectActivity.selectedImages.remove(index);
-            updateThumbnails(MultiPhotoSelectActivity.selectedImages);
+        if (MultiPhotoSelectActivity.selectedPhotos != null
+                && MultiPhotoSelectActivity.selectedPhotos.size() > 1) {
+            MultiPhotoSelectActivity.selectedPhotos.remove(index);
+            updateThumbnails(MultiPhotoSelectActivity.selectedPhotos);
         //clear list
         } else {
-            MultiPhotoSelectActivity.selectedImages = new ArrayList<String>();
+            MultiPhotoSelectActivity.selectedPhotos = new ArrayList<String>();
         }
     }
 
@@ -611,15 +611,15 @@ public class BookingActivity extends ASPAbstractActivity implements
     protected void onDestroy() {
         // Empties the shared photo list so the next booking starts without photos. The video list
         // is not touched here.
-        if (MultiPhotoSelectActivity.selectedImages != null) {
-            MultiPhotoSelectActivity.selectedImages.clear();
+        if (MultiPhotoSelectActivity.selectedPhotos != null) {
+            MultiPhotoSelectActivity.selectedPhotos.clear();
         }
         super.onDestroy();
     }
 
     @Override
-    public final void onEvent(int viewId, int eventId) {
-        super.onEvent(viewId, eventId);
+    public final void handleMessage(int viewId, int eventId) {
+        super.handleMessage(viewId, eventId);
         switch (viewId) {
             case EVENT_PICK_DATE: {
                 if (schedule.dates != null && schedule.dates.length > 0) {
@@ -664,9 +664,9 @@ public class BookingActivity extends ASPAbstractActivity implements
             // This is the cancel path after an upload failure. Both static file lists are emptied,
             // then the completion dialog is shown.
             case EVENT_CLEAR_AND_COMPLETE: {
-            	if(MultiPhotoSelectActivity.selectedImages != null)
+            	if(MultiPhotoSelectActivity.selectedPhotos != null)
             	{
-            		MultiPhotoSelectActivity.selectedImages.clear();
+            		MultiPhotoSelectActivity.selectedPhotos.clear();
             	}
             	
             	if(VideoSelectActivity.selectedVideos != null)
@@ -762,8 +762,8 @@ public class BookingActivity extends ASPAbstractActivity implements
         if (id == R.id.title_right_tv) {
             hideKeyboard(v);
             // Submits at once when at least one photo is picked, otherwise asks first. Videos are
-            // not counted. selectedImages must be non-null.
-            boolean hasBookingData = (MultiPhotoSelectActivity.selectedImages.size() > 0);
+            // not counted. selectedPhotos must be non-null.
+            boolean hasBookingData = (MultiPhotoSelectActivity.selectedPhotos.size() > 0);
 
             if (hasBookingData) {
                  processHandler.sendEmptyMessage(MSG_SUBMIT);

@@ -20,13 +20,13 @@ final class ChattingSendClickListener implements View.OnClickListener {
         // Empty input is ignored: nothing is sent, cleared or added.
         if (this.activity.messageInput.getText().toString().length() > 0) {
             String message = this.activity.messageInput.getText().toString();
-            ChattingActivity.access$800(message);
+            ChattingActivity.sendChat(message);
             this.activity.messageInput.setText("");
 
             ChatRepository.messages.add(new ChatMessage(2, message));
 
-            this.activity.messageAdapter.notifyDataSetChanged();
-            this.activity.messageListView.setSelectionFromTop(this.activity.messagePosition, 0);
+            this.activity.chatAdapter.notifyDataSetChanged();
+            this.activity.listView.setSelectionFromTop(this.activity.lastPosition, 0);
         }
     }
 }

@@ -2,12 +2,12 @@ package com.raltetix.rs.activity.edit;
 
 import android.content.Context;
 
-import com.raltetix.rs.engine.session.control.SessionManager;
+import com.raltetix.rs.connection.session.agent.SessionManager;
 
 final class ChattingShutdownThread extends Thread {
-	final ChattingActivity activity;
+	final Context activity;
 
-	ChattingShutdownThread(ChattingActivity chattingactivity) {
+	ChattingShutdownThread(Context chattingactivity) {
 		activity = chattingactivity;
 	}
 

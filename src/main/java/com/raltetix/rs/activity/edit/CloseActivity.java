@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.config.AppConfig;
-import com.raltetix.rs.net.engine.session.SessionManager;
-import com.raltetix.rs.net.user.UserInfo;
+import com.raltetix.rs.connection.session.agent.SessionManager;
+import com.raltetix.rs.remote.user.UserInfo;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppUtils;
@@ -123,7 +123,7 @@ public class CloseActivity extends ASPAbstractActivity {
 	// Method to initialize views.
 	private void initViews() {
 		((TextView) findViewById(R.id.starttime))
-				.setText(SupportService.startTime);
+				.setText(AppUtils.formatTime(SupportService.startTime));
 
 		((TextView) findViewById(R.id.closetime))
 				.setText(AppUtils.formatTime(System.currentTimeMillis()));
@@ -257,7 +257,7 @@ public class CloseActivity extends ASPAbstractActivity {
 	}
 
 	// Method to dispatch a button event.
-	private void onReconnectClicked() {
+	void onReconnectClicked() {
 	    // Depend on request state
 	    String cancelFlag = getString(R.string.manualreconn_cancel);
 
@@ -278,7 +278,7 @@ public class CloseActivity extends ASPAbstractActivity {
 	}
 
 	// Method to show the idle layout.
-	private void showIdleLayout() {
+	void showIdleLayout() {
 		// The reconnect button is made visible and then hidden under the same rule as initViews.
 		// The idle layout therefore never shows it when reconnect is disabled or the session is
 		// active.
@@ -302,7 +302,7 @@ public class CloseActivity extends ASPAbstractActivity {
 	}
 
 	// Method to show the reconnecting layout.
-	private void showReconnectingLayout() {
+	void showReconnectingLayout() {
 		setBusy(true);
 		manualReconnText.setVisibility(View.VISIBLE);
 		serviceInfoLayout.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class CloseActivity extends ASPAbstractActivity {
 	}
 
 	// Method to show the canceling layout.
-	private void showCancelingLayout() {
+	void showCancelingLayout() {
 		setBusy(true);
 		manualReconnText.setVisibility(View.VISIBLE);
 		serviceInfoLayout.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class CloseActivity extends ASPAbstractActivity {
 	}
 
 	// Method to show the failed layout.
-	private void showFailLayout() {
+	void showFailLayout() {
 		manualReconnResultText.setText(getString(R.string.manualreconn_fail));
 
 		setBusy(false);
@@ -346,7 +346,7 @@ public class CloseActivity extends ASPAbstractActivity {
 	}
 
 	// Method to show the close layout.
-	private void showCloseLayout() {
+	void showCloseLayout() {
 		manualReconnResultText.setText(getString(R.string.manualreconn_close));
 
 		setBusy(false);
@@ -462,6 +462,14 @@ public class CloseActivity extends ASPAbstractActivity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Only the instance that set the flag clears it, so the next session's end shows this screen again.
+		if (currentActivity == this)
+			AgentFlags.activityRunning = false;
+		super.onDestroy();
 	}
 
 	@Override

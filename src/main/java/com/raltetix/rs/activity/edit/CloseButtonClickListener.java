@@ -19,7 +19,7 @@ final class CloseButtonClickListener implements View.OnClickListener {
         if (view.getId() == R.id.end) {
             this.activity.requestExit();
         } else if (view.getId() == R.id.reconnect) {
-            CloseActivity.access$300(this.activity);
+            this.activity.onReconnectClicked();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs CloseActivity.access$800 for every message; the message content is ignored.
+ * Runs CloseActivity.showReconnectingLayout for every message; the message content is ignored.
  */
 final class CloseStepFiveHandler extends Handler {
     final CloseActivity activity;
@@ -15,6 +15,6 @@ final class CloseStepFiveHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        CloseActivity.access$800(this.activity);
+        this.activity.showReconnectingLayout();
     }
 }

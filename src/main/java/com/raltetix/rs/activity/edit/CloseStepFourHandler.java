@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs CloseActivity.access$700 for every message; the message content is ignored.
+ * Runs CloseActivity.showCloseLayout for every message; the message content is ignored.
  */
 final class CloseStepFourHandler extends Handler {
     final CloseActivity activity;
@@ -15,6 +15,6 @@ final class CloseStepFourHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        CloseActivity.access$700(this.activity);
+        this.activity.showCloseLayout();
     }
 }

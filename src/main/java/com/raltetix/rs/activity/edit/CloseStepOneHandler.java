@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs CloseActivity.access$400 for every message; the message content is ignored.
+ * Runs CloseActivity.showIdleLayout for every message; the message content is ignored.
  */
 final class CloseStepOneHandler extends Handler {
     final CloseActivity activity;
@@ -15,6 +15,6 @@ final class CloseStepOneHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        CloseActivity.access$400(this.activity);
+        this.activity.showIdleLayout();
     }
 }

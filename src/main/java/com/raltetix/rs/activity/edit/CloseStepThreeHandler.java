@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs CloseActivity.access$600 for every message; the message content is ignored.
+ * Runs CloseActivity.showCancelingLayout for every message; the message content is ignored.
  */
 final class CloseStepThreeHandler extends Handler {
     final CloseActivity activity;
@@ -15,6 +15,6 @@ final class CloseStepThreeHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        CloseActivity.access$600(this.activity);
+        this.activity.showCancelingLayout();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs CloseActivity.access$500 for every message; the message content is ignored.
+ * Runs CloseActivity.showFailLayout for every message; the message content is ignored.
  */
 final class CloseStepTwoHandler extends Handler {
     final CloseActivity activity;
@@ -15,6 +15,6 @@ final class CloseStepTwoHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        CloseActivity.access$500(this.activity);
+        this.activity.showFailLayout();
     }
 }

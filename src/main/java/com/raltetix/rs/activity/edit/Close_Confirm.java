@@ -6,32 +6,30 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.raltetix.common.AppConfig;
+import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.dialog.AlertBuilder;
-import com.raltetix.rs.dialog.ButtonDialog;
+import com.raltetix.rs.dialog.AgreeDialog;
 import com.raltetix.rs.dialog.CustomDialog;
-import com.raltetix.rs.dialog.DialogBuilder;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.state.AppState;
-import com.raltetix.rs.util.LogUtil;
+import com.raltetix.rs.util.Logger;
 
 public class Close_Confirm extends RCAbstractActivity
 {
     
     private void killProcess(final Context context) {
-        LogUtil.log(this.logTag, "requestKillProcess");
+        Logger.log(this.logTag, "requestKillProcess");
         final int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
         if (sdkVersion < 8) {
-            LogUtil.log(this.logTag, "requestKillProcess sdkVersion " + sdkVersion);
+            Logger.log(this.logTag, "requestKillProcess sdkVersion " + sdkVersion);
             this.stopService(new Intent(this, AgentService.class));
             ((ActivityManager)context.getSystemService("activity")).restartPackage(this.getPackageName());
             System.exit(0);
         }
         else {
-            LogUtil.log(this.logTag, "requestKillProcess sdkVersion over 8");
-            AppConfig.exitRequested = true;
+            Logger.log(this.logTag, "requestKillProcess sdkVersion over 8");
+            AgentFlags.exitCommand = true;
             // Newer platforms: let AutoConnActivity finish the process.
             final Intent intent = new Intent(this, AutoConnActivity.class);
             intent.putExtra("exit_process", true);
@@ -40,14 +38,14 @@ public class Close_Confirm extends RCAbstractActivity
         }
     }
     
-    private void killProcess() {
-        AppConfig.sessionActive = false;
+    void killProcess() {
+        AgentFlags.sessionActive = false;
         AppState.running = false;
         this.killProcess(this.getApplicationContext());
     }
     
     private void showConfirmDialog() {
-        final DialogBuilder builder = new DialogBuilder(this);
+        final AgreeDialog builder = new AgreeDialog(this);
         builder.setMessage(this.getResources().getString(R.string.close_dialog)).setPositiveButton(this.getResources().getString(R.string.close_ok), new CloseOkListener(this)).setNegativeButton(this.getResources().getString(R.string.useragree_cancel), new CloseCancelListener(this));
         final CustomDialog c = builder.create();
         c.setCancelable(false);
@@ -55,9 +53,9 @@ public class Close_Confirm extends RCAbstractActivity
     }
     
     private void showEndDialog() {
-        final AlertBuilder builder = new AlertBuilder(this);
-        builder.setMessage(this.getResources().getString(R.string.close_end_text)).setTitle(R.string.close_title).setButton(this.getResources().getString(R.string.close_end_btn), new CloseEndListener(this));
-        final ButtonDialog a = builder.create();
+        final AgreeDialog builder = new AgreeDialog(this);
+        builder.setMessage(this.getResources().getString(R.string.close_end_text)).setTitle(R.string.close_title).setPositiveButton(this.getResources().getString(R.string.close_end_btn), new CloseEndListener(this));
+        final CustomDialog a = builder.create();
         a.setCancelable(false);
         a.show();
     }
@@ -71,7 +69,7 @@ public class Close_Confirm extends RCAbstractActivity
     @Override
     protected void onResume() {
         super.onResume();
-        final DialogBuilder builder = new DialogBuilder(this);
+        final AgreeDialog builder = new AgreeDialog(this);
         builder.setMessage(this.getResources().getString(R.string.close_dialog)).setPositiveButton(this.getResources().getString(R.string.close_ok), new CloseOkListener(this)).setNegativeButton(this.getResources().getString(R.string.useragree_cancel), new CloseCancelListener(this));
         final CustomDialog c = builder.create();
         c.setCancelable(false);

@@ -1,9 +1,9 @@
 package com.raltetix.rs.activity.edit;
 
-import android.raltetix.rs.service.ServiceNotifier;
+import android.raltetix.rs.service.RemoteApiService;
 
 import com.raltetix.config.AgentFlags;
-import com.raltetix.rs.core.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.listener.ConnectListener;
 
 final class ConnectionResultCallback extends ConnectListener {
@@ -24,27 +24,27 @@ final class ConnectionResultCallback extends ConnectListener {
     public void requestAgreement() {
         // The agreement dialog is shown through the activity's callback handler rather than from
         // this callback.
-        this.activity.getCallbackHandler().post(new UserAgreementCallback(this), 0);
+        this.activity.getDispatcher().dispatch(new UserAgreementCallback(this), 0);
     }
 
     @Override
     public void onConnectResult(int result, boolean isSvrRedirect) {
         this.activity.setInputEnabled(true);
-        ManualConnActivity.access$100(this.activity);
+        this.activity.refreshTitle();
         // Only isSvrRedirect chooses between success and failure; result is not read. The notify
-        // code depends on alternateMode, and only the non-alternate failure also resets settings.
+        // code depends on isWindowMode, and only the non-window-mode failure also resets settings.
         if (isSvrRedirect) {
-            if (AgentFlags.alternateMode) {
-                ServiceNotifier.notifySuccess(18);
+            if (AgentFlags.isWindowMode) {
+                RemoteApiService.notifyStatus(18);
             } else {
-                ServiceNotifier.notifySuccess(12);
+                RemoteApiService.notifyStatus(12);
             }
 
         } else {
-            if (AgentFlags.alternateMode) {
-                ServiceNotifier.notifyFailure(22);
+            if (AgentFlags.isWindowMode) {
+                RemoteApiService.notifyAndReset(22);
             } else {
-                ServiceNotifier.notifyFailure(25);
+                RemoteApiService.notifyAndReset(25);
                 AppSettings.getInstance().reset();
             }
 

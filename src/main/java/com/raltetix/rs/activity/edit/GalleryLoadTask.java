@@ -19,13 +19,13 @@ final class GalleryLoadTask extends AsyncTask {
     int selectedPosition;
 
     /**
-     * The byte argument is ignored; this only forwards to the private constructor.
+     * The byte argument is ignored; this only forwards to the one-argument constructor.
      */
     GalleryLoadTask(MultiPhotoSelectActivity activity, byte unused) {
         this(activity);
     }
 
-    private GalleryLoadTask(MultiPhotoSelectActivity activity) {
+    GalleryLoadTask(MultiPhotoSelectActivity activity) {
         super();
         this.activity = activity;
         this.selectedPosition = 0;

@@ -15,6 +15,6 @@ final class ImageLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Logger.debug(this.owner.activity.tag, "LinkUrl : " + this.owner.item.linkUrl);
         // ImagePageFragment attaches this listener only when linkUrl is non-empty.
-        MainMenuActivity.access$700(this.owner.activity, this.owner.item.linkUrl);
+        this.owner.activity.openUrl(this.owner.item.linkUrl);
     }
 }

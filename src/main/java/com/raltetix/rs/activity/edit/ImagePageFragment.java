@@ -1,12 +1,13 @@
 package com.raltetix.rs.activity.edit;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.data.ServerItem;
 import com.raltetix.rs.util.AppUtils;
@@ -37,13 +38,13 @@ public final class ImagePageFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.item_tutorial, container, false);
         this.image = (ImageView) rootView.findViewById(R.id.descImage);
         if (this.item != null) {
             // The image path is appended directly to the base URL, with no separator added here.
             String imgSrc = AppUtils.toBaseUrl(this.serverAddress) + this.item.imagePath;
-            g_2.a().a(imgSrc, this.image, MainMenuActivity.buildImageOptions());
+            ImageLoader.getInstance().displayImage(imgSrc, this.image, MainMenuActivity.buildImageOptions());
             // A null or empty linkUrl leaves the image without a click listener.
             if (this.item.linkUrl != null && !this.item.linkUrl.equals("")) {
                 this.image.setOnClickListener(new ImageLinkClickListener(this));

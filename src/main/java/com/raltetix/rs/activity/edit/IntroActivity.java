@@ -9,7 +9,7 @@ import android.util.Log;
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.config.AppConfig;
-import com.raltetix.rs.net.engine.session.SessionManager;
+import com.raltetix.rs.connection.session.agent.SessionManager;
 import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.Logger;
 
@@ -61,7 +61,7 @@ public class IntroActivity extends RCAbstractActivity
 	    finish();
 	} else if (AppUtils.isHelpMode(this)) {
 	    Logger.debug(TAG, "start HelpMode");
-	    AgentFlags.helpMode = true;
+	    AgentFlags.isWindowMode = true;
 	    Intent conn = new Intent(this, AutoConnActivity.class);
 	    conn.putExtra("serveraddr",
 		    getIntent().getStringExtra("serveraddr"));
@@ -71,7 +71,7 @@ public class IntroActivity extends RCAbstractActivity
 	    conn.putExtra("ssl", getIntent().getBooleanExtra("ssl", true));
 	    startActivity(conn);
 	    finish();
-	} else if (AgentFlags.helpMode
+	} else if (AgentFlags.isWindowMode
 		&& !SessionManager.chatting) {
 	    // Reached when help mode was set earlier and no chat is running.
 	    Logger.debug(TAG, "isHelpMode");

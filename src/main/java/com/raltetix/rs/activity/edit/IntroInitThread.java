@@ -2,7 +2,7 @@ package com.raltetix.rs.activity.edit;
 
 import android.content.Context;
 
-import com.raltetix.rs.core.session.client.SessionManager;
+import com.raltetix.rs.connection.session.agent.SessionManager;
 
 final class IntroInitThread extends Thread {
     final IntroActivity activity;

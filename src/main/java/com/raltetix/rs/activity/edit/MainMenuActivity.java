@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.data.LanguageListInfo;
 import com.raltetix.rs.locale.ListCallback;
@@ -22,7 +25,7 @@ import java.util.List;
 
 public class MainMenuActivity extends ASPAbstractActivity
 {
-    private static final String FORUM_URL = "http://www.forum.example/forum.php?mod=forumdisplay&fid=56&mobile=2";
+    static final String FORUM_URL = "http://www.forum.example/forum.php?mod=forumdisplay&fid=56&mobile=2";
     /**
      * Message code that handleMessage answers by finishing.
      */
@@ -37,7 +40,7 @@ public class MainMenuActivity extends ASPAbstractActivity
      */
     CountDownTimer autoSlideTimer = new MenuAutoSlideTimer(this);
     private ListCallback loadListener = new ServerListCallback(this);
-    boolean firstRun = true;
+    boolean firstRun = false;
     private final boolean tutorialEnabled = true;
     View.OnTouchListener touchListener = new MenuTouchListener(this);
     private View.OnClickListener peopleClickListener = new UserInfoClickListener(this);
@@ -56,11 +59,11 @@ public class MainMenuActivity extends ASPAbstractActivity
         this.setContentView( R.layout.activity_main_menu );
 
         // create global configuration and initialize the image loader with it
-        com.a.a.b.j config = new com.a.a.b.l( this ).a( 3 )
-                .b()
-                .b( new com.a.a.a.a.b.c() ).b( 5242880 )
-                .a( com.a.a.b.a.h.LIFO ).d();
-        g_2.a().a( config );
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( this ).threadPriority( 3 )
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator( new Md5FileNameGenerator() ).diskCacheSize( 5242880 )
+                .tasksProcessingOrder( QueueProcessingType.LIFO ).build();
+        ImageLoader.getInstance().init( config );
 
         initPager();
         bindButtons();
@@ -73,9 +76,9 @@ public class MainMenuActivity extends ASPAbstractActivity
         loader.load();
     }
 
-    public static d_2 buildImageOptions()
+    public static DisplayImageOptions buildImageOptions()
     {
-        return new f_2().b().a( R.drawable.img_main_visual01 ).c().e().g().h().a( com.a.a.b.a.e.EXACTLY_STRETCHED ).j();
+        return new DisplayImageOptions.Builder().resetViewBeforeLoading( true ).showImageOnLoading( R.drawable.img_main_visual01 ).cacheInMemory( true ).cacheOnDisk( true ).considerExifParams( true ).imageScaleType( ImageScaleType.EXACTLY_STRETCHED ).build();
     }
 
     private void reloadContent()
@@ -182,7 +185,7 @@ public class MainMenuActivity extends ASPAbstractActivity
     }
 
 
-    private void openUrl( String url )
+    void openUrl( String url )
     {
         // Opens the URL in any app that handles ACTION_VIEW. If none is installed, startActivity
         // throws ActivityNotFoundException.

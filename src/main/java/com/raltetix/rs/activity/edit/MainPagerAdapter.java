@@ -2,13 +2,13 @@ package com.raltetix.rs.activity.edit;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.raltetix.rs.config.AppConfig;
-import com.raltetix.rs.core.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.data.ServerItem;
 
-final class MainPagerAdapter extends ao {
+final class MainPagerAdapter extends FragmentStatePagerAdapter {
     final MainMenuActivity activity;
     String serverAddress;
 

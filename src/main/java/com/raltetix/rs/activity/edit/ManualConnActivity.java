@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.config.AppConfig;
-import com.raltetix.rs.core.session.manager.SessionManager;
-import com.raltetix.rs.core.settings.AppSettings;
+import com.raltetix.rs.connection.session.agent.SessionManager;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.error.AppException;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
@@ -276,7 +276,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
       return;
     }
     // Posts message 0 to the UI handler before the request is made.
-    setBusy(false);
+    sendConnectState(false);
     // A full code from the keypad wins; otherwise the stored default code is used
     if (enteredCode.length() == this.maxPinLength) {
       AppUtils.requestConnection(this, AppSettings.pinCodeType, enteredCode.toString(), new ConnectionResultCallback(this, (byte) 0), this.errorHandler);
@@ -387,9 +387,9 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   }
 
   /**
-   * Sends 1 for busy and 0 for idle to the UI handler, so view changes happen on its thread.
+   * Sends 1 (done) or 0 (connecting) to the UI handler, so view changes happen on its thread.
    */
-  public final void setBusy(boolean busy) {
+  public final void sendConnectState(boolean busy) {
      if (busy) {
       this.uiHandler.sendEmptyMessage(1);
     } else {
@@ -400,7 +400,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   /**
    * Toggles the keypad as one unit, including backspace and OK.
    */
-  private void setKeysEnabled(boolean enabled) {
+  final void setKeysEnabled(boolean enabled) {
     this.num0Key.setEnabled(enabled);
     this.num1Key.setEnabled(enabled);
     this.num2Key.setEnabled(enabled);
@@ -454,7 +454,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
       AppUtils.clearSession();
     }
     resetConnection();
-    prepareSession();
+    moveToBackground();
     Intent supportIntent = new Intent(this, SupportService.class);
     startService(supportIntent);
   }
@@ -469,11 +469,19 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
     stopService(supportIntent);
   }
   
+  final void setInputEnabled(boolean enabled) {
+    this.inputEnabled = enabled;
+  }
+
+  final MessageDispatcher getDispatcher() {
+    return new MessageDispatcher();
+  }
+
   public final void connectWithHandlers() {
     AppUtils.attachHandlers(this, this.uiHandler, this.errorHandler);
   }
   
-  private void refreshTitle() {
+  final void refreshTitle() {
     Handler handler = this.uiHandler;
     Handler handler2 = this.errorHandler;
     AppUtils.refresh(this);
@@ -549,7 +557,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   // True when the current locale is one served by the M3 server and that server is configured
   private static boolean isM3Agree() {
     String localeString = locale.toString();
-    String serverUrl = AppConfig.serverHost;
+    String serverUrl = AppConfig.serverAddress;
     Logger.log("isM3Agree", new StringBuilder("Locale : ").append(locale).append("Server : ").append(serverUrl).toString());
     // Every branch also needs the server host to equal the same M3 host. Full locales such as
     // "fr_FR" must match exactly, while entries like "tr_" match any locale containing them. So

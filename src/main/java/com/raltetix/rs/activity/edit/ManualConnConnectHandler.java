@@ -18,7 +18,7 @@ final class ManualConnConnectHandler extends Handler {
         // otherwise.
         boolean success = message.what == 1;
         if (AppConfig.resultNotifyEnabled) {
-            ManualConnActivity.access$200(this.activity, success);
+            this.activity.setKeysEnabled(success);
         }
 
         this.activity.showProgress(!success);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.raltetix.rs.core.net.session.SessionManager;
+import com.raltetix.rs.connection.session.agent.SessionManager;
 import com.raltetix.rs.util.AppUtils;
 
 final class MaxWaitHandler extends Handler {
@@ -20,7 +20,7 @@ final class MaxWaitHandler extends Handler {
         // Acts only when no session is active and a wait number is set. The queued what 1 and 60
         // messages are removed before 80 is sent, so none of them runs after it.
         if (!SessionManager.sessionActive && this.activity.currentInfo.waitNumber != 0) {
-            StandByActivity.access$1500(this.activity);
+            this.activity.waitCancelled = true;
             AppUtils.hideProgress();
             this.activity.timeoutHandler.removeMessages(1);
             this.activity.pollHandler.removeMessages(60);

@@ -18,10 +18,14 @@ final class MenuAutoSlideTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // The index wraps after pages.size() - 1. With 3 pages, 2 is followed by 0.
-        if (this.activity.pager.b() == this.activity.pages.size() - 1) {
-            this.activity.pager.a(0);
+        // No pages until the server list has arrived; ServerListUpdater starts the timer again.
+        if (this.activity.pages == null) {
+            return;
+        }
+        if (this.activity.pager.getCurrentItem() == this.activity.pages.size() - 1) {
+            this.activity.pager.setCurrentItem(0);
         } else {
-            this.activity.pager.a(this.activity.pager.b() + 1);
+            this.activity.pager.setCurrentItem(this.activity.pager.getCurrentItem() + 1);
         }
 
         // Restarting here makes the slide repeat every 5 seconds until the timer is cancelled.

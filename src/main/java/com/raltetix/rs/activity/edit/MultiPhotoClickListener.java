@@ -16,7 +16,7 @@ final class MultiPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All clicks are ignored while the loading view is shown.
-        if (!this.activity.loadingView.isShown()) {
+        if (!this.activity.progressCircle.isShown()) {
             if (view.getId() == R.id.title_left_btn) {
                 // Cancelling returns result 0 (RESULT_CANCELED) with no data.
                 this.activity.setResult(0);
@@ -26,7 +26,7 @@ final class MultiPhotoClickListener implements View.OnClickListener {
             if (view.getId() == R.id.title_right_btn) {
                 // The selection is kept in the static selectedPhotos and also returned under the
                 // "images" extra.
-                MultiPhotoSelectActivity.selectedPhotos = this.activity.adapter.getSelectedItems();
+                MultiPhotoSelectActivity.selectedPhotos = this.activity.adapter.getSelectedPaths();
                 Log.d(this.activity.tag, "Selected Items: " + MultiPhotoSelectActivity.selectedPhotos.toString());
                 Intent data = new Intent();
                 data.putExtra("images", MultiPhotoSelectActivity.selectedPhotos);
@@ -36,11 +36,11 @@ final class MultiPhotoClickListener implements View.OnClickListener {
             }
 
             if (view.getId() == R.id.btnTakePicture) {
-                MultiPhotoSelectActivity.access$1600(this.activity);
+                this.activity.capturePhoto();
             }
 
             if (view.getId() == R.id.btnDetailPicture) {
-                MultiPhotoSelectActivity.access$1500(this.activity);
+                this.activity.openSlider();
             }
 
         }

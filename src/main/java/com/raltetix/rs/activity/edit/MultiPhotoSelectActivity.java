@@ -13,12 +13,10 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
-import com.a.a.b.l;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.util.AppUtils;
 
@@ -46,9 +44,9 @@ public class MultiPhotoSelectActivity extends ASPAbstractActivity implements Med
 	HashMap thumbnailMap;
 		
 	GridView gridView;
-	g_2 imageLoader = null;
+	ImageLoader imageLoader = null;
 	PhotoGridAdapter adapter;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	private GalleryLoadTask loadTask = null;
 	private boolean shouldReload = true;
@@ -78,18 +76,17 @@ public class MultiPhotoSelectActivity extends ASPAbstractActivity implements Med
 		setContentView(R.layout.gallery_grid);
 		super.onCreate(savedInstanceState);
 				
-		j config = new l(getApplicationContext())
-        .a()
-        .a(5)
-        .c()
-        .b()
-        .a(new c())
-        .d();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+        .denyCacheImageMultipleSizesInMemory()
+        .threadPriority(5)
+        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+        .build();
 		
-		displayOptions = new  f_2().a().a(R.color.c04).d().f().h().j();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageOnLoading(R.color.c04)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		
-		imageLoader = g_2.a();
-		imageLoader.a(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 		
 		
 		
@@ -164,7 +161,7 @@ public class MultiPhotoSelectActivity extends ASPAbstractActivity implements Med
 
 	@Override
 	protected void onStop() {
-		imageLoader.d();			
+		imageLoader.stop();			
 		
 		super.onStop();
 	}
@@ -183,7 +180,7 @@ public class MultiPhotoSelectActivity extends ASPAbstractActivity implements Med
 	 * Opens ImageSliderActivity with the selected paths. Nothing happens when no photo is
 	 * selected.
 	 */
-	private void openSlider()
+	void openSlider()
 	{
 		selectedItems = adapter.getSelectedPaths();
 		Log.d(TAG, "tempListArray Selected Items: " + selectedItems.toString());
@@ -201,7 +198,7 @@ public class MultiPhotoSelectActivity extends ASPAbstractActivity implements Med
 	 * Allows a capture only while fewer than MAX_SELECT_COUNT photos are selected. For example, 2
 	 * of 3 lets one more through.
 	 */
-	private void capturePhoto()
+	void capturePhoto()
 	{
 		selectedItems = adapter.getSelectedPaths();
 		Log.d(TAG, "tempListArray Selected Items: " + selectedItems.toString());

@@ -70,20 +70,21 @@ public final class PhotoGridAdapter extends BaseAdapter {
             holder = new PhotoViewHolder();
             holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox1);
-            Uri thumbUri = (Uri) this.activity.thumbnailMap.get(position);
-            holder.uri = thumbUri;
             convertView.setTag(holder);
         } else {
             holder = (PhotoViewHolder) convertView.getTag();
         }
+        // Set for every position, so a reused cell shows its new row's thumbnail.
+        Uri thumbUri = (Uri) this.activity.thumbnailMap.get(position);
+        holder.uri = thumbUri;
 
         if (holder.uri != null) {
             String uriString = holder.uri.toString();
-            this.activity.imageLoader.a(uriString, holder.imageView, this.activity.displayOptions, new ThumbnailLoadListener(this));
+            this.activity.imageLoader.displayImage(uriString, holder.imageView, this.activity.displayOptions, new ThumbnailLoadListener(this));
         } else {
             String path = (String) this.activity.selectedPaths.get(position);
             String fileUri = "file://" + path;
-            this.activity.imageLoader.a(fileUri, holder.imageView, this.activity.displayOptions, new FileImageLoadListener(this));
+            this.activity.imageLoader.displayImage(fileUri, holder.imageView, this.activity.displayOptions, new FileImageLoadListener(this));
         }
 
         boolean isSelected = false;

@@ -14,6 +14,7 @@ final class RejectClickListener implements DialogInterface.OnClickListener {
      * Sends the reject request (100) before finishing, and leaves both buttons disabled.
      */
     public final void onClick(DialogInterface dialog, int which) {
+        this.owner.owner.respondAgreement(false);
         this.owner.owner.setButtonsEnabled(false);
         this.owner.owner.activity.pollHandler.sendEmptyMessage(100);
         dialog.dismiss();

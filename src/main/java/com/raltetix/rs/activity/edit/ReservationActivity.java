@@ -16,14 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raltetix.common.AppConfig;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.oneplus.R;
+import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.dialog.CustomDialog;
-import com.raltetix.rs.dialog.DialogBuilder;
+import com.raltetix.rs.dialog.AgreeDialog;
 import com.raltetix.rs.web.reservation.ReservationManager;
-import com.raltetix.rs.util.AppUtil;
-import com.raltetix.rs.util.LogUtil;
+import com.raltetix.rs.util.AppUtils;
+import com.raltetix.rs.util.Logger;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -64,8 +64,8 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	private TextView titleView;
 	CustomDialog messageDialog;
 	/**
-	 * This is fixed when the activity is created and does not follow later date picks. Month 3 is
-	 * written as "03".
+	 * The day the activity is created at first; DateSetListener sets it to each day picked. Month 3
+	 * is written as "03".
 	 */
 	String todayDate = year+padTwoDigits(month)+padTwoDigits(day);
 	ArrayList timeSlots = new ArrayList();
@@ -78,7 +78,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reservation);
 		setupActionBar();
-		LogUtil.debug(tag, (new StringBuilder("cDay")).append(day).toString());
+		Logger.debug(tag, (new StringBuilder("cDay")).append(day).toString());
 		resources = getResources();
 		initViews();
 	}
@@ -115,7 +115,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		valueEdit.addTextChangedListener(new ValueTextWatcher(this));
 	}
 	
-	private void updateConfirmButton(){
+	void updateConfirmButton(){
 		if (nameFilled && dateSelected && timeSelected && phoneFilled) {
 			confirmButton.setEnabled(true);
 		} else {
@@ -176,7 +176,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	 * checkNotPast(), loadTimeSlots()에서 사용된다.
 	 */
 	final void showImpossibleDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		AgreeDialog builder = new AgreeDialog(this);
 		builder.setMessage(
 				this.getResources().getString(
 						R.string.reserved_data_impossibl))
@@ -197,7 +197,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	 * 선택한 날짜가 오늘날짜 보다 과거인지 판별.
 	 * @return 오늘이거나 미래면 true, 과거면 false
 	 */
-	private boolean checkNotPast(){
+	boolean checkNotPast(){
 		// This returns false, and shows the impossible-date dialog, only when the selected date is
 		// strictly before calendar's date.
 		boolean result = true;
@@ -205,7 +205,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		String today = Integer.toString(calendar.get(Calendar.YEAR))
 				+ padTwoDigits(calendar.get(Calendar.MONTH) + 1)
 				+ padTwoDigits(calendar.get(Calendar.DATE));
-		LogUtil.debug(tag, "onPastCheck  : " + selectedDate +" :  "+ today );
+		Logger.debug(tag, "onPastCheck  : " + selectedDate +" :  "+ today );
 		// The dates are yyyyMMdd strings of fixed width, so comparing them as ints keeps calendar
 		// order. Eight digits fit in an int. "today" comes from calendar, so it is the day the
 		// activity was created.
@@ -227,7 +227,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		String today = Integer.toString(calendar.get(Calendar.YEAR))
 				+ padTwoDigits(calendar.get(Calendar.MONTH) + 1)
 				+ padTwoDigits(calendar.get(Calendar.DATE));
-		LogUtil.debug(tag, "onTodayCheck  : " +  currentDate +" :  "+ today );
+		Logger.debug(tag, "onTodayCheck  : " +  currentDate +" :  "+ today );
 		if (Integer.parseInt(currentDate) == Integer.parseInt(today)) {
 			result = false;
 		}
@@ -266,7 +266,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	 * 선택한 날짜 요일의 서비스 가능 시간 안에 현재 시각(hour, minute)이 있는지 확인한다.
 	 * 벗어나면 안내 다이얼로그를 띄우고 시각을 되돌린 뒤 false 를 반환한다.
 	 */
-	private boolean checkTimeAvailable(){
+	boolean checkTimeAvailable(){
 		boolean isAvailable = true;
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
@@ -283,7 +283,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		if (Integer.parseInt(startTime) <= Integer.parseInt(nowTime) && Integer.parseInt(nowTime) <= Integer.parseInt(endTime)) {  //오늘 현재시간이 서비스 가능 시간 내에 어떤 지점
 		} else {
 				isAvailable = false;
-				DialogBuilder builder = new DialogBuilder(this);
+				AgreeDialog builder = new AgreeDialog(this);
 				builder.setSingleButton()
 						.setMessage(this.getResources().getString(R.string.reserved_time_impossibl)
 								+ startTime.substring(0, 2) + " : "+ startTime.substring(2, 4) + "~" + endTime.substring(0, 2) + " : "	+ endTime.substring(2, 4))
@@ -332,7 +332,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 			findViewById(R.id.reservation_btn_layout).setVisibility(View.GONE);
 			findViewById(R.id.reservation_success).setVisibility(View.VISIBLE);
 		}else{
-			AppUtil.showToast(getResources().getString(R.string.web_error));
+			AppUtils.showToast(getResources().getString(R.string.web_error));
 		}
 	}
 	
@@ -345,7 +345,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		String uPhone = phoneEdit.getText().toString();
 		String uValue = valueEdit.getText().toString();
 		if(timeButton.getText().equals(R.string.reserved_time_bt)){
-			AppUtil.showToast(getResources().getString(R.string.reserv_input_date_msg));
+			AppUtils.showToast(getResources().getString(R.string.reserv_input_date_msg));
 		}
 		else if (!uValue.trim().equals("")) {
 			// charAt needs the phone text to have at least three characters. Characters 0 and 1
@@ -367,7 +367,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 			}
 			result = true;
 		}else{
-			AppUtil.showToast(getResources().getString(R.string.reserv_input_desc_msg));
+			AppUtils.showToast(getResources().getString(R.string.reserv_input_desc_msg));
 		}
 		return result;
 	}
@@ -376,7 +376,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	 * 번호 오입력에 대한 경고 창을 보여주는 함수
 	 */
 	private void showWrongPhoneDialog() {
-		DialogBuilder builder = new DialogBuilder(this);
+		AgreeDialog builder = new AgreeDialog(this);
 		builder.setDefaultTitle().setSingleButton()
 				.setMessage(getResources().getString(R.string.wrong_phonenumber_text))
 				.setPositiveButton(getResources().getString(R.string.wrong_phonenumber_btn), new WrongPhoneOkListener(this));
@@ -447,7 +447,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 					findViewById(R.id.reservation_btn_layout).setVisibility(View.GONE);
 					findViewById(R.id.reservation_success).setVisibility(View.VISIBLE);
 				}else{
-					AppUtil.showToast(getResources().getString(R.string.web_error));
+					AppUtils.showToast(getResources().getString(R.string.web_error));
 				}
 			}
 		}
@@ -475,7 +475,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	private void finishActivityStack() {
 		// Each element of the shared list is cast to Activity and finished in order.
 		for (int i = 0; i < AppConfig.activityList.size(); i++) {
-			LogUtil.debug(tag, (new StringBuilder("finish : "))
+			Logger.debug(tag, (new StringBuilder("finish : "))
 					.append(((Activity) AppConfig.activityList.get(i)).getLocalClassName())
 					.toString());
 			((Activity) AppConfig.activityList.get(i)).finish();
@@ -488,7 +488,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	 */
 	private void closeActivityStack(){
 		for (int i = 0; i < AppConfig.activityList.size(); i++) {
-			LogUtil.debug(tag, (new StringBuilder("finish : "))
+			Logger.debug(tag, (new StringBuilder("finish : "))
 					.append(((Activity) AppConfig.activityList.get(i)).getLocalClassName())
 					.toString());
 			((Activity) AppConfig.activityList.get(i)).finish();
@@ -519,7 +519,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	 * @param msg 보여줄 메세지
 	 */
 	private void showMessageDialog(String msg){
-		DialogBuilder builer = new DialogBuilder(this);
+		AgreeDialog builer = new AgreeDialog(this);
 		builer.setMessage(msg)
 		      .setSingleButton()
 		      .setPositiveButton(getResources().getString(R.string.common_yes),new MessageOkListener(this));
@@ -544,7 +544,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	 * 선택한 날짜 요일의 startTime~endTime 으로 timeSlots 리스트를 채운다.
 	 * todayDate 가 오늘이면 이미 지난 시간은 startTime을 현재 시각으로 보정한다.
 	 */
-	private void loadTimeSlots() {
+	void loadTimeSlots() {
 		int todayYear = calendar.get(Calendar.YEAR);
 		int todayMonth = calendar.get(Calendar.MONTH) + 1;
 		int todayDay = calendar.get(Calendar.DATE);
@@ -610,8 +610,8 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		if (Integer.valueOf(min) <= Integer.valueOf(max)
 				&& (Integer.valueOf(formatDate("HHmm", Calendar.getInstance().getTime())) <= Integer.valueOf(max)
 						|| !date.equals(formatDate("yyyyMMdd", calendar.getTime())))) {
-			Date startDate = AppUtil.parseDate("HHmm", min);
-			Date endDate = AppUtil.parseDate("HHmm", max);
+			Date startDate = AppUtils.parseDate("HHmm", min);
+			Date endDate = AppUtils.parseDate("HHmm", max);
 			long slotStart = startDate.getTime();
 			Calendar startCal = Calendar.getInstance();
 			Calendar endCal = Calendar.getInstance();
@@ -649,7 +649,7 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		// A null date gives "" and a log line instead of an exception. Callers that parse the
 		// result as a number need a date that is not null.
 		if(date == null){
-			LogUtil.debug(tag, "date is null!" );
+			Logger.debug(tag, "date is null!" );
 		}else{
 			SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 			result = sdf.format(date);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.model.WindowInfo;
-import com.raltetix.rs.net.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 
 import java.util.ArrayList;
 

@@ -25,8 +25,9 @@ final class ServerListUpdater implements Runnable {
             this.owner.activity.pages = this.items;
         }
 
+        this.owner.activity.showProgress(false);
         MainPagerAdapter adapter = new MainPagerAdapter(this.owner.activity, this.owner.activity.getSupportFragmentManager());
-        this.owner.activity.pager.a(adapter);
+        this.owner.activity.pager.setAdapter(adapter);
         this.owner.activity.pager.setOnTouchListener(this.owner.activity.touchListener);
         // A single page never auto-slides. Two or more pages start the timer.
         if (this.owner.activity.pages.size() > 1) {

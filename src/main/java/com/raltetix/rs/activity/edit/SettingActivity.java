@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.config.AppConfig;
-import com.raltetix.rs.net.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.Logger;
 
@@ -140,7 +140,7 @@ public class SettingActivity extends ASPAbstractActivity implements View.OnClick
 	 * Any touch marks the settings as changed, even one that is then ignored. While animating is
 	 * set, further touches do nothing until SettingFlipRunnable runs.
 	 */
-	private void handleSslTouch(MotionEvent event)
+	void handleSslTouch(MotionEvent event)
 	{
 		changed = true;
 		

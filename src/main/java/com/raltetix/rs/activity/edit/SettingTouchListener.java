@@ -13,7 +13,7 @@ final class SettingTouchListener implements View.OnTouchListener {
 
     /**
      * changed is reset on every event and returned as the consumed flag. ACTION_DOWN (0) only
-     * records the start X; ACTION_UP (1) and ACTION_MOVE (2) go to access$700.
+     * records the start X; ACTION_UP (1) and ACTION_MOVE (2) go to handleSslTouch.
      */
     public final boolean onTouch(View view, MotionEvent event) {
         Log.d(this.activity.tag, "setOnTouchListener " + event.getAction());
@@ -24,7 +24,7 @@ final class SettingTouchListener implements View.OnTouchListener {
                 break;
             case 1:
             case 2:
-                SettingActivity.access$700(this.activity, event);
+                this.activity.handleSslTouch(event);
         }
 
         return this.activity.changed;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.engine.config.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.model.WindowInfo;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppUtils;
@@ -67,15 +67,15 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 	public final static int EVENT_BOOKING = 1001;
 	
 	
-	public Handler serviceHandler = new StandByServiceHandler(this);
+	public Handler serviceHandler = new StandByAlertHandler(this);
 	
-	Handler timeoutHandler = new StandByTimeoutHandler(this);
+	Handler timeoutHandler = new MaxWaitHandler(this);
 	
-	Handler pollHandler = new StandByPollHandler(this);
+	Handler pollHandler = new WebRequestHandler(this);
 	
-	public Handler uiHandler = new StandByUiHandler(this);
+	public Handler resultHandler = new WebResponseHandler(this);
 	
-	Handler pageHandler = new StandByPageHandler(this);
+	Handler pageHandler = new NoOpHandler(this);
 	
 	@Override
 	public void onBackPressed() {
@@ -256,11 +256,15 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 		String subTitle = buildNotificationTitle();
 		showNotification(subTitle, ChattingActivity.class, false);
 		AppUtils.startSession(this);
-		onSessionConnected();
+		moveToBackground();
 		Intent serviceIntent = new Intent(this, SupportService.class);
 		startService(serviceIntent);
 	}
     
+	final MessageDispatcher getDispatcher() {
+		return new MessageDispatcher();
+	}
+
 	private void stopSupportService(){
 		Logger.info(tag, "closePage");
 		Intent serviceIntent = new Intent(this, SupportService.class);
@@ -325,12 +329,12 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		nm.notify(2, n);
-		AgentFlags.sessionNotification = n;
+		AgentFlags.notification = n;
 	}
 
 	
 	@Override
-	public final void onEvent(int code, int reason) {
+	public final void handleMessage(int code, int reason) {
 		switch(code){
 		case 1000:
 			forcedStop = true;

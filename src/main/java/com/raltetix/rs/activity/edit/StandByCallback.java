@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
-import android.raltetix.rs.service.ServiceNotifier;
+import android.raltetix.rs.service.RemoteApiService;
 
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.listener.ConnectListener;
@@ -17,20 +17,20 @@ final class StandByCallback extends ConnectListener {
     }
 
     @Override
-    public final void onResult(int code, boolean success) {
+    public final void onConnectResult(int code, boolean success) {
         // The UI message goes out first: 1 on success, 0 on failure. Success then sends an event
-        // and failure an error, each code chosen by useAltEventCodes.
-        this.activity.uiHandler.sendEmptyMessage(success ? 1 : 0);
+        // and failure an error, each code chosen by isWindowMode.
+        this.activity.resultHandler.sendEmptyMessage(success ? 1 : 0);
         if (success) {
-            if (AgentFlags.useAltEventCodes) {
-                ServiceNotifier.sendEvent(18);
+            if (AgentFlags.isWindowMode) {
+                RemoteApiService.notifyStatus(18);
             } else {
-                ServiceNotifier.sendEvent(12);
+                RemoteApiService.notifyStatus(12);
             }
-        } else if (AgentFlags.useAltEventCodes) {
-            ServiceNotifier.sendError(22);
+        } else if (AgentFlags.isWindowMode) {
+            RemoteApiService.notifyAndReset(22);
         } else {
-            ServiceNotifier.sendError(25);
+            RemoteApiService.notifyAndReset(25);
         }
 
     }
@@ -54,9 +54,9 @@ final class StandByCallback extends ConnectListener {
     }
 
     @Override
-    public final void onAgreementRequest() {
+    public final void requestAgreement() {
         // The agreement dialog is built in AgreementDialogCallback when the dispatcher delivers
         // this.
-        this.activity.getMessageDispatcher().dispatch(new AgreementDialogCallback(this), 0);
+        this.activity.getDispatcher().dispatch(new AgreementDialogCallback(this), 0);
     }
 }

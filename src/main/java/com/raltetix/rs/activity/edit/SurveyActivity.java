@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.oneplus.R;
+import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.util.Logger;
 
 public class SurveyActivity extends RCAbstractActivity {
@@ -54,7 +55,7 @@ public class SurveyActivity extends RCAbstractActivity {
     }
 
     private String buildSurveyUrl(){
-    	return "http://survey.example/s?usrid=" + userId;
+    	return AppConfig.surveyUrl + userId;
     }
 
     @Override

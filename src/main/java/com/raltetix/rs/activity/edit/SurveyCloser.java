@@ -1,5 +1,7 @@
 package com.raltetix.rs.activity.edit;
 
+import android.webkit.JavascriptInterface;
+
 final class SurveyCloser {
 
     final SurveyActivity activity;
@@ -17,6 +19,12 @@ final class SurveyCloser {
      */
     private void postClose() {
         this.activity.handler.post(new SurveyCloseRunnable(this));
+    }
+
+    /** The survey page's script calls remote.close() when the user is done. */
+    @JavascriptInterface
+    public void close() {
+        postClose();
     }
 
 }

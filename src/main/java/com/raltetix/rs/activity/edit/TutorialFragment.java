@@ -1,5 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ final class TutorialFragment extends Fragment {
     /**
      * Inflated without attaching; the caller adds the returned view.
      */
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup) {
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState) {
         ViewGroup viewgroup1 = (ViewGroup) layoutinflater.inflate(R.layout.item_tutorial,
                                                                   viewgroup, false);
         ((ImageView) viewgroup1.findViewById(R.id.descImage)).setBackgroundResource(imageResource);

@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import com.raltetix.rs.activity.oneplus.R;
 /**
  * Keeps one indicator view per tutorial page and highlights the one for the current page.
  */
-final class TutorialIndicatorListener implements dk {
+final class TutorialIndicatorListener implements ViewPager.OnPageChangeListener {
     final AgreeActivity activity;
     private View[] indicators;
     private int indicatorCount;
@@ -53,17 +53,17 @@ final class TutorialIndicatorListener implements dk {
         this.container.setVisibility(i);
     }
 
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
     }
 
     /**
      * Recolours every indicator so exactly one, index i, is highlighted. An i outside 0..count-1
      * leaves none highlighted.
      */
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         for (int j = 0; j < this.indicatorCount; j++)
             if (j == i)
                 this.indicators[j].setBackgroundColor(

@@ -1,19 +1,19 @@
 package com.raltetix.rs.activity.edit;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.raltetix.rs.activity.oneplus.R;
 
 /**
  * Builds a fresh fragment for each requested position, one per tutorial image.
  */
-final class TutorialPagerAdapter extends ao {
+final class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     final AgreeActivity activity;
     private int[] tutorialImages;
 
-    public TutorialPagerAdapter(AgreeActivity agreeActivity, ac fragmentManager) {
+    public TutorialPagerAdapter(AgreeActivity agreeActivity, FragmentManager fragmentManager) {
         super(fragmentManager);
         // The array order is the page order, and its length is the page count.
         this.tutorialImages = new int[]{R.drawable.tutorial_1,
@@ -26,7 +26,7 @@ final class TutorialPagerAdapter extends ao {
     /**
      * The position must be within 0..2; anything else throws ArrayIndexOutOfBoundsException.
      */
-    public final Fragment a(int paramInt) {
+    public final Fragment getItem(int paramInt) {
         TutorialFragment tutorialFragment =
                 new TutorialFragment(this.activity);
         tutorialFragment.setImageResource(this.tutorialImages[paramInt]);
@@ -36,7 +36,7 @@ final class TutorialPagerAdapter extends ao {
     /**
      * Page count follows the image array, so adding an image adds a page.
      */
-    public final int d() {
+    public final int getCount() {
         return this.tutorialImages.length;
     }
 }

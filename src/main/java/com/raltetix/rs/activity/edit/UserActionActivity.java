@@ -18,7 +18,7 @@ import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.dialog.AlertDialogBuilder;
 import com.raltetix.rs.dialog.ConfirmDialog;
-import com.raltetix.rs.engine.remote.session.SessionManager;
+import com.raltetix.rs.connection.session.agent.SessionManager;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppUtils;
@@ -121,14 +121,14 @@ public class UserActionActivity extends RCAbstractActivity {
 			System.exit(0);
 		} else {
 			Logger.info(tag, "closePage closeSession Thread");
-			new SessionCloseThread(this).start();
+			new ChattingShutdownThread(this).start();
 		}
 		finish();
 	}
 
 	private void requestPhoneCall(String phonenumber) {
 		Logger.info(tag, "requestPhoneCall");
-		byte[] convert = null;
+		byte[] convert = new byte[2];
 		if (phonenumber != null) {
 			byte[] number = null;
 			try {
@@ -150,55 +150,55 @@ public class UserActionActivity extends RCAbstractActivity {
 	}
 
 	private ConfirmDialog createCallDialog() {
-		final AlertDialogBuilder builder = new AlertDialogBuilder(this).init();
-		builder.setTitle(R.string.requestcall_title)
-		.setNegativeButton(R.string.useragree_cancel, new DialogInterface.OnClickListener() {
+		final AlertDialogBuilder builder = new AlertDialogBuilder(this);
+		builder.setTitleRes(R.string.requestcall_title)
+		.setRejectRes(R.string.useragree_cancel, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								confirmDialog.dismiss();
 							}
 						})
-		.setPositiveButton(R.string.notify3g_agree, new DialogInterface.OnClickListener() {
+		.setAcceptRes(R.string.notify3g_agree, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				requestPhoneCall(null);
+				requestPhoneCall(AppUtils.getPhoneNumber(UserActionActivity.this));
 			}
 		});
 		
 		dialogMessage = AppUtils.getCallRequestMessage(this);
 		
-		ConfirmDialog dialog = builder.create();
 		if (!(dialogMessage == null || dialogMessage.trim().equals(""))) {
-			builder.setMessage(dialogMessage);
+			builder.setDescription(dialogMessage);
 		}
+		ConfirmDialog dialog = builder.create();
 		return dialog;
 	}
 
 	protected final void showCallDialog() {
 		if (confirmDialog == null) {
-			final AlertDialogBuilder builder = new AlertDialogBuilder(this).init();
-			builder.setTitle(R.string.requestcall_title)
-			.setNegativeButton(R.string.useragree_cancel, new DialogInterface.OnClickListener() {
+			final AlertDialogBuilder builder = new AlertDialogBuilder(this);
+			builder.setTitleRes(R.string.requestcall_title)
+			.setRejectRes(R.string.useragree_cancel, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									confirmDialog.dismiss();
 								}
 							})
-			.setPositiveButton(R.string.notify3g_agree, new DialogInterface.OnClickListener() {
+			.setAcceptRes(R.string.notify3g_agree, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					requestPhoneCall(null);
+					requestPhoneCall(AppUtils.getPhoneNumber(UserActionActivity.this));
 				}
 			});
 			
 			dialogMessage = AppUtils.getCallRequestMessage(this);
 			
-			confirmDialog = builder.create();
 			if (!(dialogMessage == null || dialogMessage.trim().equals(""))) {
-				builder.setMessage(dialogMessage);
+				builder.setDescription(dialogMessage);
 			}
+			confirmDialog = builder.create();
 		}
 		confirmDialog.show();
 	}

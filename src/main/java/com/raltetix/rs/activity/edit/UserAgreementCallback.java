@@ -14,17 +14,17 @@ final class UserAgreementCallback implements MessageCallback {
     }
 
     @Override
-    public void showAgreementDialog(Message message) {
+    public void onMessage(Message message) {
         // Progress is hidden while the user decides. Accepting shows it again, and rejecting
         // leaves it hidden.
         this.owner.activity.showProgress(false);
         AgreeDialog agreeDialog = new AgreeDialog(this.owner.activity);
-        agreeDialog.setNegativeButton(R.string.user_reject, new AgreementRejectListener(this));
-        agreeDialog.setPositiveButton(R.string.user_accept, new AgreementAcceptListener(this));
+        agreeDialog.setNegativeButtonRes(R.string.user_reject, new AgreementRejectListener(this));
+        agreeDialog.setPositiveButtonRes(R.string.user_accept, new AgreementAcceptListener(this));
         agreeDialog.setTitle(R.string.user_agree_title);
         agreeDialog.setMessage(R.string.user_agree);
         agreeDialog.create().show();
         // Accept gets the initial focus, so key navigation starts there.
-        agreeDialog.getPositiveButton().requestFocus();
+        agreeDialog.positiveButtonView().requestFocus();
     }
 }

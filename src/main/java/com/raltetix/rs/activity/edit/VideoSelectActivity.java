@@ -79,7 +79,7 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
 
    public void onClick(View view) {
       // Clicks are ignored while the progress view is showing.
-      if(!super.progressView.isShown()) {
+      if(!super.progressCircle.isShown()) {
          if(view.getId() == R.id.title_left_btn) {
             this.setResult(0);
             this.finish();

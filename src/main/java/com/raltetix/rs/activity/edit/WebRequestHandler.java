@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.raltetix.rs.core.config.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.util.AppUtils;
 
 /**

@@ -3,11 +3,11 @@ package com.raltetix.rs.activity.edit;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.raltetix.rs.service.ServiceNotifier;
+import android.raltetix.rs.service.RemoteApiService;
 import android.util.Log;
 
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.core.config.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.util.AppUtils;
 
 final class WebResponseHandler extends Handler {
@@ -57,8 +57,8 @@ final class WebResponseHandler extends Handler {
                 if (!this.activity.forceExit) {
                     // Only a success value of 1 proceeds, and only while not force-exiting.
                     if (message.what == 1) {
-                        StandByActivity.access$400(this.activity);
-                        ServiceNotifier.sendEvent(17);
+                        this.activity.startChatSession();
+                        RemoteApiService.notifyStatus(17);
                     }
                 }
                 break;

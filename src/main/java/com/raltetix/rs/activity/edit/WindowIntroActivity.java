@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.edit.about.AboutActivity;
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.common.AppConfig;
+import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.error.AppException;
 import com.raltetix.rs.dialog.ChargeNoticeDialog;
 import com.raltetix.rs.update.UpdateManager;
 import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.Logger;
-import com.raltetix.rs.window.WindowInfo;
+import com.raltetix.rs.model.WindowInfo;
 
 import java.util.ArrayList;
 
@@ -43,6 +43,8 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    public static boolean isUpdating = false;
    public static boolean exiting = false;
    public static int selectedWindow = -1;
+   /** Set once the counters screen opened: AutoConnActivity then gives way to it. */
+   public static boolean isStarted = false;
    int pollCount = 10;
    private Button startButton = null;
    private TextView selectedWindowText = null;
@@ -75,6 +77,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
       this.setContentView(R.layout.window_intro);
       super.onCreate(bundle);
       super.currentActivity = this;
+      isStarted = true;
       // This resets static state left by an earlier session: the chosen window, the saved request
       // fields, and the photo and video selections.
       selectedWindow = -1;
@@ -148,16 +151,15 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
       if(AppUtils.isMobileNetwork()) {
          ChargeNoticeDialog dialog = new ChargeNoticeDialog(this);
          dialog.setMessage(this.getString(R.string.data_charge_notice));
-         dialog.setButtonText(this.getString(R.string.common_confirm));
-         dialog.prepare();
-         dialog.getDialog().show();
+         dialog.setPositiveText(this.getString(R.string.common_confirm));
+         dialog.create().show();
       }
 
    }
 
    public void onClick(View view) {
       // Clicks are ignored while the progress view is showing.
-      if(!super.progressView.isShown()) {
+      if(!super.progressCircle.isShown()) {
          if(view.getId() == R.id.touch_view) {
             this.toggleMenu();
          }
@@ -242,7 +244,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
       this.finishAllAndExit();
    }
 
-   private boolean isNetworkReady() {
+   boolean isNetworkReady() {
       boolean ready = true;
       if(!AppUtils.isNetworkAvailable()) {
          String errorMessage = AppException.getErrorMessage(20003);
@@ -264,7 +266,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
     * has no extras. Otherwise returns the "Update" extra, which Bundle.getBoolean reads as false
     * when absent.
     */
-   private boolean isUpdateRequested() {
+   boolean isUpdateRequested() {
       boolean requested = true;
       if(AppConfig.updateEnabled) {
          Bundle extras = this.getIntent().getExtras();
@@ -278,7 +280,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
       return requested;
    }
 
-   private void showErrorMessage(String text) {
+   void showErrorMessage(String text) {
       Message message = Message.obtain();
       message.obj = text;
       this.errorHandler.sendMessage(message);
@@ -308,7 +310,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
       this.finish();
    }
 
-   private void showWindowPicker() {
+   void showWindowPicker() {
       ArrayList windowNames = new ArrayList();
 
       for(int i = 0; i < this.windows.length; ++i) {
@@ -319,8 +321,8 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    }
 
    @Override
-   public final void onDialogResult(int eventId, int value) {
-      super.onDialogResult(eventId, value);
+   public final void handleMessage(int eventId, int value) {
+      super.handleMessage(eventId, value);
       switch(eventId) {
       case 1001:
          this.finishAllAndExit();

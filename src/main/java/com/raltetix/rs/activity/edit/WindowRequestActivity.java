@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.edit.about.AboutActivity;
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.core.settings.AppSettings;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.model.WindowInfo;
 import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.Logger;
@@ -45,6 +45,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
      */
     public static String savedPhoneNumber = null;
     public static String savedContent = null;
+    static WindowRequestActivity instance;
     int state = MSG_CONNECT;
     private Button connButton = null;
     private Button bookingButton = null;
@@ -237,7 +238,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
     }
 
     // Shows the dialog that matches the selected window's availability status.
-    private void handleResult() {
+    void handleResult() {
         Log.i(TAG, "resultAvailable : " + this.windowList[this.selectedIndex].resultAvailable);
         // A reservationPossible of 1 adds a booking button to the dialog. Any value not listed
         // shows nothing.
@@ -301,7 +302,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         }
     }
 
-    private void showErrorDialog(int errorCode) {
+    void showErrorDialog(int errorCode) {
         // Each known code fills its own message with the code number. Any other code is logged and
         // still shows the alert with an empty message.
         String info = "";
@@ -339,6 +340,10 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         return false;
     }
 
+    /** The view-only screen has nothing to hand back. */
+    private void onViewOnlyDone() {
+    }
+
     private void onConnectClicked() {
         if (validateInput()) {
             if (this.viewOnly) {
@@ -364,7 +369,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         finish();
     }
 
-    private void goToStandBy() {
+    void goToStandBy() {
         Log.d(TAG, "start StandByActivity");
         Intent intent = new Intent(this, StandByActivity.class);
         intent.setFlags(67108864);
@@ -394,10 +399,10 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
     }
 
     @Override
-    public final void handleEvent(int message, int requestCode) {
+    public final void handleMessage(int message, int requestCode) {
         // The base class handles the event first. The switch below then acts on the codes this
         // screen owns.
-        super.handleEvent(message, requestCode);
+        super.handleMessage(message, requestCode);
         switch (message) {
             case EVENT_EXIT:
                 // finish runs first, then System.exit ends the whole process, including any other

@@ -16,7 +16,7 @@ final class ShowTermsErrorTask implements Runnable {
         Log.e(this.activity.logTag, "errorHandler");
         TermsActivity.hideProgress(this.activity);
         // Request code 9999 makes confirming the dialog close the terms screen through
-        // BaseActivity.onDialogResult.
+        // BaseActivity.handleMessage.
         TermsActivity.showCloseDialog(this.activity, this.activity.getString(R.string.system_error), this.activity.getString(R.string.err_failnetwork), this.activity.getString(R.string.common_confirm));
     }
 }

@@ -18,7 +18,7 @@ public class TermsActivity extends BaseActivity implements TermsListener {
 
     // Package-level access for the tasks posted to the main thread.
     static void showCloseDialog(TermsActivity activity, String title, String message, String button) {
-        // 9999 is the close request code, so BaseActivity.onDialogResult finishes this screen once
+        // 9999 is the close request code, so BaseActivity.handleMessage finishes this screen once
         // the dialog returns.
         activity.showAlertDialog(title, message, button, 9999);
     }

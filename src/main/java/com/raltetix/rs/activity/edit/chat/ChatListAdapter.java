@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.chat.ChatMessage;
-import com.raltetix.rs.chat.TalkTipLayout;
 import com.raltetix.rs.remote.user.UserInfo;
 
 import java.util.List;
@@ -60,17 +59,6 @@ public final class ChatListAdapter extends BaseAdapter {
     private void bindChatLayout(LinearLayout layout, int paramInt) {
         ((TextView) layout.findViewById(R.id.tvchatitem)).setText(((ChatMessage) this.items.get(paramInt)).message);
         ((TextView) layout.findViewById(R.id.tvdate)).setText(((ChatMessage) this.items.get(paramInt)).date);
-    }
-
-    /**
-     * Mode, text and date are all set before refresh, so the redraw sees the whole message.
-     */
-    private void bindTalkTip(TalkTipLayout layout, int index, int paramInt) {
-        layout.setMode(index);
-        layout.setMessage(((ChatMessage) this.items.get(paramInt)).message);
-        layout.setDate(((ChatMessage) this.items.get(paramInt)).date);
-        layout.setChatMessage((ChatMessage) this.items.get(paramInt));
-        layout.refresh();
     }
 
     public final int getCount() {

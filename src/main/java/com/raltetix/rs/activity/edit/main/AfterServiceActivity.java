@@ -154,15 +154,15 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// The shared static number is only filled when it is missing or empty, so an existing
 		// value is kept.
-		if ((WindowRequestActivity.phoneNumber == null) || (WindowRequestActivity.phoneNumber.length() <= 0)) {
-			WindowRequestActivity.phoneNumber = AppUtils.getPhoneNumber((Context) this);
+		if ((WindowRequestActivity.savedPhoneNumber == null) || (WindowRequestActivity.savedPhoneNumber.length() <= 0)) {
+			WindowRequestActivity.savedPhoneNumber = AppUtils.getPhoneNumber((Context) this);
 		}
-		// handler is set to null in onDestroy, so sendHandlerMessage only works between here and
+		// handler is set to null in onDestroy, so showErrorMessage only works between here and
 		// onDestroy.
 		handler = new AfterServiceErrorHandler(this);
 		setBusy(true);
 		OptionLoader optionLoader = new OptionLoader();
-		optionLoader.setCallback(requestListener);
+		optionLoader.setListener(requestListener);
 		optionLoader.execute(new OptionParams());
 	}
 
@@ -172,7 +172,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 		hideKeyboard(nameInput);
 	}
 
-	private void sendHandlerMessage(String action) {
+	void showErrorMessage(String action) {
 		Message message = Message.obtain();
 		message.obj = action;
 		handler.sendMessage(message);
@@ -180,13 +180,13 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 
 	private void setupBackButton() {
 		OptionLoader optionLoader = new OptionLoader();
-		optionLoader.setCallback(requestListener);
+		optionLoader.setListener(requestListener);
 		optionLoader.execute(new OptionParams());
 	}
 
-	private void loadAdditionalData() {
+	void onModelListLoaded() {
 		ItemLoader itemLoader = new ItemLoader();
-		itemLoader.setCallback(dataListener);
+		itemLoader.setListener(dataListener);
 		itemLoader.execute(new ItemParams());
 	}
 

@@ -30,7 +30,7 @@ final class AfterServiceTextWatcher implements TextWatcher
 				&& (this.activity.phoneInput.getText().toString().length() != 0) 
 				&& (this.activity.modelNameView.getText().toString().length() != 0) 
 				&& (this.activity.imeiInput.getText().toString().length() != 0) 
-				&& (this.activity.modelInput.getText().toString().length() != 0) 
+				&& (this.activity.modelColorView.getText().toString().length() != 0) 
 				&& (this.activity.contentInput.getText().toString().length() != 0)) 
 		{
 			this.activity.titleRightText.setEnabled(true);

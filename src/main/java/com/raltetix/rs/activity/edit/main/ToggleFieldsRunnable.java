@@ -16,7 +16,7 @@ final class ToggleFieldsRunnable implements Runnable {
 	public final void run() {
 		boolean enabled = !this.busy;
 		this.activity.modelNameView.setEnabled(enabled);
-		this.activity.modelInput.setEnabled(enabled);
+		this.activity.modelColorView.setEnabled(enabled);
 		this.activity.cameraIcon.setEnabled(enabled);
 	}
 }

@@ -3,7 +3,7 @@ package com.raltetix.rs.activity.edit.main;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +31,7 @@ import java.util.Set;
  * and in pageTypeForIndex.
  */
 public class UserInfoActivity extends BaseActivity implements
-		dk, ReservationListener {
+		ViewPager.OnPageChangeListener, ReservationListener {
 	private static final int ERROR_CANCEL_CODE = 1000;
 	private final int firstPage = 1;
 	private final int pageSize = 10;
@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseActivity implements
 		// The clicked view's tag must be a numeric String page index (0 to 2); any other tag
 		// throws.
 		int position = Integer.valueOf((String)view.getTag()).intValue();
-		this.viewPager.a(position);
+		this.viewPager.setCurrentItem(position);
 	}
 
 	@Override
@@ -120,25 +120,25 @@ public class UserInfoActivity extends BaseActivity implements
 				(TextView)findViewById(R.id.tv_reservation_cancel)));
 		
 		this.fragments = new HashMap();
-		this.pagerAdapter = new UserInfoPagerAdapter(this, d());
+		this.pagerAdapter = new UserInfoPagerAdapter(this, getSupportFragmentManager());
 		this.viewPager = ((CustomViewPager)findViewById(R.id.view_pager));
-		this.viewPager.f();
-		this.viewPager.a(this.pagerAdapter);
-		this.viewPager.a(this);
+		this.viewPager.disableSwipe();
+		this.viewPager.setAdapter(this.pagerAdapter);
+		this.viewPager.setOnPageChangeListener(this);
 	}
 
 	@Override
-	public final void b(int state) 
+	public final void onPageScrollStateChanged(int state) 
 	{
 	}
 
 	@Override
-	public final void a(int position, float offset) 
+	public final void onPageScrolled(int position, float offset, int offsetPixels) 
 	{
 	}
 
 	@Override
-	public final void a(int position) 
+	public final void onPageSelected(int position) 
 	{
 		// A page change makes its status current, disables its tab and shows its cached data.
 		this.currentStatus = pageTypeForIndex(position);
@@ -154,7 +154,7 @@ public class UserInfoActivity extends BaseActivity implements
 		if ((reservation != null) && (reservation.items != null))
 		{
 			BookingInfoFragment currentFragment = (BookingInfoFragment)this.fragments.get(this.currentStatus);
-			currentFragment.showResults(reservation.items, reservation.pageNo, reservation.isLast);
+			currentFragment.showResults(reservation.items, reservation.page, reservation.allLoaded);
 		} else {
 			((BookingInfoFragment)this.fragments.get(this.currentStatus)).showResults(null, 0, true);
 		}
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseActivity implements
 		for (String strKey : (Set<String>)this.reservationData.keySet()) {
 			ReservationList reservation = (ReservationList)this.reservationData.get(strKey);
 			if (reservation != null) {
-				((CountViewHolder)this.countViews.get(strKey)).countView.setText(reservation.totalCount + "");
+				((CountViewHolder)this.countViews.get(strKey)).countView.setText(reservation.fullListSize + "");
 			}
 		}
 		refreshCurrentPage();
@@ -318,7 +318,7 @@ public class UserInfoActivity extends BaseActivity implements
 	
 	public final void confirmCancel(String bookId) 
 	{
-		// The id is kept until the user answers; onDialogResult cancels it when the answer code is
+		// The id is kept until the user answers; handleMessage cancels it when the answer code is
 		// 1000.
 		this.cancelTargetId = bookId;
 		showConfirmDialog(getString(R.string.reservation_cancel_ttile), 
@@ -328,9 +328,9 @@ public class UserInfoActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onDialogResult(int resultCode, int ret)
+	public final void handleMessage(int resultCode, int ret)
 	{
-		super.onDialogResult(resultCode, ret);
+		super.handleMessage(resultCode, ret);
 
 		switch (resultCode) {
 		// 1000 is the code given to the "yes" button in confirmCancel.

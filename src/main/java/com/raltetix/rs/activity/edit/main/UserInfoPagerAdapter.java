@@ -1,28 +1,28 @@
 package com.raltetix.rs.activity.edit.main;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.raltetix.rs.activity.edit.main.fragment.BookingInfoFragment;
 
 /**
  * One fragment is created per status and stored in activity.fragments, so refreshCurrentPage
  * updates the same instances this adapter returns. activity.fragments must exist before the first
- * a(position) call.
+ * getItem(position) call.
  */
-final class UserInfoPagerAdapter extends am
+final class UserInfoPagerAdapter extends FragmentPagerAdapter
 {
 	final UserInfoActivity activity;
 	
-	public UserInfoPagerAdapter(UserInfoActivity userInfoActivity, ac fragmentManager)
+	public UserInfoPagerAdapter(UserInfoActivity userInfoActivity, FragmentManager fragmentManager)
 	{
 		super(fragmentManager);
 		this.activity = userInfoActivity;
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		BookingInfoFragment fragment = null;
 		String pageType = UserInfoActivity.pageTypeForIndex(position);
 		if (this.activity.fragments.containsKey(pageType)) {
@@ -38,7 +38,7 @@ final class UserInfoPagerAdapter extends am
 	 * 3 matches the three statuses that pageTypeForIndex maps positions 0 to 2 to.
 	 */
 	@Override
-	public final int d() {
+	public final int getCount() {
 		return 3;
 	}
 }

@@ -8,7 +8,6 @@ import com.raltetix.rs.connection.session.agent.SessionManager;
 import com.raltetix.rs.error.AppException;
 import com.raltetix.rs.lock.LockNotifier;
 import com.raltetix.rs.overlay.CursorOverlay;
-import com.raltetix.rs.overlay.ScreenOverlay;
 import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.Logger;
 
@@ -40,7 +39,7 @@ final class DisconnectThread extends Thread
       // set.
       AgentFlags.screenLocked = false;
       LockNotifier.onUnlocked();
-      ScreenOverlay.refresh();
+      CursorOverlay.refresh();
     } catch (AppException e) {
       Logger.error("FloatingView", e); 
       AppUtils.postToast(FloatingView.context.getString(com.raltetix.rs.activity.oneplus.R.string.err_failnetwork));

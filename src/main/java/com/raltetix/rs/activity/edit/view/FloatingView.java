@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.connection.session.agent.SessionManager;
-import com.raltetix.rs.connection.state.ConnectionState;
 import com.raltetix.rs.overlay.CursorOverlay;
 import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.Logger;
@@ -121,9 +120,9 @@ public final class FloatingView extends CursorOverlay
   }
 
   private static WindowManager.LayoutParams createLayoutParams() {
-    // Wrap-content size, a TYPE_PHONE window (2002), not focusable and keeping the screen on
-    // (136), translucent pixel format.
-    layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 136, -3);
+    // Wrap-content size, a TYPE_PHONE window (2002; from API 26 apps get TYPE_APPLICATION_OVERLAY,
+    // 2038), not focusable and keeping the screen on (136), translucent pixel format.
+    layoutParams = new WindowManager.LayoutParams(-2, -2, Build.VERSION.SDK_INT >= 26 ? 2038 : 2002, 136, -3);
 
     // 51 is TOP|LEFT, so x and y are offsets from the top-left corner of the screen.
     layoutParams.gravity = 51;
@@ -456,7 +455,7 @@ public final class FloatingView extends CursorOverlay
   static void startLockProcess()
   {
     // Locking is skipped without a message when not connected; unlocking has no such check.
-    if ((!ConnectionState.connected)) {
+    if ((!SessionManager.isConnected)) {
       return;
     }
 

@@ -2,7 +2,7 @@ package com.raltetix.rs.activity.edit.main.adapter;
 
 import android.view.View;
 
-import com.raltetix.rs.data.Reservation;
+import com.raltetix.rs.data.ReservationItem;
 
 /**
  * 예약 취소를 위한 onClick 이벤트 리스너
@@ -11,13 +11,13 @@ import com.raltetix.rs.data.Reservation;
  */
 final class CancelClickListener implements View.OnClickListener {
 	final ReservationInfoAdapter adapter;
-	private final Reservation reservation;
+	private final ReservationItem reservation;
 
 	/**
 	 * Holds the adapter rather than its listener, so a listener set after the row was bound is
 	 * still used when clicked.
 	 */
-	CancelClickListener(ReservationInfoAdapter adapter, Reservation reservation) {
+	CancelClickListener(ReservationInfoAdapter adapter, ReservationItem reservation) {
 		this.adapter = adapter;
 		this.reservation = reservation;
 	}

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.oneplus.R;
-import com.raltetix.rs.data.Reservation;
+import com.raltetix.rs.data.ReservationItem;
 import com.raltetix.rs.util.AppUtils;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public final class ReservationInfoAdapter extends ArrayAdapter {
 			holder = (ReservationViewHolder) view.getTag();	
 		}
 		
-		Reservation reservation = (Reservation) getItem(position);
+		ReservationItem reservation = (ReservationItem) getItem(position);
 		holder.title.setText(reservation.title);
 		holder.date.setText(reservation.getDateText());
 		

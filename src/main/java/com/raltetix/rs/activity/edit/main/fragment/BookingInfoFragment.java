@@ -1,5 +1,6 @@
 package com.raltetix.rs.activity.edit.main.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public final class BookingInfoFragment extends Fragment implements
 
 	// 목록 화면을 생성한다.
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_booking_info_list,
 				container, false);
 		listView = (ListView) view.findViewById(R.id.list);

@@ -1,0 +1,17 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class CloseCancelListener implements DialogInterface.OnClickListener {
+	final Close_Confirm activity;
+
+	CloseCancelListener(Close_Confirm activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.finish();
+	}
+}

@@ -1,0 +1,28 @@
+package com.raltetix.rs.activity.edit;
+
+import com.raltetix.rs.data.LanguageListInfo;
+import com.raltetix.rs.locale.TermsListener;
+
+/** The terms query's answer, which arrives on the loader's thread. */
+final class CountryListenerAdapter implements TermsListener {
+    final AgreeActivity activity;
+
+    CountryListenerAdapter(AgreeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTerms(final LanguageListInfo info) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.openMainMenu(info);
+            }
+        });
+    }
+
+    @Override
+    public void onError() {
+        activity.networkErrorHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,76 @@
+package com.raltetix.rs.activity.edit.main;
+
+import static com.raltetix.rs.activity.edit.MenuStandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raltetix.rs.activity.edit.MenuStandIns;
+import com.raltetix.rs.activity.edit.main.fragment.BookingInfoFragment;
+import com.raltetix.rs.activity.oneplus.R;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.WebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private UserInfoActivity info;
+
+    /** The three tabs' counts: waiting, completed, cancelled. */
+    private String counts() {
+        String counts = "";
+        for (int id : new int[] {R.id.tv_reservation_wait_count, R.id.tv_reservation_complation_count, R.id.tv_reservation_cancel_count}) {
+            counts += " " + ((TextView) info.findViewById(id)).getText();
+        }
+        return counts.trim();
+    }
+
+    private static void reserve(WebServer web, int n, String status) throws Exception {
+        web.reservations.add(new JSONObject().put("reservationId", "R" + n).put("guestKey", "G9").put("title", "Repairs " + n)
+                .put("date", "20300109").put("startTime", "11:00").put("endTime", "11:30").put("status", status)
+                .put("cancelable", status.equals("1")));
+    }
+
+    @Test
+    public void tabsCountTheServersReservationsPageAndRefreshAfterCancel() throws Exception {
+        WebServer web = MenuStandIns.startWeb();
+        for (int n = 1; n <= 14; n++) {
+            reserve(web, n, n <= 12 ? "1" : n == 13 ? "4" : "5");
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("guestkey", "G9").commit();
+        // Laid out before it resumes and asks the server, as on a phone where the answer comes after the first frame.
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).create().start().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        info = controller.resume().get();
+        waitFor(() -> counts().equals("12 1 1"));
+        final ListView waiting = (ListView) ((BookingInfoFragment) info.fragments.get("1")).getView().findViewById(R.id.list);
+        assertEquals(10, waiting.getAdapter().getCount());
+
+        waiting.setSelection(9);
+        waitFor(() -> waiting.getAdapter().getCount() == 12);
+
+        waiting.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waiting.getChildAt(0).findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive_button).performClick();
+        waitFor(() -> counts().equals("11 1 2"));
+        assertEquals("R1", web.cancellations.get(0).getString("reservationId"));
+        web.stop();
+    }
+}
