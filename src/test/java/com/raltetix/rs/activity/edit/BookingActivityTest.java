@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
-import static com.raltetix.rs.activity.edit.MenuStandIns.waitFor;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +40,7 @@ public class BookingActivityTest {
 
     @Before
     public void counters() throws Exception {
-        web = MenuStandIns.startWeb();
+        web = SessionStandIns.startWeb();
         AppUtils.context = RuntimeEnvironment.getApplication();
         AppSettings.getInstance().refresh();
         assertTrue(AppSettings.getInstance().requestWindowList(AppConfig.SERVICE_ID));
@@ -71,7 +71,7 @@ public class BookingActivityTest {
     @Test
     public void booksTheCountersTimeWithAPhotoAndCompletes() throws Exception {
         BookingActivity booking = Robolectric.buildActivity(BookingActivity.class).setup().get();
-        waitFor(() -> booking.dateTextView.isEnabled());
+        await(() -> booking.dateTextView.isEnabled());
         booking.nameEditText.setText("Kim");
         booking.phoneEditText.setText("01012345678");
         booking.contentEditText.setText("Screen flickers");
@@ -89,7 +89,7 @@ public class BookingActivityTest {
 
         assertTrue(booking.findViewById(R.id.title_right_tv).isEnabled());
         booking.findViewById(R.id.title_right_tv).performClick();
-        waitFor(() -> web.attachments.size() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null
+        await(() -> web.attachments.size() == 1 && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString()
                         .equals(booking.getString(R.string.booking_reservation_compleate)));
         JSONObject reservation = web.reservations.get(0);

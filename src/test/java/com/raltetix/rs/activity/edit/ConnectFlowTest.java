@@ -3,7 +3,7 @@ package com.raltetix.rs.activity.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +27,6 @@ import com.raltetix.rs.service.SupportService;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +54,6 @@ public class ConnectFlowTest {
     @After
     public void tearDown() throws Exception {
         hosts.stop();
-    }
-
-    /** Idles the main looper until the condition holds; worker threads and the stand-ins run meanwhile. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The intent of the next screen started, which must be of that type. */

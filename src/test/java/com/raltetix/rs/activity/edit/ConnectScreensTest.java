@@ -1,7 +1,7 @@
 package com.raltetix.rs.activity.edit;
 
 import static com.raltetix.rs.activity.edit.ConnectFlowTest.started;
-import static com.raltetix.rs.activity.edit.ConnectFlowTest.await;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

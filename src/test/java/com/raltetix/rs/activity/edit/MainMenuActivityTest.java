@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
-import static com.raltetix.rs.activity.edit.MenuStandIns.waitFor;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class MainMenuActivityTest {
 
     @Before
     public void start() throws Exception {
-        web = MenuStandIns.startWeb();
+        web = SessionStandIns.startWeb();
         LanguageListInfo terms = new LanguageListInfo("terms-en", "English", "en", "Terms of use", "I agree", "Continue", "Cancel", null);
         terms.setContent("<p>Be nice.</p>");
         Intent intent = new Intent().putExtra(MainMenuActivity.KEY_TERMS_EXTRA, terms);
@@ -55,11 +55,11 @@ public class MainMenuActivityTest {
 
     @Test
     public void bannersComeFromTheServerWithTheirImagesAndLinks() throws Exception {
-        waitFor(() -> menu.pages != null && menu.pager.getChildCount() > 0);
+        await(() -> menu.pages != null && menu.pager.getChildCount() > 0);
         assertEquals(2, menu.pager.getAdapter().getCount());
         final ImageView banner = (ImageView) menu.pager.getChildAt(0).findViewById(R.id.descImage);
         // The first banner (remote.png) is blue; the placeholder is grey.
-        waitFor(() -> banner.getDrawable() instanceof BitmapDrawable && centre(banner) == Color.rgb(0x1e, 0x6e, 0xc8));
+        await(() -> banner.getDrawable() instanceof BitmapDrawable && centre(banner) == Color.rgb(0x1e, 0x6e, 0xc8));
 
         banner.performClick();
         Intent link = shadowOf(menu).getNextStartedActivity();

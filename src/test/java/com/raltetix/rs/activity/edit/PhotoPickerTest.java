@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
-import static com.raltetix.rs.activity.edit.MenuStandIns.waitFor;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +71,7 @@ public class PhotoPickerTest {
     @Test
     public void picksUpToThreePhotosShowsThemAndZooms() throws Exception {
         MultiPhotoSelectActivity picker = Robolectric.buildActivity(MultiPhotoSelectActivity.class).setup().get();
-        waitFor(() -> picker.gridView.getChildCount() == 5 && !picker.progressCircle.isShown());
+        await(() -> picker.gridView.getChildCount() == 5 && !picker.progressCircle.isShown());
 
         box(picker.gridView, 4).performClick(); // e.jpg: over 5 MB
         assertFalse(box(picker.gridView, 4).isChecked());
@@ -124,7 +124,7 @@ public class PhotoPickerTest {
     @Test
     public void videoPickerListsVideosAndReturnsOne() throws Exception {
         VideoSelectActivity picker = Robolectric.buildActivity(VideoSelectActivity.class).setup().get();
-        waitFor(() -> picker.gridView.getChildCount() == 1 && !picker.progressCircle.isShown());
+        await(() -> picker.gridView.getChildCount() == 1 && !picker.progressCircle.isShown());
         box(picker.gridView, 0).performClick();
         assertEquals("1", picker.countText.getText().toString());
 

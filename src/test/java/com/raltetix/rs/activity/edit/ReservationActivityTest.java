@@ -41,7 +41,7 @@ public class ReservationActivityTest {
 
     @Before
     public void start() throws Exception {
-        web = MenuStandIns.startWeb();
+        web = SessionStandIns.startWeb();
         AppUtils.context = RuntimeEnvironment.getApplication();
         AppSettings.getInstance().refresh();
     }

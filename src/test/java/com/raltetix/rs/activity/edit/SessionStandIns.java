@@ -71,9 +71,17 @@ public final class SessionStandIns {
         console.close();
     }
 
-    /** Idles the main looper until the condition holds (5 s at most). */
+    /** The web stand-in with the app pointed at it. */
+    public static WebServer startWeb() throws Exception {
+        WebServer web = new WebServer(new File("stubs/data"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit()
+                .putString("address", "127.0.0.1:" + web.getPort()).putBoolean("ssl", false).commit();
+        return web;
+    }
+
+    /** Idles the main looper until the condition holds (20 s at most); worker threads run meanwhile. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue("timed out", System.currentTimeMillis() < end);

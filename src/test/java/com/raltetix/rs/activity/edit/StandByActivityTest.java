@@ -2,7 +2,7 @@ package com.raltetix.rs.activity.edit;
 
 import static com.raltetix.rs.activity.edit.ConnectFlowTest.next;
 import static com.raltetix.rs.activity.edit.ConnectFlowTest.started;
-import static com.raltetix.rs.activity.edit.ConnectFlowTest.await;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

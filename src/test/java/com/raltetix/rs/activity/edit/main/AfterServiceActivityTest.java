@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit.main;
 
-import static com.raltetix.rs.activity.edit.MenuStandIns.waitFor;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raltetix.rs.activity.edit.MenuStandIns;
+import com.raltetix.rs.activity.edit.SessionStandIns;
 import com.raltetix.rs.activity.edit.MultiPhotoSelectActivity;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.config.AppConfig;
@@ -54,7 +54,7 @@ public class AfterServiceActivityTest {
 
     @Test
     public void filledFormWithPhotosIsMailedAndAnEmptyFieldKeepsApplyOff() throws Exception {
-        WebServer web = MenuStandIns.startWeb();
+        WebServer web = SessionStandIns.startWeb();
         MailServer smtp = new MailServer();
         String smtpHost = AppConfig.smtpHost;
         int smtpPort = AppConfig.smtpPort;
@@ -62,7 +62,7 @@ public class AfterServiceActivityTest {
         AppConfig.smtpPort = smtp.getPort();
         try {
             form = Robolectric.buildActivity(AfterServiceActivity.class).setup().get();
-            waitFor(() -> form.colorList != null && form.modelColorView.isEnabled());
+            await(() -> form.colorList != null && form.modelColorView.isEnabled());
             pick(R.id.line_model_name, 3, 1);
             pick(R.id.line_model_color, 3, 2);
             form.nameInput.setText("Kim");
@@ -94,7 +94,7 @@ public class AfterServiceActivityTest {
             assertEquals(4, parts.getCount());
             assertEquals("photo3.png", parts.getBodyPart(3).getFileName());
 
-            waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+            await(() -> ShadowDialog.getLatestDialog().isShowing());
             Dialog sent = ShadowDialog.getLatestDialog();
             assertEquals(form.getString(R.string.after_service_success_message), ((TextView) sent.findViewById(R.id.tvdesc)).getText().toString());
             sent.findViewById(R.id.positive_button).performClick();

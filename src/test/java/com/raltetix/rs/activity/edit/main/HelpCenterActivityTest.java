@@ -1,12 +1,12 @@
 package com.raltetix.rs.activity.edit.main;
 
-import static com.raltetix.rs.activity.edit.MenuStandIns.waitFor;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.raltetix.rs.activity.edit.MenuStandIns;
+import com.raltetix.rs.activity.edit.SessionStandIns;
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.data.HelpItem;
 
@@ -22,21 +22,21 @@ public class HelpCenterActivityTest {
 
     @Test
     public void listsTheFaqAndASearchNarrowsIt() throws Exception {
-        WebServer web = MenuStandIns.startWeb();
+        WebServer web = SessionStandIns.startWeb();
         final HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
-        waitFor(() -> help.faqAdapter.getGroupCount() == 4 && help.findViewById(R.id.progcircle).getVisibility() == View.GONE);
+        await(() -> help.faqAdapter.getGroupCount() == 4 && help.findViewById(R.id.progcircle).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, help.popularLayout.getVisibility());
         assertTrue(help.listView.isGroupExpanded(0));
 
         help.searchEdit.setText("reset");
         help.findViewById(R.id.btn_search).performClick();
-        waitFor(() -> help.searchLayout.getVisibility() == View.VISIBLE);
+        await(() -> help.searchLayout.getVisibility() == View.VISIBLE);
         assertEquals("1 results", help.searchCountView.getText().toString());
         assertEquals("How do I reset my phone?", ((HelpItem) help.faqList.get(0)).title);
 
         help.searchEdit.setText("warranty");
         help.findViewById(R.id.btn_search).performClick();
-        waitFor(() -> help.searchCountView.getText().toString().equals("0 results"));
+        await(() -> help.searchCountView.getText().toString().equals("0 results"));
         assertEquals(0, help.faqAdapter.getGroupCount());
         web.stop();
     }

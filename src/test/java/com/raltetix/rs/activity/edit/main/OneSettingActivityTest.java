@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit.main;
 
-import static com.raltetix.rs.activity.edit.MenuStandIns.waitFor;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raltetix.rs.activity.edit.MenuStandIns;
+import com.raltetix.rs.activity.edit.SessionStandIns;
 import com.raltetix.rs.activity.edit.about.AboutActivity;
 import com.raltetix.rs.activity.edit.about.TermsActivity;
 import com.raltetix.rs.activity.oneplus.R;
@@ -31,12 +31,12 @@ public class OneSettingActivityTest {
 
     @Test
     public void versionCheckAboutAndDial() throws Exception {
-        WebServer web = MenuStandIns.startWeb();
+        WebServer web = SessionStandIns.startWeb();
         OneSettingActivity setting = Robolectric.buildActivity(OneSettingActivity.class).setup().get();
         TextView version = (TextView) setting.findViewById(R.id.version_number);
         assertEquals("1.0", version.getText().toString());
         UpdateManager.checkUpdate(setting);
-        waitFor(() -> !UpdateManager.getVersionList().isEmpty());
+        await(() -> !UpdateManager.getVersionList().isEmpty());
         ((View) version.getParent()).performClick();
         assertEquals("You have the latest version.", ShadowToast.getTextOfLatestToast());
 
@@ -62,10 +62,10 @@ public class OneSettingActivityTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void termsComeInTheLanguageOfTheLocale() throws Exception {
-        WebServer web = MenuStandIns.startWeb();
+        WebServer web = SessionStandIns.startWeb();
         TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
         TextView text = (TextView) terms.findViewById(R.id.tvdesc);
-        waitFor(() -> text.getText().toString().contains("远程协助期间"));
+        await(() -> text.getText().toString().contains("远程协助期间"));
         assertTrue(text.getText().toString().startsWith("使用条款"));
         web.stop();
     }

@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit.main;
 
-import static com.raltetix.rs.activity.edit.MenuStandIns.waitFor;
+import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raltetix.rs.activity.edit.MenuStandIns;
+import com.raltetix.rs.activity.edit.SessionStandIns;
 import com.raltetix.rs.activity.edit.main.fragment.BookingInfoFragment;
 import com.raltetix.rs.activity.oneplus.R;
 
@@ -47,7 +47,7 @@ public class UserInfoActivityTest {
 
     @Test
     public void tabsCountTheServersReservationsPageAndRefreshAfterCancel() throws Exception {
-        WebServer web = MenuStandIns.startWeb();
+        WebServer web = SessionStandIns.startWeb();
         for (int n = 1; n <= 14; n++) {
             reserve(web, n, n <= 12 ? "1" : n == 13 ? "4" : "5");
         }
@@ -56,12 +56,12 @@ public class UserInfoActivityTest {
         ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).create().start().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         info = controller.resume().get();
-        waitFor(() -> counts().equals("12 1 1"));
+        await(() -> counts().equals("12 1 1"));
         final ListView waiting = (ListView) ((BookingInfoFragment) info.fragments.get("1")).getView().findViewById(R.id.list);
         assertEquals(10, waiting.getAdapter().getCount());
 
         waiting.setSelection(9);
-        waitFor(() -> waiting.getAdapter().getCount() == 12);
+        await(() -> waiting.getAdapter().getCount() == 12);
 
         waiting.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,7 +69,7 @@ public class UserInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();
-        waitFor(() -> counts().equals("11 1 2"));
+        await(() -> counts().equals("11 1 2"));
         assertEquals("R1", web.cancellations.get(0).getString("reservationId"));
         web.stop();
     }
