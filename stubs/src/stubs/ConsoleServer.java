@@ -1,3 +1,4 @@
+// Stand-in (not the real host): the supporter's console, the far end of a session. See stubs/README.md.
 package stubs;
 
 import java.io.Closeable;

@@ -1,3 +1,4 @@
+// Stand-in (not the real host): the SMTP server, by GreenMail. See stubs/README.md.
 package stubs;
 
 import com.icegreen.greenmail.util.GreenMail;

@@ -1,3 +1,4 @@
+// Stand-in (not the real host): Android's MediaStore provider, missing under Robolectric. See stubs/README.md.
 package stubs;
 
 import android.content.ContentProvider;

@@ -1,3 +1,4 @@
+// Stand-in (not the real host): the support company's web API. See stubs/README.md.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
