@@ -324,8 +324,7 @@ public final class AppSettings {
 	}
 
 	private String baseUrl() {
-		String address = resolveServerAddress(AppConfig.serverAddress);
-		return (useSsl ? "https://" : "http://") + address + "/";
+		return AppUtils.toBaseUrl(resolveServerAddress(AppConfig.serverAddress));
 	}
 
 	/** POSTs the fields to <base>api/<op> and keeps the JSON answer for this thread. */
