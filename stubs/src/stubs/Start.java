@@ -57,6 +57,7 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File screens = new File("target/screens");
     private final List<Dialog> printed = new ArrayList<>();
+    private final List<String> sessions = new ArrayList<>();
     private int shots;
 
     @Test
@@ -67,7 +68,6 @@ public class Start {
         web.setConsole(console);
         String address = "127.0.0.1:" + web.getPort();
         app.getSharedPreferences("setting", 0).edit().putString("address", address).putBoolean("ssl", false).commit();
-        AppConfig.serverAddress = address;
         AppConfig.smtpHost = "127.0.0.1";
         AppConfig.smtpPort = mail.getPort();
         AppConfig.surveyUrl = "http://" + address + "/survey.html?usrid=";
@@ -91,7 +91,7 @@ public class Start {
                     String value = pair.substring(pair.indexOf('=') + 1).replace("@web", address);
                     launch.putExtra(key, value);
                     if (key.equals("conncode") || key.equals("phonenumber")) {
-                        console.openSession(value);
+                        sessions.add(console.openSession(value));
                     }
                 }
             }
@@ -99,7 +99,7 @@ public class Start {
             first = UrlSchemeActivity.class;
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, first);
             if (Uri.parse(link).getQueryParameter("accesscode") != null) {
-                console.openSession(Uri.parse(link).getQueryParameter("accesscode"));
+                sessions.add(console.openSession(Uri.parse(link).getQueryParameter("accesscode")));
             }
         }
         LinkedList<String> taps = new LinkedList<>(Arrays.asList(System.getProperty("tap", "").trim().split("\\s+")));
@@ -124,7 +124,9 @@ public class Start {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 changed = true;
-                Class<?> type = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
+                Class<?> type = next.getComponent() == null
+                        || !next.getComponent().getPackageName().equals(app.getPackageName()) ? null
+                        : Class.forName(next.getComponent().getClassName());
                 if (type != null && Activity.class.isAssignableFrom(type)) {
                     screen = Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get();
                 } else {
@@ -135,6 +137,9 @@ public class Start {
                 screen = (Activity) com.raltetix.rs.util.AppUtils.currentActivity;
                 changed = true;
             }
+        }
+        for (String key : sessions) {
+            System.out.println("\nconsole: session for " + console.session(key).code + " " + console.session(key).state);
         }
         System.out.println("\nscreens saved in " + screens.getAbsolutePath());
         web.stop();
@@ -162,7 +167,7 @@ public class Start {
         if (target == null && current != null) {
             target = current.findViewById(id);
         }
-        if (id == 0 || target == null || !target.isShown()) {
+        if (id == 0 || target == null || !target.isShown() || !target.isEnabled()) {
             return false;
         }
         if (target instanceof ViewPager) {

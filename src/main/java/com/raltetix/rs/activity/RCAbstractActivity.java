@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.raltetix.rs.config.AppConfig;
+import com.raltetix.rs.net.server.AppSettings;
 import com.raltetix.rs.util.AppUtils;
 
 /**
@@ -39,6 +41,7 @@ public class RCAbstractActivity extends FragmentActivity {
 		context = this;
 		AppUtils.context = getApplicationContext();
 		AppUtils.currentActivity = this;
+		AppConfig.serverAddress = AppSettings.resolveServerAddress(AppConfig.serverAddress);
 	}
 
 	@Override

@@ -471,6 +471,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   
   final void setInputEnabled(boolean enabled) {
     this.inputEnabled = enabled;
+    sendConnectState(enabled);
   }
 
   final MessageDispatcher getDispatcher() {

@@ -90,7 +90,7 @@ public class CloseActivityTest {
     public void endOpensTheSurveyOnlyOnTheHelpdeskServer() throws Exception {
         UserInfo.userId = "user-7";
         for (String server : new String[] {"service.helpdesk.example", "other.example"}) {
-            AppConfig.serverAddress = server;
+            AppUtils.context.getSharedPreferences("setting", 0).edit().putString("address", server).commit();
             AgentFlags.exitCommand = false;
             ActivityController<CloseActivity> close = open();
             close.get().endButton.performClick();

@@ -84,11 +84,14 @@ public class ConnectFlowTest {
 
     @Test
     public void deepLinkCodeGoesThroughTheTerms() {
+        AppConfig.serverAddress = "service.helpdesk.example"; // a new process; prefs hold the stand-in
         Robolectric.buildActivity(UrlSchemeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("raltetixrs://connect?accesscode=654321&key=k1"))).setup();
         next(IntroActivity.class);
         AgreeActivity agree = next(AgreeActivity.class);
         assertEquals("654321", agree.getIntent().getStringExtra("conncode"));
+        agree.openMainMenu(null);
+        assertEquals(server, started(MainMenuActivity.class).getStringExtra("serveraddr"));
     }
 
     private void launch(String extra, String value) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,10 +98,16 @@ public class ConnectScreensTest {
         keypad.findViewById(R.id.okkey).performClick();
         assertEquals(keypad.getString(R.string.manual_codelength), ShadowToast.getTextOfLatestToast());
 
-        String session = hosts.console.openSession(SessionStandIns.CODE);
+        // No session waits for the code: the message shows and the keypad works again.
         for (int key : new int[] { R.id.num4, R.id.num5, R.id.num6, R.id.okkey }) {
             keypad.findViewById(key).performClick();
         }
+        await(() -> !keypad.getString(R.string.manual_codelength).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, keypad.progressCircle.getVisibility());
+
+        String session = hosts.console.openSession(SessionStandIns.CODE);
+        keypad.findViewById(R.id.okkey).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         await(() -> "connected".equals(hosts.console.session(session).state));
