@@ -98,7 +98,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		initLogTag("AutoConnActivity");
 		super.onCreate(savedInstanceState);
 		currentActivity = this;
-		if (AppUtils.isAlreadyRunning(this)) {
+		if (AppUtils.isAlreadyRunning(this) || getIntent().getBooleanExtra("exit", false)) {
 			finish();
 			return;
 		}
@@ -296,7 +296,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", getIntent().getStringExtra("serveraddr"));
 		edit.commit();
-		if (checkNetwork()) {
+		if (this.sessionManager != null && checkNetwork()) {
 			sendConnectState(false);
 			AppUtils.requestGateway(this, AppSettings.codeType,
 					getIntent().getStringExtra("conncode"),
@@ -313,7 +313,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", intent.getStringExtra("serveraddr"));
 		edit.commit();
-		if (checkNetwork()) {
+		if (this.sessionManager != null && checkNetwork()) {
 			sendConnectState(false);
 			AppUtils.requestGateway(this, AppSettings.codeType,
 					intent.getStringExtra("conncode"),
@@ -330,7 +330,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", intent.getStringExtra("serveraddr"));
 		edit.commit();
-		if (checkNetwork()) {
+		if (this.sessionManager != null && checkNetwork()) {
 			sendConnectState(false);
 			AppUtils.requestGateway(this,
 					AppSettings.phoneType, intent.getStringExtra("phonenumber"),
@@ -685,6 +685,8 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		}
 		unregisterScreenStateReceiver();
 		AppUtils.release((Context) this);
+		// The session ended with this screen; so do its floating menu and notification.
+		stopService(new Intent(this, SupportService.class));
 		((ActivityManager)
 				getSystemService("activity"))
 				.restartPackage(getPackageName());

@@ -128,5 +128,7 @@ public class CloseActivityTest {
         Intent exit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AutoConnActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(exit.getBooleanExtra("exit", false));
+        AppConfig.activities.clear();
+        assertTrue(Robolectric.buildActivity(AutoConnActivity.class, exit).setup().get().isFinishing());
     }
 }

@@ -3,10 +3,13 @@ package com.raltetix.rs.activity.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Launch routing, terms and tutorial, connection by code or phone, and the external API service. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +129,19 @@ public class ConnectFlowTest {
         String byPhone = hosts.console.openSession("01012345678");
         launch("phonenumber", "01012345678");
         await(() -> "asking".equals(hosts.console.session(byPhone).state));
+    }
+
+    @Test
+    public void anotherAgentRunningConnectsNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
+                List.of(new ActivityManager.RunningAppProcessInfo("com.raltetix.rs.helper.oneplus", 1, null)));
+        String key = hosts.console.openSession(SessionStandIns.CODE);
+        launch("conncode", SessionStandIns.CODE);
+        await(() -> app.getString(R.string.auto_notready).equals(ShadowToast.getTextOfLatestToast()));
+        SessionStandIns.settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("open", hosts.console.session(key).state);
     }
 
     @Test

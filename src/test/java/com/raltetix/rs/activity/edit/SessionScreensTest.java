@@ -19,8 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.oneplus.R;
+import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.connection.session.agent.SessionManager;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,16 +110,29 @@ public class SessionScreensTest {
     }
 
     @Test
-    public void closeConfirmExitsAndFeedbackShowsItsPage() {
-        AgentFlags.exitCommand = false;
+    public void closeConfirmEndsTheSessionAndFeedbackShowsItsPage() throws Exception {
+        SessionStandIns hosts = new SessionStandIns();
+        AppConfig.activities.clear();
+        String key = hosts.console.openSession(SessionStandIns.CODE);
+        ActivityController<AutoConnActivity> connect = Robolectric.buildActivity(AutoConnActivity.class, new Intent()
+                .putExtra("serveraddr", "127.0.0.1:" + hosts.web.getPort()).putExtra("conncode", SessionStandIns.CODE)).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
+        await(() -> SessionManager.isConnected);
+
         Robolectric.buildActivity(Close_Confirm.class).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertTrue(AgentFlags.exitCommand);
-        AgentFlags.exitCommand = false;
-        assertEquals(AutoConnActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent exit = shadowOf(app).getNextStartedActivity();
+        assertEquals(AutoConnActivity.class.getName(), exit.getComponent().getClassName());
+        connect.newIntent(exit);
+        assertTrue(connect.get().isFinishing());
+        connect.destroy();
+        await(() -> "ended".equals(hosts.console.session(key).state));
+        assertEquals(SupportService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        hosts.stop();
 
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ViewGroup page = (ViewGroup) ((ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0);
