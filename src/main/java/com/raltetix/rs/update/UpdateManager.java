@@ -20,7 +20,7 @@ import com.raltetix.rs.util.Logger;
 
 /**
  * Compares the installed version with the server's version list and downloads the newer package,
- * which ends at the installer's ACTION_VIEW intent.
+ * which ends at the installer's ACTION_VIEW intent with a content URI of UpdateProvider.
  */
 public final class UpdateManager {
 	private static final String TAG = "UpdateManager";
@@ -75,8 +75,7 @@ public final class UpdateManager {
 					return;
 				}
 				try {
-					File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
-					final File apk = new File(dir, "update.apk");
+					File apk = new File(activity.getCacheDir(), UpdateProvider.FILE);
 					InputStream in = new URL(version.url).openStream();
 					FileOutputStream out = new FileOutputStream(apk);
 					byte[] buffer = new byte[4096];
@@ -89,8 +88,9 @@ public final class UpdateManager {
 						@Override
 						public void run() {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.setDataAndType(Uri.parse("content://" + activity.getPackageName() + ".update/" + UpdateProvider.FILE),
+									"application/vnd.android.package-archive");
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							activity.startActivity(intent);
 						}
 					});

@@ -1,5 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +23,7 @@ import android.raltetix.rs.service.RemoteSender;
 import android.raltetix.rs.service.ServiceStub;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.raltetix.config.AgentFlags;
 import com.raltetix.rs.activity.oneplus.R;
@@ -28,6 +31,8 @@ import com.raltetix.rs.config.AppConfig;
 import com.raltetix.rs.connection.session.agent.SessionManager;
 import com.raltetix.rs.service.SupportService;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -84,6 +89,23 @@ public class ConnectFlowTest {
         agree.findViewById(R.id.nextButton).performClick();
         await(agree::isFinishing);
         assertNotNull(started(MainMenuActivity.class).getParcelableExtra("key-terms"));
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndTheInstallerCanReadIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        Robolectric.buildActivity(IntroActivity.class).setup();
+        String title = next(AgreeActivity.class).getString(R.string.update_title);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(() -> title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick(); // Download
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", installer.getScheme()); // a file:// URI throws FileUriExposedException
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/files/update.apk")),
+                app.getContentResolver().openInputStream(installer.getData()).readAllBytes());
     }
 
     @Test
