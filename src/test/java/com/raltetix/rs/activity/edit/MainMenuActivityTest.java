@@ -3,6 +3,7 @@ package com.raltetix.rs.activity.edit;
 import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +40,7 @@ import stubs.WebServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainMenuActivityTest {
     private WebServer web;
+    private ActivityController<MainMenuActivity> controller;
     private MainMenuActivity menu;
 
     @Before
@@ -45,7 +49,8 @@ public class MainMenuActivityTest {
         LanguageListInfo terms = new LanguageListInfo("terms-en", "English", "en", "Terms of use", "I agree", "Continue", "Cancel", null);
         terms.setContent("<p>Be nice.</p>");
         Intent intent = new Intent().putExtra(MainMenuActivity.KEY_TERMS_EXTRA, terms);
-        menu = Robolectric.buildActivity(MainMenuActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainMenuActivity.class, intent).setup();
+        menu = controller.get();
     }
 
     @After
@@ -60,6 +65,10 @@ public class MainMenuActivityTest {
         final ImageView banner = (ImageView) menu.pager.getChildAt(0).findViewById(R.id.descImage);
         // The first banner (remote.png) is blue; the placeholder is grey.
         await(() -> banner.getDrawable() instanceof BitmapDrawable && centre(banner) == Color.rgb(0x1e, 0x6e, 0xc8));
+        // Turning the phone keeps the menu running with its banners.
+        RuntimeEnvironment.setQualifiers("+land");
+        assertSame(menu, controller.configurationChange().get());
+        assertEquals(2, menu.pager.getAdapter().getCount());
 
         banner.performClick();
         Intent link = shadowOf(menu).getNextStartedActivity();

@@ -146,10 +146,13 @@ public class UserInfoActivity extends BaseActivity implements
 		refreshCurrentPage();
 	}
 
-	final void refreshCurrentPage()
+	public final void refreshCurrentPage()
 	{
 		// With no data or no items for the current status, an empty page is shown with page number
-		// 0 marked as last.
+		// 0 marked as last. A page the pager has not made yet is skipped: it asks again once made.
+		if (this.fragments.get(this.currentStatus) == null) {
+			return;
+		}
 		ReservationList reservation = (ReservationList)this.reservationData.get(this.currentStatus);
 		if ((reservation != null) && (reservation.items != null))
 		{

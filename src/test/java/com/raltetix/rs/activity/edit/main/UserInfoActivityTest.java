@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.edit.SessionStandIns;
 import com.raltetix.rs.activity.edit.main.fragment.BookingInfoFragment;
 import com.raltetix.rs.activity.oneplus.R;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,6 +38,10 @@ public class UserInfoActivityTest {
         return counts.trim();
     }
 
+    private ListView waiting() {
+        return (ListView) ((BookingInfoFragment) info.fragments.get("1")).getView().findViewById(R.id.list);
+    }
+
     private static void reserve(WebServer web, int n, String status) throws Exception {
         web.reservations.add(new JSONObject().put("reservationId", "R" + n).put("guestKey", "G9").put("title", "Repairs " + n)
                 .put("date", "20300109").put("startTime", "11:00").put("endTime", "11:30").put("status", status)
@@ -52,20 +55,28 @@ public class UserInfoActivityTest {
             reserve(web, n, n <= 12 ? "1" : n == 13 ? "4" : "5");
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("guestkey", "G9").commit();
-        // Laid out before it resumes and asks the server, as on a phone where the answer comes after the first frame.
-        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).create().start().visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        info = controller.resume().get();
+        // The answers come before the pager has made its first page, as when opened from the auto-connect page's warning.
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).create().start().resume();
+        info = controller.get();
         await(() -> counts().equals("12 1 1"));
-        final ListView waiting = (ListView) ((BookingInfoFragment) info.fragments.get("1")).getView().findViewById(R.id.list);
-        assertEquals(10, waiting.getAdapter().getCount());
-
-        waiting.setSelection(9);
-        await(() -> waiting.getAdapter().getCount() == 12);
-
-        waiting.setSelection(0);
+        controller.visible();
         shadowOf(Looper.getMainLooper()).idle();
-        waiting.getChildAt(0).findViewById(R.id.btn_cancel).performClick();
+        assertEquals(10, waiting().getAdapter().getCount());
+
+        waiting().setSelection(9);
+        await(() -> waiting().getAdapter().getCount() == 12);
+        // Round the tabs (the pager drops Waiting's list on the way) and turn the phone: Waiting still lists all 12.
+        for (int id : new int[] {R.id.tv_reservation_complation, R.id.tv_reservation_cancel, R.id.tv_reservation_wait}) {
+            ((View) info.findViewById(id).getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RuntimeEnvironment.setQualifiers("+land");
+        info = controller.configurationChange().get();
+        assertEquals(12, waiting().getAdapter().getCount());
+
+        waiting().setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waiting().getChildAt(0).findViewById(R.id.btn_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();

@@ -61,9 +61,9 @@ public final class BookingInfoFragment extends Fragment implements
 		// 유효한 결과이면서 상태값이 존재할 경우 처리 한다.
 		if (reservations != null && reservations.size() > 0 && status != null
 				&& !"".equals(status)) {
-			// For later pages the adapter is not rebuilt; it only redraws the list it already
-			// holds.
-			if (page > 1) {
+			// For later pages the adapter is not rebuilt while the list still holds it; a list the
+			// pager made anew gets a new adapter over all loaded items.
+			if (page > 1 && listView.getAdapter() == adapter) {
 				// 2page 이후일 마다 처리 한다.
 				adapter.notifyDataSetChanged();
 			} else {
@@ -94,6 +94,13 @@ public final class BookingInfoFragment extends Fragment implements
 		emptyView = (LinearLayout) view.findViewById(R.id.no_data);
 		listView.setOnScrollListener(this);
 		return view;
+	}
+
+	// Answers that came before the pager made its pages are shown once a page is made.
+	@Override
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		((UserInfoActivity) getActivity()).refreshCurrentPage();
 	}
 
 	private void bindAdapter(List reservations) {
