@@ -233,11 +233,15 @@ public class BookingActivity extends ASPAbstractActivity implements
 	    	// Read before setContentView, because the new views come up without this text.
 	    	String dateStr = dateTextView.getText().toString();
 	    	String timeStr = timeTextView.getText().toString();
+	    	String nameStr = nameEditText.getText().toString();
+	    	String phoneStr = phoneEditText.getText().toString();
+	    	String contentStr = contentEditText.getText().toString();
 	    	setContentView(R.layout.booking);
 	        initViews();
 	        //photo select， video select activity
 	        if(MultiPhotoSelectActivity.selectedPhotos != null){
-	        	updateThumbnails(MultiPhotoSelectActivity.selectedPhotos);
+	        	// Drawn after the new layout pass: until then the thumbnail views report zero size.
+	        	thumbLayouts[0].post(() -> updateThumbnails(MultiPhotoSelectActivity.selectedPhotos));
 	        }
 	        if(VideoSelectActivity.selectedVideos != null && VideoSelectActivity.selectedVideos.size() > 0){
 	        	// Video thumbnails are drawn by thumbnailHandler (message 0), not by
@@ -246,6 +250,9 @@ public class BookingActivity extends ASPAbstractActivity implements
 	        }
 	        dateTextView.setText(dateStr);
 	        timeTextView.setText(timeStr);
+	        nameEditText.setText(nameStr);
+	        phoneEditText.setText(phoneStr);
+	        contentEditText.setText(contentStr);
     	}
     	
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -152,8 +153,11 @@ public class MultiPhotoSelectActivity extends ASPAbstractActivity implements Med
 
 	@Override
 	protected void onPause() {
-		// Stops a running gallery load when the screen leaves the foreground. onResume restarts it
-		// only if shouldReload is set.
+		// Stops a running gallery load when the screen leaves the foreground, and sets shouldReload
+		// so that onResume restarts it.
+		if(loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+			shouldReload = true;
+		}
 		loadTask.cancel(true);
 		
 		super.onPause();

@@ -625,10 +625,10 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 			// is before the start and no slots are added.
 			if (Integer.valueOf(formatDate("HHmm", new Date(startCal.getTimeInMillis())))
 					<= Integer.valueOf(formatDate("HHmm", new Date(endCal.getTimeInMillis())))) {
-				// The test uses slotStart from the previous pass, so one more slot is added after
-				// slotStart reaches the pulled-back end. With min "0900" and max "1030", endCal is
-				// 10:00 and the slots are 09:00 - 09:30, 09:30 - 10:00 and 10:00 - 10:30.
-				while (slotStart < endCal.getTimeInMillis()) {
+				// A slot is added while its start is not after the pulled-back end. With min "0900"
+				// and max "1030", endCal is 10:00 and the slots are 09:00 - 09:30, 09:30 - 10:00 and
+				// 10:00 - 10:30; with min "1730" and max "1800" the one slot is 17:30 - 18:00.
+				while (startCal.getTimeInMillis() <= endCal.getTimeInMillis()) {
 					slotStart = startCal.getTimeInMillis();
 					startCal.set(Calendar.MINUTE, startCal.get(Calendar.MINUTE) + 30);
 					long slotEnd = startCal.getTimeInMillis();

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -49,11 +50,14 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
       this.resolver = this.getContentResolver();
       this.initViews();
       // needsLoad lets onResume start the load task once per creation, so later resumes keep the
-      // grid that is already loaded.
+      // grid that is already loaded; a pause that cuts the load short sets it again.
       this.needsLoad = true;
    }
 
    protected void onPause() {
+      if(this.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+         this.needsLoad = true;
+      }
       this.loadTask.cancel(true);
       super.onPause();
    }
@@ -118,6 +122,7 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
       if(configuration.orientation == 2 || configuration.orientation == 1) {
          this.setContentView(R.layout.gallery_grid);
          this.initViews();
+         this.gridView.setAdapter(this.adapter);
       }
    }
 

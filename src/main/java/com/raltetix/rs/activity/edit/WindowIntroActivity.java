@@ -126,6 +126,10 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
       if(configuration.orientation == 2 || configuration.orientation == 1) {
          this.setContentView(R.layout.window_intro);
          this.initViews();
+         // The new views show the window picked before, as its pick (event 1008) did.
+         if(selectedWindow >= 0) {
+            this.handleMessage(1008, selectedWindow);
+         }
       }
 
       super.onConfigurationChanged(configuration);

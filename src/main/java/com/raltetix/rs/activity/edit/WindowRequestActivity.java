@@ -40,8 +40,8 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
     public static final int EVENT_WAITING = 1010;
     public static final int EVENT_REFRESH = 1013;
     /**
-     * Static, so typed text outlives this activity. onPause writes both fields and initViews reads
-     * them back.
+     * Static, so typed text outlives this activity. onPause and a rotation write both fields and
+     * initViews reads them back.
      */
     public static String savedPhoneNumber = null;
     public static String savedContent = null;
@@ -82,8 +82,13 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         // Only landscape (2) and portrait (1) re-inflate. A new layout replaces every view, so
         // listeners and the button and input fields must be bound again.
         if (newConfig.orientation == 2 || newConfig.orientation == 1) {
+            // onPause does not run here, so the typed text and the busy state are carried over.
+            savedPhoneNumber = this.phoneNumberInput.getText().toString();
+            savedContent = this.contentInput.getText().toString();
+            boolean busy = !this.connButton.isEnabled();
             setContentView(R.layout.window_request);
             initViews();
+            setBusy(busy);
         }
     }
 
@@ -91,9 +96,10 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
      * Visibility values: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
      */
     private void initViews() {
-        ((Button) findViewById(R.id.title_right_btn)).setVisibility(0);
+        ((Button) findViewById(R.id.title_right_btn)).setVisibility(this.viewOnly ? 8 : 0);
         ((Button) findViewById(R.id.title_right_btn)).setContentDescription(getText(R.string.desc_menu));
-        ((Button) findViewById(R.id.title_left_btn)).setVisibility(0);
+        ((Button) findViewById(R.id.title_left_btn)).setVisibility(this.viewOnly ? 8 : 0);
+        ((TextView) findViewById(R.id.tvTitle)).setText(this.viewOnly ? R.string.window_info_title : R.string.window_request_title);
         ((LinearLayout) findViewById(R.id.menu_first)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.menu_second)).setVisibility(0);
         ((LinearLayout) findViewById(R.id.menu_second)).setOnClickListener(this);
@@ -137,7 +143,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
      * The checks are not exclusive, so one click can match several of them.
      */
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_conn_window && validateInput()) {
+        if (v.getId() == R.id.btn_conn_window && (this.viewOnly || validateInput())) {
             if (this.viewOnly) {
                 onViewOnlyDone();
                 finish();
@@ -193,8 +199,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
 
     protected void onPause() {
         super.onPause();
-        // Runs on every pause, including rotation and leaving the app. The saved text feeds the
-        // next initViews.
+        // Runs on every pause, such as leaving the app. The saved text feeds the next initViews.
         savedPhoneNumber = this.phoneNumberInput.getText().toString();
         savedContent = this.contentInput.getText().toString();
     }
@@ -345,7 +350,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
     }
 
     private void onConnectClicked() {
-        if (validateInput()) {
+        if (this.viewOnly || validateInput()) {
             if (this.viewOnly) {
                 onViewOnlyDone();
                 finish();

@@ -2,6 +2,8 @@ package com.raltetix.rs.activity.edit;
 
 import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.WebServer;
@@ -105,5 +109,27 @@ public class BookingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         assertEquals(AutoConnActivity.class.getName(), shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
         assertTrue(booking.isFinishing());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheTypedFormAndItsPhoto() throws Exception {
+        ActivityController<BookingActivity> controller = Robolectric.buildActivity(BookingActivity.class).setup();
+        BookingActivity booking = controller.get();
+        await(() -> booking.dateTextView.isEnabled());
+        booking.nameEditText.setText("Kim");
+        booking.phoneEditText.setText("01099998888");
+        booking.contentEditText.setText("Screen flickers");
+        booking.findViewById(R.id.img_cameraIcon).performClick();
+        File photo = PhotoPickerTest.png(RuntimeEnvironment.getApplication().getFilesDir(), "screen.png");
+        MultiPhotoSelectActivity.selectedPhotos = new ArrayList(Arrays.asList(photo.getPath()));
+        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivity(), 2000,
+                new Intent().putExtra("images", MultiPhotoSelectActivity.selectedPhotos));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        assertSame(booking, controller.configurationChange().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Kim", "01099998888", "Screen flickers"), Arrays.asList(booking.nameEditText.getText().toString(),
+                booking.phoneEditText.getText().toString(), booking.contentEditText.getText().toString()));
+        assertNotNull(((ImageView) booking.findViewById(R.id.photoThumb1_layout).findViewById(R.id.img_Thumb)).getDrawable());
     }
 }

@@ -30,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.MediaStoreProvider;
@@ -132,5 +135,18 @@ public class PhotoPickerTest {
         assertEquals(2001, shadowOf(picker).getResultCode());
         assertEquals(Arrays.asList(new File(dir, "clip.mp4").getAbsolutePath()),
                 shadowOf(picker).getResultIntent().getSerializableExtra("video"));
+    }
+
+    @Test
+    public void pickersLoadAgainAfterAPauseCutTheirLoadShort() throws Exception {
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<MultiPhotoSelectActivity> photos = Robolectric.buildActivity(MultiPhotoSelectActivity.class).setup();
+        photos.pause().resume();
+        ActivityController<VideoSelectActivity> videos = Robolectric.buildActivity(VideoSelectActivity.class).setup();
+        videos.pause().resume();
+        loads.runAll();
+        await(() -> photos.get().gridView.getChildCount() == 5 && !photos.get().progressCircle.isShown()
+                && videos.get().gridView.getChildCount() == 1 && !videos.get().progressCircle.isShown());
     }
 }

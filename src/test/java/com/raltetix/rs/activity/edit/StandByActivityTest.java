@@ -4,6 +4,8 @@ import static com.raltetix.rs.activity.edit.ConnectFlowTest.next;
 import static com.raltetix.rs.activity.edit.ConnectFlowTest.started;
 import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The stand-by queue, and the counters that lead to it. */
@@ -104,5 +108,24 @@ public class StandByActivityTest {
             await(() -> shadowOf(request.getApplication()).peekNextStartedActivity() != null);
             started(targets[i]);
         }
+    }
+
+    @Test
+    public void turningTheRequestFormKeepsWhatWasTypedAndTheBusyButtons() throws Exception {
+        AppSettings.getInstance().requestWindowList(AppConfig.SERVICE_ID);
+        WindowIntroActivity.selectedWindow = 0;
+        WindowRequestActivity.savedPhoneNumber = WindowRequestActivity.savedContent = null;
+        ActivityController<WindowRequestActivity> controller = Robolectric.buildActivity(WindowRequestActivity.class).setup();
+        WindowRequestActivity request = controller.get();
+        ((EditText) request.findViewById(R.id.et_phonenumber)).setText("01012345678");
+        request.contentInput.setText("Screen flickers");
+        request.findViewById(R.id.btn_conn_window).performClick();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        assertSame(request, controller.configurationChange().get());
+        assertEquals("01012345678", ((EditText) request.findViewById(R.id.et_phonenumber)).getText().toString());
+        assertEquals("Screen flickers", request.contentInput.getText().toString());
+        assertFalse(request.findViewById(R.id.btn_conn_window).isEnabled());
+        assertFalse(request.findViewById(R.id.btn_booking_window).isEnabled());
     }
 }
