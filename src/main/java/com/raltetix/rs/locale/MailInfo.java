@@ -7,16 +7,16 @@ import java.util.List;
  */
 public final class MailInfo
 {
+	public String	to;
 	public String	subject;
 	public String	body;
-	public String	sender;
 	public List		attachments;
 
-	public MailInfo(String subject, String body, String sender, List attachments)
+	public MailInfo(String to, String subject, String body, List attachments)
 	{
+		this.to = to;
 		this.subject = subject;
 		this.body = body;
-		this.sender = sender;
 		this.attachments = attachments;
 	}
 }

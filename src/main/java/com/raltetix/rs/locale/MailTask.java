@@ -28,9 +28,9 @@ final class MailTask implements Runnable
 		{
 			MailBuilder builder = new MailBuilder();
 			builder.setFrom("dr@vendor.example");
-			builder.setTo(info.subject);
-			builder.setSubject(info.body);
-			builder.setBody(info.sender);
+			builder.setTo(info.to);
+			builder.setSubject(info.subject);
+			builder.setBody(info.body);
 			// Each path is copied by getUploadFilePath. If any copy fails, the copies made so far
 			// are deleted and onFailed fires before any send.
 			Iterator iterator = this.info.attachments.iterator();

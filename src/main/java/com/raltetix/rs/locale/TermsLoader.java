@@ -113,6 +113,7 @@ public final class TermsLoader
 			JSONObject termsObject = AppSettings.getInstance().getTerms();
 			if(termsObject == null)
 			{
+				notifyError();
 				return;
 			}
 			String content = extractContent(termsObject);

@@ -56,6 +56,13 @@ public class TermsActivity extends BaseActivity implements TermsListener {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The query still running reports to nobody; the next resume asks again.
+        this.loader.setListener(null);
+    }
+
+    @Override
     public final void onTerms(final LanguageListInfo info) {
         // Views may only be touched on the main thread, so the result is posted there whatever
         // thread the loader calls back on.

@@ -268,7 +268,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 				// Landscape keeps the view height and widens in proportion. For a 200x200 view and
 				// a 1000x750 bitmap: 200*1000/750 = 266, giving 266x200. Portrait does the same on
 				// the other axis. CENTER_CROP then trims the overflow.
-				if (width > height) {
+				if (bm.getWidth() > bm.getHeight()) {
 					resizedBitmap = Bitmap.createScaledBitmap(bm, imageView.getWidth() * bm.getWidth() / bm.getHeight(), imageView.getHeight(), true);
 				} else {
 					resizedBitmap = Bitmap.createScaledBitmap(bm, imageView.getWidth(), imageView.getHeight() * bm.getHeight() / bm.getWidth(), true);
@@ -351,7 +351,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 			bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
 		}
 		Bitmap resizedBitmap = null;
-		if (width > height) {
+		if (bm.getWidth() > bm.getHeight()) {
 			resizedBitmap = Bitmap.createScaledBitmap(bm, imageView.getWidth() * bm.getWidth() / bm.getHeight(), imageView.getHeight(), true);
 		} else {
 			resizedBitmap = Bitmap.createScaledBitmap(bm, imageView.getWidth(), imageView.getHeight() * bm.getHeight() / bm.getWidth(), true);
@@ -444,6 +444,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 				selectedModelIndex = data;
 				modelNameView.setText(((ModelItem) modelList.get(data)).name);
 				modelColorView.setText("");
+				selectedColorIndex = -1;
 				break;
 			case REQUEST_COLOR_SELECTED:
 				selectedColorIndex = data;

@@ -26,7 +26,8 @@ final class ButtonTouchListener implements View.OnTouchListener {
 		{
 		case MotionEvent.ACTION_DOWN: button.setAlpha(0.6F);
 			break;
-		case MotionEvent.ACTION_UP: button.setAlpha(1.0F);
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: button.setAlpha(1.0F);
 		}
 		// Always returns false, so the click listener still receives the touch.
 		return false;

@@ -3,6 +3,7 @@ package com.raltetix.rs.activity.edit.main;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.raltetix.rs.activity.edit.main.fragment.BookingInfoFragment;
 
@@ -31,6 +32,17 @@ final class UserInfoPagerAdapter extends FragmentPagerAdapter
 			fragment = new BookingInfoFragment(pageType);
 			this.activity.fragments.put(pageType, fragment);
 		}
+		return fragment;
+	}
+
+	/**
+	 * A page the system restored when it made the screen anew comes without getItem, so it is
+	 * stored here as well.
+	 */
+	@Override
+	public final Object instantiateItem(ViewGroup container, int position) {
+		Object fragment = super.instantiateItem(container, position);
+		this.activity.fragments.put(UserInfoActivity.pageTypeForIndex(position), fragment);
 		return fragment;
 	}
 

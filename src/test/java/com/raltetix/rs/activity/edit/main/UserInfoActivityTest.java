@@ -82,6 +82,11 @@ public class UserInfoActivityTest {
         confirm.findViewById(R.id.positive_button).performClick();
         await(() -> counts().equals("11 1 2"));
         assertEquals("R1", web.cancellations.get(0).getString("reservationId"));
+
+        // A change the screen does not take itself (the language, say) makes it anew: Waiting still lists its own.
+        info = controller.recreate().get();
+        await(() -> counts().equals("11 1 2"));
+        assertEquals(10, waiting().getAdapter().getCount());
         web.stop();
     }
 }

@@ -50,6 +50,8 @@ public final class BookingInfoFragment extends Fragment implements
 	 */
 	public BookingInfoFragment(String status) {
 		this.status = status;
+		setArguments(new Bundle());
+		getArguments().putString("status", status);
 	}
 
 	public final void showResults(List reservations, int page, boolean lastPage) {
@@ -88,6 +90,11 @@ public final class BookingInfoFragment extends Fragment implements
 	// 목록 화면을 생성한다.
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// A fragment the system makes anew through the no-argument constructor gets its status
+		// back from its arguments.
+		if (getArguments() != null) {
+			status = getArguments().getString("status");
+		}
 		View view = inflater.inflate(R.layout.fragment_booking_info_list,
 				container, false);
 		listView = (ListView) view.findViewById(R.id.list);
