@@ -15,7 +15,7 @@ public final class AppConfig {
 	public static int smtpPort = 25;
 
 	/** The survey page after a session on the helpdesk server; the user id follows. */
-	public static String surveyUrl = "http://survey.example/s?usrid=";
+	public static String surveyUrl = "https://survey.example/s?usrid=";
 
 	/** The service whose counters (windows) the window list asks for. */
 	public static String SERVICE_ID = "remote";

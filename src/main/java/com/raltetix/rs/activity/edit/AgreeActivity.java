@@ -172,11 +172,14 @@ public class AgreeActivity extends ASPAbstractActivity{
 		super.onConfigurationChanged(newConfig);
 		
 		// setContentView replaces every view, so the tutorial has to be set up again on the new
-		// layout.
+		// layout, and shown again if it was.
 		if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ||
 				newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+			boolean tutorialShown = findViewById(R.id.tutorialRoot).getVisibility() == View.VISIBLE;
 			setContentView(R.layout.agreepage);
 			setupTutorial();
+			if(tutorialShown)
+				showTutorial();
 		}
 
 

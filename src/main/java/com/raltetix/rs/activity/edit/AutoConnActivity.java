@@ -411,6 +411,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		AppUtils.topActivity = this;
 		AppSettings.getInstance();
 		AppSettings.clear();
+		unregisterScreenStateReceiver(); // a reboot intent runs this again
 		this.systemEventReceiver = new SystemEventReceiver();
 		IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_ON");
 		intentFilter.addAction("android.intent.action.SCREEN_OFF");
@@ -425,11 +426,12 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (newConfig.orientation == 2 || newConfig.orientation == 1) {
-			((EditText) findViewById(R.id.accesscode)).getText()
+			String code = ((EditText) findViewById(R.id.accesscode)).getText()
 					.toString().replace(" ", "");
 			setContentView(R.layout.connectpage);
 			initViews();
 			initButtons();
+			((EditText) findViewById(R.id.accesscode)).setText(code);
 		}
 	}
 
@@ -593,7 +595,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 
 	private void showNotification(String str, Class<?> cls, boolean z2) {
 		PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(
-				this, cls), 0);
+				this, cls), PendingIntent.FLAG_IMMUTABLE);
 		Notification build;
 		if (Build.VERSION.SDK_INT >= 16) {
 			build = new Notification.Builder(this)
@@ -676,6 +678,11 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	@Override
 	public void onDestroy() {
 		Logger.info(tag, "onDestroy");
+		// Finished in onCreate because another instance runs: the session and screens are its own.
+		if (AppUtils.isAlreadyRunning(this)) {
+			super.onDestroy();
+			return;
+		}
 		this.exitState = STATE_REQUEST;
 		this.stateObserver = null;
 		this.errorHandler = null;

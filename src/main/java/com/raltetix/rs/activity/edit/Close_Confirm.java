@@ -17,6 +17,7 @@ import com.raltetix.rs.util.Logger;
 
 public class Close_Confirm extends RCAbstractActivity
 {
+    private CustomDialog confirmDialog;
     
     private void killProcess(final Context context) {
         Logger.log(this.logTag, "requestKillProcess");
@@ -69,10 +70,15 @@ public class Close_Confirm extends RCAbstractActivity
     @Override
     protected void onResume() {
         super.onResume();
+        // A pause leaves the dialog open; showing another would stack a second one.
+        if (this.confirmDialog != null && this.confirmDialog.isShowing()) {
+            return;
+        }
         final AgreeDialog builder = new AgreeDialog(this);
         builder.setMessage(this.getResources().getString(R.string.close_dialog)).setPositiveButton(this.getResources().getString(R.string.close_ok), new CloseOkListener(this)).setNegativeButton(this.getResources().getString(R.string.useragree_cancel), new CloseCancelListener(this));
         final CustomDialog c = builder.create();
         c.setCancelable(false);
         c.show();
+        this.confirmDialog = c;
     }
 }

@@ -23,10 +23,11 @@ public final class ImagePageFragment extends Fragment {
     private String serverAddress;
 
     /**
-     * With item left null, the layout is inflated without an image or link.
+     * With item left null, the layout is inflated without an image or link. The system re-creates
+     * a page with this one.
      */
-    private ImagePageFragment(MainMenuActivity activity) {
-        this.activity = activity;
+    public ImagePageFragment() {
+        this.activity = null;
         this.item = null;
         this.serverAddress = null;
     }

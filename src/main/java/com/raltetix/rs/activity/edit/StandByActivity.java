@@ -137,8 +137,18 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
     	if( newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE 
     			|| newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ){
     			// currently only have one resource
+				CharSequence title = titleText.getText(), message = messageText.getText();
+				View[] old = { bookingButton, cancelButton, waitingButton, spinner };
 				setContentView(R.layout.standby);
 				setupViews();
+				// The new views take over the wait state the old ones showed.
+				titleText.setText(title);
+				messageText.setText(message);
+				View[] views = { bookingButton, cancelButton, waitingButton, spinner };
+				for (int i = 0; i < views.length; i++) {
+					views[i].setVisibility(old[i].getVisibility());
+					views[i].setEnabled(old[i].isEnabled());
+				}
 		}
     }
     
@@ -323,7 +333,7 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 			n.defaults |= Notification.DEFAULT_SOUND;
 		}
 		Intent intent = new Intent(getApplicationContext(), cl);
-		PendingIntent pintent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+		PendingIntent pintent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		
 		n.setLatestEventInfo(getApplicationContext(), getText(R.string.common_app_name), subTitle, pintent);
 

@@ -21,7 +21,7 @@ final class StandByAlertHandler extends Handler {
     public final void handleMessage(Message message) {
         StandByActivity owner;
         if (AgentFlags.notify3g) {
-            this.activity.showAlertDialog(this.activity.getString(R.string.title_info), this.activity.getString(R.string.title_info), this.activity.getString(R.string.notify3g_agree), 1000);
+            this.activity.showAlertDialog(this.activity.getString(R.string.title_info), this.activity.getString(R.string.data_charge_notice), this.activity.getString(R.string.notify3g_agree), 1000);
         } else {
             if (message.obj != null && message.obj instanceof String) {
                 owner = this.activity;

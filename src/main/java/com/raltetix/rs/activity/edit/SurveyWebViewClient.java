@@ -1,8 +1,12 @@
 package com.raltetix.rs.activity.edit;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.raltetix.rs.config.AppConfig;
 
 final class SurveyWebViewClient extends WebViewClient {
 
@@ -13,10 +17,16 @@ final class SurveyWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every link loads inside this WebView; returning true stops the default handling.
+     * Only links on the survey's own scheme and host load inside this WebView, where the page's
+     * script reaches the "remote" bridge; any other opens in the browser. Returning true stops the
+     * default handling.
      */
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        Uri link = Uri.parse(url), survey = Uri.parse(AppConfig.surveyUrl);
+        if (survey.getScheme().equals(link.getScheme()) && survey.getAuthority().equals(link.getAuthority()))
+            view.loadUrl(url);
+        else
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, link));
         return true;
     }
 

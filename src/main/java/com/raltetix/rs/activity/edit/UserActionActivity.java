@@ -229,7 +229,7 @@ public class UserActionActivity extends RCAbstractActivity {
 	public void onNewIntent(Intent intent) {
 		Logger.info(tag, "onNewIntent");
 		startTimer();
-		Bundle bundle = getIntent().getExtras();
+		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			String type = bundle.getString("type");
 			if (type.equals("runapp")) {

@@ -48,7 +48,7 @@ public class CloseActivityTest {
     @After
     public void tearDown() throws Exception {
         AppConfig.serverAddress = "service.helpdesk.example";
-        AppConfig.surveyUrl = "http://survey.example/s?usrid=";
+        AppConfig.surveyUrl = "https://survey.example/s?usrid=";
         hosts.stop();
     }
 
@@ -130,5 +130,19 @@ public class CloseActivityTest {
         assertTrue(exit.getBooleanExtra("exit", false));
         AppConfig.activities.clear();
         assertTrue(Robolectric.buildActivity(AutoConnActivity.class, exit).setup().get().isFinishing());
+    }
+
+    @Test
+    public void surveyLoadsOnlyItsOwnPagesAndOpensOthersInTheBrowser() {
+        AppConfig.surveyUrl = "http://127.0.0.1:" + hosts.web.getPort() + "/survey.html?usrid=";
+        SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        WebView view = (WebView) survey.findViewById(R.id.survey_webview);
+        String own = "http://127.0.0.1:" + hosts.web.getPort() + "/thanks.html", other = "http://other.example/page";
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, other);
+        assertEquals(own, shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
     }
 }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,22 @@ public class ConnectFlowTest {
         agree.findViewById(R.id.nextButton).performClick();
         await(agree::isFinishing);
         assertNotNull(started(MainMenuActivity.class).getParcelableExtra("key-terms"));
+    }
+
+    @Test
+    public void tutorialOutlivesTurningAndRecreation() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_agree", 0).edit().clear().commit();
+        ActivityController<AgreeActivity> controller = Robolectric.buildActivity(AgreeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        await(() -> controller.get().findViewById(R.id.tutorialRoot).getVisibility() == View.VISIBLE);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tutorialRoot).getVisibility());
+        // Re-created by the system, the pages come back with their images.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((ViewPager) controller.get().findViewById(R.id.pager)).getChildAt(0);
+        assertEquals(R.drawable.tutorial_1, shadowOf(page.findViewById(R.id.descImage).getBackground()).getCreatedFromResId());
     }
 
     @Test

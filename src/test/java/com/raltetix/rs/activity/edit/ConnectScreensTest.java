@@ -3,12 +3,15 @@ package com.raltetix.rs.activity.edit;
 import static com.raltetix.rs.activity.edit.ConnectFlowTest.started;
 import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.raltetix.config.AgentFlags;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +80,28 @@ public class ConnectScreensTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.reservation_warning_title),
                 ((TextView) warning.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void turningKeepsTheCodeAndTheButtons() throws Exception {
+        ActivityController<AutoConnActivity> controller = Robolectric.buildActivity(AutoConnActivity.class).setup();
+        await(() -> controller.get().results != null && controller.get().progressCircle.getVisibility() != View.VISIBLE);
+        ((EditText) controller.get().findViewById(R.id.accesscode)).setText("123456");
+        RuntimeEnvironment.setQualifiers("+land");
+        AutoConnActivity page = controller.configurationChange().get();
+        assertEquals("123456", ((EditText) page.findViewById(R.id.accesscode)).getText().toString());
+        page.findViewById(R.id.remote_service_reserve_btn).performClick();
+        started(BookingActivity.class);
+    }
+
+    @Test
+    public void secondInstanceFinishesAndLeavesTheRunningOne() throws Exception {
+        AutoConnActivity page = checkedPage();
+        ActivityController<AutoConnActivity> second = Robolectric.buildActivity(AutoConnActivity.class).setup();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(page.getApplication()).getNextStoppedService());
     }
 
     @Test

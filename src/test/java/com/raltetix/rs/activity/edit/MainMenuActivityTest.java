@@ -76,6 +76,15 @@ public class MainMenuActivityTest {
         assertEquals("http://www.forum.example/remote-help", link.getDataString());
     }
 
+    @Test
+    public void menuWithBannersComesBackWhenTheSystemRecreatesIt() throws Exception {
+        await(() -> menu.pages != null && menu.pager.getChildCount() > 0);
+        controller.recreate();
+        MainMenuActivity again = controller.get();
+        await(() -> again.pages != null && again.pager.getAdapter() != null);
+        assertEquals(2, again.pager.getAdapter().getCount());
+    }
+
     private static int centre(ImageView view) {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);

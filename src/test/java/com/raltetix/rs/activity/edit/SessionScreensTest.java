@@ -110,6 +110,20 @@ public class SessionScreensTest {
     }
 
     @Test
+    public void userActionRunsTheAppOfANewIntent() {
+        ActivityController<UserActionActivity> menu = Robolectric.buildActivity(UserActionActivity.class).setup();
+        menu.newIntent(new Intent().putExtra("type", "runapp").putExtra("packagename", app.getPackageName()));
+        assertEquals(IntroActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(menu.get().isFinishing());
+    }
+
+    @Test
+    public void closeConfirmShowsOneDialogAcrossAPause() {
+        Robolectric.buildActivity(Close_Confirm.class).setup().pause().resume();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+    }
+
+    @Test
     public void closeConfirmEndsTheSessionAndFeedbackShowsItsPage() throws Exception {
         SessionStandIns hosts = new SessionStandIns();
         AppConfig.activities.clear();

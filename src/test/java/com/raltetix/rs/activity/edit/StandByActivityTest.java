@@ -6,10 +6,12 @@ import static com.raltetix.rs.activity.edit.SessionStandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.raltetix.config.AgentFlags;
@@ -81,6 +83,20 @@ public class StandByActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MINUTES);
         await(() -> waiting.getString(R.string.standby_advice_time_out).equals(waiting.titleText.getText().toString()));
         assertEquals(2, hosts.web.cancellations.size());
+    }
+
+    @Test
+    public void turningKeepsTheWaitState() throws Exception {
+        AppSettings.getInstance().requestWindowList(AppConfig.SERVICE_ID);
+        WindowIntroActivity.selectedWindow = 0;
+        ActivityController<StandByActivity> controller = Robolectric.buildActivity(StandByActivity.class).setup();
+        await(() -> controller.get().cancelButton.isEnabled());
+        String title = controller.get().titleText.getText().toString();
+        RuntimeEnvironment.setQualifiers("+land");
+        StandByActivity standBy = controller.configurationChange().get();
+        assertEquals(title, standBy.titleText.getText().toString());
+        assertTrue(standBy.cancelButton.isEnabled());
+        assertEquals(View.GONE, standBy.waitingButton.getVisibility());
     }
 
     @Test

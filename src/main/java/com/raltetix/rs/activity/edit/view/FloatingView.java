@@ -182,13 +182,13 @@ public final class FloatingView extends CursorOverlay
 
   @Override
   protected final boolean showViews() {
-    // Returns false without adding anything when either window manager is missing. Views are added
-    // only when not already on screen.
+    // Returns false without adding anything when either window manager is missing. The root view is
+    // added only when it is in no window (hiding it keeps it there), the cursor when not on screen.
     if (overlayManager != null) {
       if ( windowManager != null)
       {
         initViews();
-        if (!rootView.isShown()) {
+        if (rootView.getParent() == null) {
           
           windowManager.addView(rootView, createLayoutParams());
         }

@@ -78,6 +78,15 @@ public class FloatingViewTest {
     }
 
     @Test
+    public void showingAfterHidingKeepsTheOneMenu() {
+        FloatingView menu = new FloatingView(RuntimeEnvironment.getApplication());
+        FloatingView.hideFloatingView();
+        assertTrue(menu.showViews());
+        FloatingView.showFloatingView();
+        assertTrue(FloatingView.rootView.isShown());
+    }
+
+    @Test
     public void callChatAndExitOpenTheChatWithTheirType() {
         tap(R.id.sub_callbtn);
         tap(R.id.sub_chatbtn2);
