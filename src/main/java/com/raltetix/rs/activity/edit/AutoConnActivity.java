@@ -283,7 +283,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void startConnect() {
 		if (checkProcess()) {
 			initConnector();
-			new AutoConnWorkerThread1(this).start();
+			new AutoConnStopSessionThread(this).start();
 		}
 		AppUtils.startAutoConnect(this, this.connectionHandler, this.messageHandler);
 	}
@@ -291,7 +291,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void connectWithLaunchIntent() {
 		if (checkProcess()) {
 			initConnector();
-			new AutoConnWorkerThread2(this).start();
+			new AutoConnStopSessionThread(this).start();
 		}
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", getIntent().getStringExtra("serveraddr"));
@@ -308,7 +308,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void connectWithIntent(Intent intent) {
 		if (this.sessionManager == null && checkProcess()) {
 			initConnector();
-			new AutoConnWorkerThread3(this).start();
+			new AutoConnStopSessionThread(this).start();
 		}
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", intent.getStringExtra("serveraddr"));
@@ -325,7 +325,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void connectWithPhoneNumber(Intent intent) {
 		if (this.sessionManager == null && checkProcess()) {
 			initConnector();
-			new AutoConnWorkerThread4(this).start();
+			new AutoConnStopSessionThread(this).start();
 		}
 		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
 		edit.putString("address", intent.getStringExtra("serveraddr"));
@@ -740,7 +740,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			initAgent();
 			if (checkProcess()) {
 				initConnector();
-				new AutoConnWorkerThread5(this).start();
+				new AutoConnStopSessionThread(this).start();
 			}
 			AppUtils.startAutoConnect(this, this.connectionHandler, this.messageHandler);
 		} else if (intent.getBooleanExtra("exit", false)) {
@@ -798,7 +798,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		initAgent();
 		if (checkProcess()) {
 			initConnector();
-			new AutoConnWorkerThread5(this).start();
+			new AutoConnStopSessionThread(this).start();
 		}
 		AppUtils.startAutoConnect(this, this.connectionHandler, this.messageHandler);
 	}

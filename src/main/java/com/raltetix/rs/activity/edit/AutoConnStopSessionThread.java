@@ -3,10 +3,10 @@ package com.raltetix.rs.activity.edit;
 /**
  * Calls stopSession on its own thread once started, off the caller's thread.
  */
-final class AutoConnWorkerThread5 extends Thread {
+final class AutoConnStopSessionThread extends Thread {
 	final AutoConnActivity activity;
 
-	AutoConnWorkerThread5(AutoConnActivity activity) {
+	AutoConnStopSessionThread(AutoConnActivity activity) {
 		this.activity = activity;
 	}
 
