@@ -54,11 +54,11 @@ public class CloseActivity extends ASPAbstractActivity {
 	Button endButton;
 
 	// Handlers that switch the layout for each reconnect state
-	private Handler idleHandler = new CloseStepOneHandler(this);
-	private Handler failedHandler = new CloseStepTwoHandler(this);
-	private Handler cancelingHandler = new CloseStepThreeHandler(this);
-	private Handler closedHandler = new CloseStepFourHandler(this);
-	private Handler closingHandler = new CloseStepFiveHandler(this);
+	private Handler idleHandler = new CloseIdleLayoutHandler(this);
+	private Handler failedHandler = new CloseFailLayoutHandler(this);
+	private Handler cancelingHandler = new CloseCancelingLayoutHandler(this);
+	private Handler closedHandler = new CloseClosedLayoutHandler(this);
+	private Handler reconnectingHandler = new CloseReconnectingLayoutHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -229,7 +229,7 @@ public class CloseActivity extends ASPAbstractActivity {
 			    + ReconnectState.reconnectResult);
 
 		    // Result codes: 0, 2 and unknown values go to idle, 1 to failed, 3 and 4 to closed, 5
-		    // to canceling and 6 to closing.
+		    // to canceling and 6 to reconnecting.
 		    switch (ReconnectState.reconnectResult) {
 		    case 0:
 		    case 2:
@@ -246,7 +246,7 @@ public class CloseActivity extends ASPAbstractActivity {
 			cancelingHandler.sendEmptyMessage(0);
 			break;
 		    case 6:
-			closingHandler.sendEmptyMessage(0);
+			reconnectingHandler.sendEmptyMessage(0);
 			break;
 		    default:
 			idleHandler.sendEmptyMessage(0);

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Runs CloseActivity.showReconnectingLayout for every message; the message content is ignored.
  */
-final class CloseStepFiveHandler extends Handler {
+final class CloseReconnectingLayoutHandler extends Handler {
     final CloseActivity activity;
 
-    CloseStepFiveHandler(CloseActivity activity) {
+    CloseReconnectingLayoutHandler(CloseActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Runs CloseActivity.showCancelingLayout for every message; the message content is ignored.
  */
-final class CloseStepThreeHandler extends Handler {
+final class CloseCancelingLayoutHandler extends Handler {
     final CloseActivity activity;
 
-    CloseStepThreeHandler(CloseActivity activity) {
+    CloseCancelingLayoutHandler(CloseActivity activity) {
         this.activity = activity;
     }
 

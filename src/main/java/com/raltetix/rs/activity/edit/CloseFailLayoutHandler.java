@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs CloseActivity.showCloseLayout for every message; the message content is ignored.
+ * Runs CloseActivity.showFailLayout for every message; the message content is ignored.
  */
-final class CloseStepFourHandler extends Handler {
+final class CloseFailLayoutHandler extends Handler {
     final CloseActivity activity;
 
-    CloseStepFourHandler(CloseActivity activity) {
+    CloseFailLayoutHandler(CloseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
-        this.activity.showCloseLayout();
+        this.activity.showFailLayout();
     }
 }

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Runs CloseActivity.showIdleLayout for every message; the message content is ignored.
  */
-final class CloseStepOneHandler extends Handler {
+final class CloseIdleLayoutHandler extends Handler {
     final CloseActivity activity;
 
-    CloseStepOneHandler(CloseActivity activity) {
+    CloseIdleLayoutHandler(CloseActivity activity) {
         this.activity = activity;
     }
 

@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs CloseActivity.showFailLayout for every message; the message content is ignored.
+ * Runs CloseActivity.showCloseLayout for every message; the message content is ignored.
  */
-final class CloseStepTwoHandler extends Handler {
+final class CloseClosedLayoutHandler extends Handler {
     final CloseActivity activity;
 
-    CloseStepTwoHandler(CloseActivity activity) {
+    CloseClosedLayoutHandler(CloseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
-        this.activity.showFailLayout();
+        this.activity.showCloseLayout();
     }
 }
