@@ -101,7 +101,7 @@ public class CloseActivity extends ASPAbstractActivity {
 						.requestReconnect(AppUtils.currentActivity);
 			}
 
-			// Exit command issued? (Flow Code)
+			// Exit command issued?
 			checkExitCommand();
 		}
 	}
@@ -206,7 +206,7 @@ public class CloseActivity extends ASPAbstractActivity {
 			}
 		}
 
-		// Exit command issued? (Flow Code)
+		// Exit command issued?
 		checkExitCommand();
 		
 		Logger.info(TAG, "onResume end");
@@ -375,7 +375,7 @@ public class CloseActivity extends ASPAbstractActivity {
 					.currentTimeMillis();
 			ReconnectState.reconnectWaiting = true;
 		} else {
-			// Exit app. (Flow Code) - Exit right away
+			// Exit right away
 			exitApp();
 			// With a live agent session the foreground activity is finished and the process is
 			// killed on a separate thread.
