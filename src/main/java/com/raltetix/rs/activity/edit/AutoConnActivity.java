@@ -69,11 +69,11 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private static final int STATE_WAIT = 50;
 	public static final int INITIAL_INDEX = 0;
 	public static boolean initialized;
-	public Handler sessionHandler;
-	public Handler chatHandler;
+	public Handler showProgressHandler;
+	public Handler showDialogHandler;
 	public Handler messageHandler;
 	public Handler mainHandler;
-	public Handler standbyHandler;
+	public Handler hideProgressHandler;
 	public Handler processHandler;
 	public Handler connectionHandler;
 	private SystemEventReceiver systemEventReceiver;
@@ -107,12 +107,12 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		ProcessChecker.register(this);
 		AppUtils.resetState();
 		this.mainHandler = new AutoConnStartHandler(this);
-		this.standbyHandler = new AutoConnHideProgressHandler(this);
-		this.sessionHandler = new AutoConnShowProgressHandler(this);
+		this.hideProgressHandler = new AutoConnHideProgressHandler(this);
+		this.showProgressHandler = new AutoConnShowProgressHandler(this);
 		this.messageHandler = new AutoConnCodeErrorHandler(this);
 		this.processHandler = new AutoConnFinishHandler(this);
 		this.connectionHandler = new AutoConnProgressToggleHandler(this);
-		this.chatHandler = new AutoConnHandler(this);
+		this.showDialogHandler = new AutoConnShowDialogHandler(this);
 		locale = getApplicationContext().getResources().getConfiguration().locale;
 		setContentView(R.layout.connectpage);
 		initAgent();
@@ -383,12 +383,12 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		ProcessChecker.register(this);
 		AppUtils.resetState();
 		this.mainHandler = new AutoConnStartHandler(this);
-		this.standbyHandler = new AutoConnHideProgressHandler(this);
-		this.sessionHandler = new AutoConnShowProgressHandler(this);
+		this.hideProgressHandler = new AutoConnHideProgressHandler(this);
+		this.showProgressHandler = new AutoConnShowProgressHandler(this);
 		this.messageHandler = new AutoConnCodeErrorHandler(this);
 		this.processHandler = new AutoConnFinishHandler(this);
 		this.connectionHandler = new AutoConnProgressToggleHandler(this);
-		this.chatHandler = new AutoConnHandler(this);
+		this.showDialogHandler = new AutoConnShowDialogHandler(this);
 		locale = getApplicationContext().getResources().getConfiguration().locale;
 		setContentView(R.layout.connectpage);
 	}
@@ -847,13 +847,13 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 
 	private void initHandlers() {
 		this.mainHandler = new AutoConnStartHandler(this);
-		this.standbyHandler = new
+		this.hideProgressHandler = new
 				AutoConnHideProgressHandler(this);
-		this.sessionHandler = new AutoConnShowProgressHandler(this);
+		this.showProgressHandler = new AutoConnShowProgressHandler(this);
 		this.messageHandler = new AutoConnCodeErrorHandler(this);
 		this.processHandler = new AutoConnFinishHandler(this);
 		this.connectionHandler = new AutoConnProgressToggleHandler(this);
-		this.chatHandler = new AutoConnHandler(this);
+		this.showDialogHandler = new AutoConnShowDialogHandler(this);
 	}
 
 	static void deleteHelperPackage(Context context) {

@@ -14,7 +14,7 @@ final class AutoConnResultListener implements ResultListener {
 	@Override
 	public final void updateState(int result) {
 		// -1 records an error message, then sends the same main-handler message as 0. 1 goes to
-		// chat. Other values are ignored.
+		// showDialogHandler. Other values are ignored.
 		switch (result) {
 		case -1:
 			activity.sendMessage(AppException.getErrorMessage(20002));
@@ -26,7 +26,7 @@ final class AutoConnResultListener implements ResultListener {
 			break;
 
 		case 1:
-			activity.chatHandler.sendEmptyMessage(0);
+			activity.showDialogHandler.sendEmptyMessage(0);
 			break;
 		}
 	}

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Every message opens dialog 0, whatever its what value.
  */
-final class AutoConnHandler extends Handler {
+final class AutoConnShowDialogHandler extends Handler {
     final AutoConnActivity activity;
 
-    AutoConnHandler(AutoConnActivity autoConnActivity) {
+    AutoConnShowDialogHandler(AutoConnActivity autoConnActivity) {
         this.activity = autoConnActivity;
     }
 
