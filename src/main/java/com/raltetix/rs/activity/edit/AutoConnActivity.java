@@ -82,7 +82,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private Button connectButton;
 	private Button reserveButton;
 	boolean ready = true;
-	int exitState = 20;
+	int webState = STATE_READY;
 	AutoConnStateObserver stateObserver = null;
 	WindowInfo[] results = null;
 	int resultIndex = 0;
@@ -683,7 +683,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			super.onDestroy();
 			return;
 		}
-		this.exitState = STATE_REQUEST;
+		this.webState = STATE_REQUEST;
 		this.stateObserver = null;
 		this.errorHandler = null;
 		if (this.sessionManager != null) {

@@ -18,7 +18,7 @@ final class AutoConnStateObserver extends ConnectListener {
 	public final void onConnectResult(int what, boolean isSuccess) {
 		Log.i(activity.TAG, (new StringBuilder()).append(
 				"ConnectGatewayObserver state:").append(
-				activity.exitState).append(" isSuccess:").append(
+				activity.webState).append(" isSuccess:").append(
 				isSuccess).toString());
 
 		// Forwards the result to uiHandler. what keeps the code, and arg1 is 1 on success, 0 on

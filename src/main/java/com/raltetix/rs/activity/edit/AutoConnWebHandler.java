@@ -19,12 +19,12 @@ final class AutoConnWebHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         Log.d(this.activity.TAG, "webRequrestHandler  msg.what : " + msg.what);
-        // Stored before dispatch, so exitState holds the last code even for codes that start no
+        // Stored before dispatch, so webState holds the last code even for codes that start no
         // request.
-        this.activity.exitState = msg.what;
+        this.activity.webState = msg.what;
         // Runs for every code, including ones that match no case below.
         AppUtils.prepareRequest();
-        switch (this.activity.exitState) {
+        switch (this.activity.webState) {
             case 50:
                 // Requires resultIndex to be within serverResults; codes 20 and 30 also need a
                 // non-null entry there.

@@ -23,11 +23,11 @@ final class AutoConnWebResponseHandler extends Handler {
 	public final void handleMessage(Message message) {
 		Log.d(activity.TAG, (new StringBuilder())
 				.append("webResponseHandler  state : ")
-				.append(activity.exitState).toString());
+				.append(activity.webState).toString());
 		AppUtils.refreshState();
-		// Branches on activity.exitState, not message.what. Here message.what carries the error
+		// Branches on activity.webState, not message.what. Here message.what carries the error
 		// code that goes to onConnectFailed or into the alert text.
-		switch (activity.exitState) {
+		switch (activity.webState) {
 		case 10:
 			WindowIntroActivity.selectedWindow = 0;
 			activity.results = AppSettings.getInstance().getServerResults();

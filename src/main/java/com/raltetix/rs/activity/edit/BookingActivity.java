@@ -82,9 +82,9 @@ public class BookingActivity extends ASPAbstractActivity implements
 
 
     /**
-     * Restored to 60 in finish().
+     * Restored to MSG_SUBMIT in finish().
      */
-    int retryDelay = 60;
+    int webState = MSG_SUBMIT;
 
 
 
@@ -274,9 +274,9 @@ public class BookingActivity extends ASPAbstractActivity implements
 
     @Override
     public void finish() {
-        // Resets the retry delay to its default and drops the upload handler before the activity
+        // Resets webState to its default and drops the upload handler before the activity
         // ends.
-        retryDelay = 60;
+        webState = MSG_SUBMIT;
         uploadHandler = null;
 
         super.finish();

@@ -27,14 +27,14 @@ final class BookingWebRequestHandler extends Handler {
 		Log.d("BookingActivity", (new StringBuilder()).append(
 				"webRequrestHandler  msg.what : ").append(message.what)
 				.toString());
-		// message.what is stored in retryDelay and selects the request. The response handler
+		// message.what is stored in webState and selects the request. The response handler
 		// branches on the same field to know which request finished.
-		activity.retryDelay = message.what;
+		activity.webState = message.what;
 		AppUtils.refreshState();
 		// Busy is set before the switch. Only the offline branch clears it here; otherwise the
 		// response or error handler does.
 		activity.setBusy(true);
-		switch (activity.retryDelay) {
+		switch (activity.webState) {
 		case 30:
 			activity.pendingEvent = 10001;
 			AppUtils.requestReservationInfo(activity.context, new BookingGatewayObserver(activity),
@@ -83,7 +83,7 @@ final class BookingWebRequestHandler extends Handler {
 						activity.getString(R.string.common_confirm),
 						1000);
 				activity.setBusy(false);
-				activity.retryDelay = 60;
+				activity.webState = 60;
 			}
 			break;
 

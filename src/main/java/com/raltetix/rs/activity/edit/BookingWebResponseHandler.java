@@ -20,8 +20,8 @@ final class BookingWebResponseHandler extends Handler {
 	public final void handleMessage(Message message) {
 		activity.setBusy(false);
 		AppUtils.refreshState();
-		// Branches on the request recorded in retryDelay. message.what == 1 means success.
-		switch (activity.retryDelay) {
+		// Branches on the request recorded in webState. message.what == 1 means success.
+		switch (activity.webState) {
 		case 30:
 			Logger.log("RemoteCall", "예약 정보 받기 완료");
 			break;
