@@ -119,7 +119,7 @@ public class BookingActivity extends ASPAbstractActivity implements
 
     int pendingEvent = EVENT_GO_STANDBY;
 
-    Handler uploadHandler = null;
+    Handler errorHandler = null;
 
     private TextWatcher textWatcher = new BookingTextWatcher(this);
 
@@ -152,7 +152,7 @@ public class BookingActivity extends ASPAbstractActivity implements
                     .getPhoneNumber(this);
         }
 
-        uploadHandler = new BookingErrorHandler(this);
+        errorHandler = new BookingErrorHandler(this);
         // The form stays busy until processHandler handles MSG_INIT. While busy, setBusy keeps the
         // date, time and camera controls disabled.
         setBusy(true);
@@ -274,10 +274,10 @@ public class BookingActivity extends ASPAbstractActivity implements
 
     @Override
     public void finish() {
-        // Resets webState to its default and drops the upload handler before the activity
+        // Resets webState to its default and drops the error handler before the activity
         // ends.
         webState = MSG_SUBMIT;
-        uploadHandler = null;
+        errorHandler = null;
 
         super.finish();
     }
@@ -289,7 +289,7 @@ public class BookingActivity extends ASPAbstractActivity implements
     }
 
     /**
-     * Repeats the startup steps of onCreate: fill the phone number, create the upload handler, go
+     * Repeats the startup steps of onCreate: fill the phone number, create the error handler, go
      * busy and post MSG_INIT.
      */
     private void initRequest() {
@@ -304,7 +304,7 @@ public class BookingActivity extends ASPAbstractActivity implements
                     .getPhoneNumber(this);
         }
 
-        uploadHandler = new BookingErrorHandler(this);
+        errorHandler = new BookingErrorHandler(this);
         setBusy(true);
         processHandler.sendEmptyMessage(MSG_INIT);
     }

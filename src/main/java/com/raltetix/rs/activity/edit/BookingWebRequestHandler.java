@@ -38,7 +38,7 @@ final class BookingWebRequestHandler extends Handler {
 		case 30:
 			activity.pendingEvent = 10001;
 			AppUtils.requestReservationInfo(activity.context, new BookingGatewayObserver(activity),
-					activity.uploadHandler, activity.schedule.reservationId,
+					activity.errorHandler, activity.schedule.reservationId,
 					0);
 			break;
 
@@ -72,7 +72,7 @@ final class BookingWebRequestHandler extends Handler {
 								NeWscheduledStartTime).toString());
 				AppUtils.registerReservation(activity.context,
 						new BookingGatewayObserver(activity),
-						activity.uploadHandler, activity.schedule, guestKey,
+						activity.errorHandler, activity.schedule, guestKey,
 						name, phoneNum, content, rawScheduledDate,
 						scheduledStartTime.substring(0, 2),
 						scheduledStartTime.substring(3, 5),
@@ -91,7 +91,7 @@ final class BookingWebRequestHandler extends Handler {
 			activity.pendingEvent = 10003;
 			ArrayList files = BookingActivity.getSelectedFiles();
 			AppUtils.uploadAttachments(activity.context, new BookingGatewayObserver(
-					activity), activity.uploadHandler,
+					activity), activity.errorHandler,
 					activity.schedule.attachments, files);
 			break;
 		}
