@@ -58,7 +58,7 @@ final class BookingWebRequestHandler extends Handler {
 				// Expects "HH:MM ~ HH:MM". For "09:30 ~ 10:45", indexes 0-1 and 3-4 give 09 and
 				// 30, and 8-9 and 11-12 give 10 and 45. A shorter text throws
 				// StringIndexOutOfBoundsException.
-				String NeWscheduledStartTime = String.format("%s:%s ~ %s:%s",
+				String formattedStartTime = String.format("%s:%s ~ %s:%s",
 						scheduledStartTime.substring(0, 2), // Hour
 						scheduledStartTime.substring(3, 5), // Min
 						scheduledStartTime.substring(8, 10), // Hour
@@ -69,7 +69,7 @@ final class BookingWebRequestHandler extends Handler {
 					: guestKey;
 				Logger.log("BookingActivity", (new StringBuilder())
 						.append("ReserverTime : ").append(
-								NeWscheduledStartTime).toString());
+								formattedStartTime).toString());
 				AppUtils.registerReservation(activity.context,
 						new BookingGatewayObserver(activity),
 						activity.errorHandler, activity.schedule, guestKey,
