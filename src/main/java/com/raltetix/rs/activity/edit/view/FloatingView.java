@@ -93,7 +93,7 @@ public final class FloatingView extends CursorOverlay
     return distance;
   }
 
-  static Handler unlockHandler = new ScreenLockHandler();
+  static Handler screenLockHandler = new ScreenLockHandler();
 
   /**
    * Drops any root view left by an earlier instance so that initViews inflates and adds a fresh
@@ -427,7 +427,7 @@ public final class FloatingView extends CursorOverlay
     * True only when a session controller exists and the network is connected. Both lock and unlock
     * require it.
     */
-   static boolean canUnlock()
+   static boolean canChangeLock()
   {
     boolean isCheckPermission = false;
 
@@ -439,17 +439,17 @@ public final class FloatingView extends CursorOverlay
   }
 
    /**
-    * On failure only a toast is shown. The command itself runs on DisconnectThread, off the
+    * On failure only a toast is shown. The command itself runs on ScreenUnlockThread, off the
     * caller's thread.
     */
    static void startUnlockProcess() {
     Logger.debug("FloatingView", "startScreenUnlockProcess");
 
-    if (!canUnlock()) {
+    if (!canChangeLock()) {
       AppUtils.showToast(context, context.getString(com.raltetix.rs.activity.oneplus.R.string.err_failnetwork));
     }
     else
-      new DisconnectThread().start();
+      new ScreenUnlockThread().start();
   }
 
   static void startLockProcess()
@@ -459,11 +459,11 @@ public final class FloatingView extends CursorOverlay
       return;
     }
 
-    if (!canUnlock()) {
+    if (!canChangeLock()) {
       AppUtils.showToast(context, context.getString(com.raltetix.rs.activity.oneplus.R.string.err_failnetwork));
     }
     else {
-      new ConnectThread().start();
+      new ScreenLockThread().start();
     }
   }
 

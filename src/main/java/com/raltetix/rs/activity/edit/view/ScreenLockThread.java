@@ -14,7 +14,7 @@ import com.raltetix.rs.util.Logger;
  * Sends the lock command off the UI thread. A false result becomes an AppException, so failure
  * ends in a network-error toast and leaves the flags unchanged.
  */
-final class ConnectThread extends Thread
+final class ScreenLockThread extends Thread
 {
   @Override
   public final void run()
@@ -30,9 +30,9 @@ final class ConnectThread extends Thread
 
       if (AppUtils.currentActivity.getClass().equals(AutoConnActivity.class))
         ((AutoConnActivity)AppUtils.currentActivity).notifyChattingStart();
-      // unlockHandler is the ScreenLockHandler; it posts the locked icons and the protection
+      // screenLockHandler (a ScreenLockHandler) posts the locked icons and the protection
       // message to its looper.
-      FloatingView.unlockHandler.sendEmptyMessage(0);
+      FloatingView.screenLockHandler.sendEmptyMessage(0);
 
       AgentFlags.screenLocked = true;
       LockNotifier.onLocked();

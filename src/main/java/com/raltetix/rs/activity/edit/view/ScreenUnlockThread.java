@@ -12,11 +12,11 @@ import com.raltetix.rs.util.AppUtils;
 import com.raltetix.rs.util.Logger;
 
 /**
- * Mirror of ConnectThread. It sends the unlock command off the UI thread, re-enables remote input,
+ * Mirror of ScreenLockThread. It sends the unlock command off the UI thread, re-enables remote input,
  * and shows the unlocked icons and the support message. A false result ends in the network-error
  * toast with nothing changed.
  */
-final class DisconnectThread extends Thread
+final class ScreenUnlockThread extends Thread
 {
   @Override
   public final void run()
