@@ -143,7 +143,7 @@ public class AgreeActivity extends ASPAbstractActivity{
 	/*
 	 * TermsListener Implementation
 	 */
-	private TermsListener termsListener = new CountryListenerAdapter(this);
+	private TermsListener termsListener = new AgreeTermsListener(this);
 
 	@Override
 	protected void onResume() {

@@ -107,7 +107,7 @@ public class IntroActivity extends RCAbstractActivity
 	    finish();
 	} else if (getIntent().getExtras() != null
 		&& getIntent().getExtras().getBoolean("exit", false)) {
-	    // On an exit request with a started session in chat, the exit runs on IntroInitThread.
+	    // On an exit request with a started session in chat, the exit runs on IntroExitThread.
 	    // Otherwise it is forwarded to AutoConnActivity with the same extra.
 	    AgentFlags.exitCommand = true;
 	    if (SessionManager.sessionStarted
@@ -163,7 +163,7 @@ public class IntroActivity extends RCAbstractActivity
 
     private void runExitTask()
     {
-	IntroInitThread task = new IntroInitThread(this);
+	IntroExitThread task = new IntroExitThread(this);
 	task.start();
     }
 

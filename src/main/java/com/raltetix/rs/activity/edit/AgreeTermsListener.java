@@ -4,10 +4,10 @@ import com.raltetix.rs.data.LanguageListInfo;
 import com.raltetix.rs.locale.TermsListener;
 
 /** The terms query's answer, which arrives on the loader's thread. */
-final class CountryListenerAdapter implements TermsListener {
+final class AgreeTermsListener implements TermsListener {
     final AgreeActivity activity;
 
-    CountryListenerAdapter(AgreeActivity activity) {
+    AgreeTermsListener(AgreeActivity activity) {
         this.activity = activity;
     }
 

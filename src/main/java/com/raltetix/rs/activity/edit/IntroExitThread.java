@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.raltetix.rs.connection.session.agent.SessionManager;
 
-final class IntroInitThread extends Thread {
+final class IntroExitThread extends Thread {
     final IntroActivity activity;
 
-    IntroInitThread(IntroActivity activity) {
+    IntroExitThread(IntroActivity activity) {
         this.activity = activity;
     }
 
