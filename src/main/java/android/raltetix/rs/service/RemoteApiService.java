@@ -55,18 +55,18 @@ public class RemoteApiService extends Service {
     private long createTime;
     
     // Returns the value between the ';' that follows the key and the next ';', or null if the key is absent.
-    static String parseValue(final String s, final String s2) {
+    static String parseValue(final String text, final String key) {
         String substring;
-        if (s.contains(s2)) {
-            final int index = s.indexOf(";", s.indexOf(s2));
-            substring = s.substring(1 + index, s.indexOf(";", index + 1));
+        if (text.contains(key)) {
+            final int index = text.indexOf(";", text.indexOf(key));
+            substring = text.substring(1 + index, text.indexOf(";", index + 1));
         } else {
             substring = null;
         }
         return substring;
     }
     
-    private static void startCounterSession(final byte[] array, final int n) {
+    private static void startCounterSession(final byte[] command, final int length) {
         RemoteApiService.counterSession = new CounterSession();
         RemoteApiService.connSession = null;
         if (ServerFlags.busy) {
@@ -74,17 +74,18 @@ public class RemoteApiService extends Service {
         } else if (SessionManager.sessionActive && !ServerFlags.busy) {
             notifyAndReset(27);
         } else {
-            final String s = new String(array, 5, n - 5);
-            final String counterNum = parseValue(s, "counterNum");
-            final String serverAddr = parseValue(s, "serverAddr");
-            if ("true".equals(parseValue(s, "direct"))) {
+            final String text = new String(command, 5, length - 5);
+            final String counterNum = parseValue(text, KEY_COUNTER_NUM);
+            final String serverAddr = parseValue(text, KEY_SERVER_ADDR);
+            if ("true".equals(parseValue(text, KEY_DIRECT))) {
                 AppConfig.directConnect = true;
             } else {
                 AppConfig.directConnect = false;
             }
             final Intent intent = new Intent(RemoteApiService.instance, IntroActivity.class);
-            intent.setAction("android.intent.action.MAIN");
-            intent.addFlags(329252864);
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT
+                    | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             if (counterNum != null) {
                 intent.putExtra("type", "help");
             }
@@ -99,7 +100,7 @@ public class RemoteApiService extends Service {
         }
     }
     
-    private static void startConnCodeSession(final byte[] array, final int n) {
+    private static void startConnCodeSession(final byte[] command, final int length) {
         RemoteApiService.connSession = new ConnSession();
         RemoteApiService.counterSession = null;
         if (ServerFlags.busy) {
@@ -107,12 +108,13 @@ public class RemoteApiService extends Service {
         } else if (SessionManager.sessionActive && !ServerFlags.busy) {
             notifyAndReset(27);
         } else {
-            final String s = new String(array, 5, n - 5);
-            final String connCode = parseValue(s, "connCode");
-            final String serverAddr = parseValue(s, "serverAddr");
+            final String text = new String(command, 5, length - 5);
+            final String connCode = parseValue(text, KEY_CONN_CODE);
+            final String serverAddr = parseValue(text, KEY_SERVER_ADDR);
             final Intent intent = new Intent(RemoteApiService.instance, IntroActivity.class);
-            intent.setAction("android.intent.action.MAIN");
-            intent.addFlags(329252864);
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT
+                    | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             if (connCode != null) {
                 intent.putExtra("conncode", connCode);
             }
@@ -161,23 +163,23 @@ public class RemoteApiService extends Service {
         }
     }
     
-    static int procRemoteCommand(final byte[] array, final int n) {
+    static int procRemoteCommand(final byte[] command, final int length) {
         Logger.log(RemoteApiService.TAG, "procRemoteCommand");
         if (RemoteApiService.instance != null) {
             if (RemoteApiService.remoteSender == null) {
                 // No remote callback yet: handle the command again on a new thread.
-                new CommandThread(array, n).start();
+                new CommandThread(command, length).start();
             } else {
-                switch (array[0]) {
+                switch (command[0]) {
                     default:
                         return 0;
-                    case 0:
-                        RemoteApiService.sessionMode = 1;
-                        startConnCodeSession(array, n);
+                    case CMD_CONN_CODE:
+                        RemoteApiService.sessionMode = MODE_CONN_CODE;
+                        startConnCodeSession(command, length);
                         return 0;
-                    case 1:
-                        RemoteApiService.sessionMode = 2;
-                        startCounterSession(array, n);
+                    case CMD_COUNTER:
+                        RemoteApiService.sessionMode = MODE_COUNTER;
+                        startCounterSession(command, length);
                         return 0;
                 }
             }
@@ -203,14 +205,14 @@ public class RemoteApiService extends Service {
         }
     }
     
-    private static void startCommandThread(final byte[] array, final int n) {
-        new CommandThread(array, n).start();
+    private static void startCommandThread(final byte[] command, final int length) {
+        new CommandThread(command, length).start();
     }
     
     @Override
     public IBinder onBind(final Intent intent) {
         Logger.log(RemoteApiService.TAG, "onBind");
-        RemoteApiService.preferences = this.getSharedPreferences("setting", 0);
+        RemoteApiService.preferences = this.getSharedPreferences("setting", MODE_PRIVATE);
         RemoteApiService.instance = this;
         return RemoteApiService.binder;
     }
