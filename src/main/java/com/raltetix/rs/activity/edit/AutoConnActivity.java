@@ -149,7 +149,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void dial(String str) {
 		if (str != null) {
 			try {
-				startActivity(new Intent("android.intent.action.DIAL", Uri
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri
 						.parse("tel:" + str)));
 			} catch (Exception e2) {
 				e2.printStackTrace();
@@ -293,7 +293,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			initConnector();
 			new AutoConnStopSessionThread(this).start();
 		}
-		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
+		SharedPreferences.Editor edit = getSharedPreferences("setting", MODE_PRIVATE).edit();
 		edit.putString("address", getIntent().getStringExtra("serveraddr"));
 		edit.commit();
 		if (this.sessionManager != null && checkNetwork()) {
@@ -310,7 +310,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			initConnector();
 			new AutoConnStopSessionThread(this).start();
 		}
-		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
+		SharedPreferences.Editor edit = getSharedPreferences("setting", MODE_PRIVATE).edit();
 		edit.putString("address", intent.getStringExtra("serveraddr"));
 		edit.commit();
 		if (this.sessionManager != null && checkNetwork()) {
@@ -327,7 +327,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			initConnector();
 			new AutoConnStopSessionThread(this).start();
 		}
-		SharedPreferences.Editor edit = getSharedPreferences("setting", 0).edit();
+		SharedPreferences.Editor edit = getSharedPreferences("setting", MODE_PRIVATE).edit();
 		edit.putString("address", intent.getStringExtra("serveraddr"));
 		edit.commit();
 		if (this.sessionManager != null && checkNetwork()) {
@@ -413,9 +413,9 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		AppSettings.clear();
 		unregisterScreenStateReceiver(); // a reboot intent runs this again
 		this.systemEventReceiver = new SystemEventReceiver();
-		IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_ON");
-		intentFilter.addAction("android.intent.action.SCREEN_OFF");
-		intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(this.systemEventReceiver, intentFilter);
 		initViews();
 		this.deviceInfo = AppUtils.getDeviceInfo((Context) instance);
@@ -425,7 +425,8 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (newConfig.orientation == 2 || newConfig.orientation == 1) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+				|| newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			String code = ((EditText) findViewById(R.id.accesscode)).getText()
 					.toString().replace(" ", "");
 			setContentView(R.layout.connectpage);
@@ -437,9 +438,9 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 
 	private void registerScreenStateReceiver() {
 		this.systemEventReceiver = new SystemEventReceiver();
-		IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_ON");
-		intentFilter.addAction("android.intent.action.SCREEN_OFF");
-		intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(this.systemEventReceiver, intentFilter);
 	}
 
@@ -609,13 +610,12 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 					getString(R.string.common_app_name), System.currentTimeMillis());
 			build.setLatestEventInfo(getApplicationContext(), getText(R.string.common_app_name), str, activity);
 		}
-		// ongoing, not clearable
-		build.flags |= 32;
-		build.flags |= 2;
+		build.flags |= Notification.FLAG_NO_CLEAR;
+		build.flags |= Notification.FLAG_ONGOING_EVENT;
 		if (z2) {
-			build.defaults |= 1;
+			build.defaults |= Notification.DEFAULT_SOUND;
 		}
-		((NotificationManager) getSystemService("notification")).notify(2, build);
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, build);
 		AgentFlags.notification = build;
 	}
 
@@ -643,7 +643,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void closeAgentService() {
 		Intent intent = new Intent(this, AgentService.class);
 		intent.putExtra("type", "close");
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startService(intent);
 	}
 
@@ -667,7 +667,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	@Override
 	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			Logger.info(tag, "onKeyLongPress KEYCODE_BACK");
 			return true;
 		default:
@@ -695,7 +695,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		// The session ended with this screen; so do its floating menu and notification.
 		stopService(new Intent(this, SupportService.class));
 		((ActivityManager)
-				getSystemService("activity"))
+				getSystemService(Context.ACTIVITY_SERVICE))
 				.restartPackage(getPackageName());
 		for (int i2 = 0; i2 < AppConfig.activityList.size(); i2++) {
 			Logger.info(tag, "finish : "
@@ -718,9 +718,9 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 					.substring(helperPkg.lastIndexOf(".") + 1, helperPkg.length());
 			if (AppUtils.isPackageInstalled(this, helperPkg)) {
 				Logger.info(tag, "ACTION_DELETE : " + helperPkg);
-				Intent intent = new Intent("android.intent.action.DELETE");
+				Intent intent = new Intent(Intent.ACTION_DELETE);
 				intent.setData(Uri.parse("package:" + helperPkg));
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
 		} catch (Exception e2) {
@@ -755,7 +755,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			Logger.info(tag, "onNewIntent isClosePage");
 			Intent localIntent = new Intent(this, AgentService.class);
 			localIntent.putExtra("type", "close");
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(localIntent);
 		} else if (SessionManager.isConnected) {
 			Logger.info(tag, "onNewIntent isConnected UserAction");
@@ -766,7 +766,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			}
 			Intent localIntent = new Intent(this, AgentService.class);
 			localIntent.putExtra("type", "chat");
-			localIntent.setFlags(268435456);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(localIntent);
 		} else if (!(AppUtils.currentActivity instanceof ManualConnActivity)) {
 			RemoteApiService.notifyStatus(10);
@@ -783,14 +783,14 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	private void startAgentChat() {
 		Intent localIntent = new Intent(this, AgentService.class);
 		localIntent.putExtra("type", "chat");
-		localIntent.setFlags(268435456);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startService(localIntent);
 	}
 
 	private void startAgentUserAction() {
 		Intent intent = new Intent(this, AgentService.class);
 		intent.putExtra("type", "useraction");
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startService(intent);
 	}
 
@@ -866,9 +866,9 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			packageName = "com.raltetix.rs.helper." + packageName.substring(packageName.lastIndexOf(".") + 1, packageName.length());
 			if (AppUtils.isPackageInstalled(context, packageName)) {
 				Logger.info("AutoConnActivity", "ACTION_DELETE : " + packageName);
-				Intent intent = new Intent("android.intent.action.DELETE");
+				Intent intent = new Intent(Intent.ACTION_DELETE);
 				intent.setData(Uri.parse("package:" + packageName));
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		} catch (Exception e2) {
