@@ -42,8 +42,7 @@ final class AutoConnWebResponseHandler extends Handler {
 					activity.mainHandler.sendEmptyMessage(0);
 					RemoteApiService.notifyStatus(15);
 					Intent intent1 = new Intent(activity, WindowIntroActivity.class);
-					// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-					intent1.setFlags(0x10000000);
+					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					activity.startActivity(intent1);
 				}
 				else {

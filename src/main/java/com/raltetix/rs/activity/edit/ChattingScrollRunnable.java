@@ -1,5 +1,7 @@
 package com.raltetix.rs.activity.edit;
 
+import android.view.View;
+
 final class ChattingScrollRunnable implements Runnable {
 	final ChattingActivity activity;
 
@@ -9,7 +11,6 @@ final class ChattingScrollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 130 is View.FOCUS_DOWN, which scrolls to the bottom.
-		activity.scrollView.fullScroll(130);
+		activity.scrollView.fullScroll(View.FOCUS_DOWN);
 	}
 }

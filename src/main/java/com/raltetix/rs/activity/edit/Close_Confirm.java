@@ -25,7 +25,7 @@ public class Close_Confirm extends RCAbstractActivity
         if (sdkVersion < 8) {
             Logger.log(this.logTag, "requestKillProcess sdkVersion " + sdkVersion);
             this.stopService(new Intent(this, AgentService.class));
-            ((ActivityManager)context.getSystemService("activity")).restartPackage(this.getPackageName());
+            ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).restartPackage(this.getPackageName());
             System.exit(0);
         }
         else {
@@ -34,7 +34,7 @@ public class Close_Confirm extends RCAbstractActivity
             // Newer platforms: let AutoConnActivity finish the process.
             final Intent intent = new Intent(this, AutoConnActivity.class);
             intent.putExtra("exit_process", true);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.startActivity(intent);
         }
     }

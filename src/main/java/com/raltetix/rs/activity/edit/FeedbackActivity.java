@@ -1,6 +1,7 @@
 package com.raltetix.rs.activity.edit;
 
 import android.os.Bundle;
+import android.view.Window;
 
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.oneplus.R;
@@ -11,7 +12,7 @@ public class FeedbackActivity extends RCAbstractActivity
     public void onCreate(final Bundle bundle) {
         this.setLogTag("FeedbackActivity");
         super.onCreate(bundle);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.feedback);
     }
 

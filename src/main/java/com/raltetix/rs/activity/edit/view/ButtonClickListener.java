@@ -25,18 +25,18 @@ final class ButtonClickListener implements View.OnClickListener
       // ChattingActivity receives "type" as "call" or "exit", or no type for plain chat.
       intent.putExtra("type", "call");
       // FLAG_ACTIVITY_NEW_TASK, required because the stored context need not be an Activity.
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       FloatingView.context.startActivity(intent);
     } else if ((paramView.getId() == com.raltetix.rs.activity.oneplus.R.id.sub_chatbtn) || (paramView.getId() == com.raltetix.rs.activity.oneplus.R.id.sub_chatbtn2))
     {
       Intent chatIntent = new Intent(FloatingView.context, ChattingActivity.class);
-      chatIntent.setFlags(268435456);
+      chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       FloatingView.context.startActivity(chatIntent);
     } else if ((paramView.getId() == com.raltetix.rs.activity.oneplus.R.id.sub_exitbtn) || (paramView.getId() == com.raltetix.rs.activity.oneplus.R.id.sub_exitbtn2))
     {
       Intent exitIntent = new Intent(FloatingView.context, ChattingActivity.class);
       exitIntent.putExtra("type", "exit");
-      exitIntent.setFlags(268435456);
+      exitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       FloatingView.context.startActivity(exitIntent);
     } else if ((paramView.getId() == com.raltetix.rs.activity.oneplus.R.id.sub_lockbtn) || (paramView.getId() == com.raltetix.rs.activity.oneplus.R.id.sub_lockbtn2))
     {
