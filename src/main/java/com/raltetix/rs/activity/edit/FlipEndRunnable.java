@@ -1,5 +1,7 @@
 package com.raltetix.rs.activity.edit;
 
+import android.view.View;
+
 final class FlipEndRunnable implements Runnable {
     final FlipClickListener flipper;
 
@@ -8,17 +10,17 @@ final class FlipEndRunnable implements Runnable {
     }
 
     /**
-     * Toggles sslState and shows its image. INVISIBLE (4) keeps the hidden image's layout space.
+     * Toggles sslState and shows its image. INVISIBLE keeps the hidden image's layout space.
      * Then clears animating and the touch start.
      */
     public final void run() {
         this.flipper.activity.sslState = !this.flipper.activity.sslState;
         if (this.flipper.activity.sslState) {
-            this.flipper.activity.sslOnImage.setVisibility(0);
-            this.flipper.activity.sslOffImage.setVisibility(4);
+            this.flipper.activity.sslOnImage.setVisibility(View.VISIBLE);
+            this.flipper.activity.sslOffImage.setVisibility(View.INVISIBLE);
         } else {
-            this.flipper.activity.sslOnImage.setVisibility(4);
-            this.flipper.activity.sslOffImage.setVisibility(0);
+            this.flipper.activity.sslOnImage.setVisibility(View.INVISIBLE);
+            this.flipper.activity.sslOffImage.setVisibility(View.VISIBLE);
         }
 
         this.flipper.activity.animating = false;

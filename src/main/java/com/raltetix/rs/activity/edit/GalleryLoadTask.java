@@ -53,8 +53,7 @@ final class GalleryLoadTask extends AsyncTask {
                 activity.selectedPaths.add(path);
 
                 int id = cursor.getInt(idColumn);
-                // Thumbnail kind 3 is MICRO_KIND
-                Cursor thumbCursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(activity.contentResolver, id, 3, null);
+                Cursor thumbCursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(activity.contentResolver, id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
                 // Moves onto the first row so getLong(0) can read it. An empty cursor is caught by
                 // the count check below.
                 thumbCursor.moveToNext();
@@ -131,7 +130,7 @@ final class GalleryLoadTask extends AsyncTask {
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
                 activity.selectedPaths.add(path);
                 int id = cursor.getInt(columnIndex);
-                Cursor thumbstr = MediaStore.Images.Thumbnails.queryMiniThumbnail(activity.contentResolver, id, 3, null);
+                Cursor thumbstr = MediaStore.Images.Thumbnails.queryMiniThumbnail(activity.contentResolver, id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
                 thumbstr.moveToNext();
                 if (thumbstr.getCount() > 0) {
                     long thumbId = thumbstr.getLong(0);

@@ -35,8 +35,7 @@ final class ImagePagerAdapter extends PagerAdapter {
         // A path that cannot be decoded gives a null bitmap and an empty page.
         Bitmap b = BitmapFactory.decodeFile((String) this.paths.get(position), o);
         touchImageView.setImageBitmap(b);
-        // -1 is MATCH_PARENT, so the image fills the pager in both directions.
-        container.addView(touchImageView, -1, -1);
+        container.addView(touchImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return touchImageView;
     }
 
@@ -45,7 +44,7 @@ final class ImagePagerAdapter extends PagerAdapter {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inSampleSize = 2;
         touchImageView.setImageBitmap(BitmapFactory.decodeFile((String) this.paths.get(position), o));
-        container.addView(touchImageView, -1, -1);
+        container.addView(touchImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return touchImageView;
     }
 
