@@ -146,11 +146,11 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		findViewById(R.id.title_left_btn).setOnClickListener(this);
 	}
 
-	private void dial(String str) {
-		if (str != null) {
+	private void dial(String phoneNumber) {
+		if (phoneNumber != null) {
 			try {
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri
-						.parse("tel:" + str)));
+						.parse("tel:" + phoneNumber)));
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
@@ -234,31 +234,31 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		startActivity(new Intent(this, StandByActivity.class));
 	}
 
-	final void showWebError(int i2) {
+	final void showWebError(int errorCode) {
 		String str = "";
-		switch (i2) {
+		switch (errorCode) {
 		case 409:
 			str = String.format(getString(R.string.web_error_409),
-					new Object[] { Integer.valueOf(i2) });
+					new Object[] { Integer.valueOf(errorCode) });
 			break;
 		case 410:
 			str = String.format(getString(R.string.web_error_410),
-					new Object[] { Integer.valueOf(i2) });
+					new Object[] { Integer.valueOf(errorCode) });
 			break;
 		case 806:
 			str = String.format(getString(R.string.web_error_806),
-					new Object[] { Integer.valueOf(i2) });
+					new Object[] { Integer.valueOf(errorCode) });
 			break;
 		case 901:
 			str = String.format(getString(R.string.web_error_901),
-					new Object[] { Integer.valueOf(i2) });
+					new Object[] { Integer.valueOf(errorCode) });
 			break;
 		case 999:
 			str = String.format(getString(R.string.web_error_999),
-					new Object[] { Integer.valueOf(i2) });
+					new Object[] { Integer.valueOf(errorCode) });
 			break;
 		default:
-			Log.e(tag, "Ignore error retCode : " + i2);
+			Log.e(tag, "Ignore error retCode : " + errorCode);
 			break;
 		}
 		showAlertDialog(getString(R.string.request_check), str,
@@ -566,9 +566,9 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		}
 	}
 
-	public final void sendMessage(String data1) {
+	public final void sendMessage(String text) {
 		Message message = Message.obtain();
-		message.obj = data1;
+		message.obj = text;
 		this.messageHandler.sendMessage(message);
 	}
 
@@ -594,25 +594,25 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		showNotification(getNotificationText(), ChattingActivity.class, false);
 	}
 
-	private void showNotification(String str, Class<?> cls, boolean z2) {
-		PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(
-				this, cls), PendingIntent.FLAG_IMMUTABLE);
+	private void showNotification(String text, Class<?> activityClass, boolean withSound) {
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(
+				this, activityClass), PendingIntent.FLAG_IMMUTABLE);
 		Notification build;
 		if (Build.VERSION.SDK_INT >= 16) {
 			build = new Notification.Builder(this)
 					.setContentTitle(getString(R.string.common_app_name))
-					.setContentText(str)
+					.setContentText(text)
 					.setSmallIcon(R.drawable.upbaricon)
-					.setContentIntent(activity)
+					.setContentIntent(pendingIntent)
 					.build();
 		} else {
 			build = new Notification(R.drawable.upbaricon,
 					getString(R.string.common_app_name), System.currentTimeMillis());
-			build.setLatestEventInfo(getApplicationContext(), getText(R.string.common_app_name), str, activity);
+			build.setLatestEventInfo(getApplicationContext(), getText(R.string.common_app_name), text, pendingIntent);
 		}
 		build.flags |= Notification.FLAG_NO_CLEAR;
 		build.flags |= Notification.FLAG_ONGOING_EVENT;
-		if (z2) {
+		if (withSound) {
 			build.defaults |= Notification.DEFAULT_SOUND;
 		}
 		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(2, build);
@@ -813,9 +813,9 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	}
 
 	@Override
-	public final void handleMessage(int i2, int i3) {
-		super.handleMessage(i2, i3);
-		switch (i2) {
+	public final void handleMessage(int eventID, int extraData) {
+		super.handleMessage(eventID, extraData);
+		switch (eventID) {
 		case DIALOG_UPDATE:
 			UpdateManager.checkUpdate(instance);
 			return;
