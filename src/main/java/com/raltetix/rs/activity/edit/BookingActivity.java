@@ -70,7 +70,7 @@ public class BookingActivity extends ASPAbstractActivity implements
     private static final int EVENT_CLEAR_AND_COMPLETE = 1010;
     private static final int EVENT_CONFIRM_SUBMIT = 1011;
     private static final int EVENT_CANCEL_SUBMIT = 1012;
-    private static final int EVENT_RESERVED_1013 = 1013;
+    private static final int EVENT_SUBMIT = 1013;
 
     /**
      * Public so other classes can send these codes in.
@@ -398,8 +398,8 @@ public class BookingActivity extends ASPAbstractActivity implements
                 ImageView thumbnail = (ImageView) thumbLayouts[i]
                         .findViewById(R.id.img_Thumb);
                 String filePath = photos.get(i);
-                int videoWidth = AppUtils.getImageWidth(filePath);
-                int videoHeight = AppUtils.getImageHeight(filePath);
+                int imageWidth = AppUtils.getImageWidth(filePath);
+                int imageHeight = AppUtils.getImageHeight(filePath);
                 int degrees = AppUtils.getRotationDegrees(Uri.parse(filePath));
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at 1/4 width and height (1/16 of the pixels). For example, 4000x3000
@@ -417,7 +417,7 @@ public class BookingActivity extends ASPAbstractActivity implements
                 // The landscape test uses the dimensions reported for the file, but the scale uses
                 // the decoded, rotated bitmap. Landscape keeps the view height: a 200x200 view and
                 // a 1000x750 bitmap give width 200*1000/750 = 266 (integer division).
-                if (videoWidth > videoHeight) // if landscape
+                if (imageWidth > imageHeight) // if landscape
                     bitmap = Bitmap.createScaledBitmap(bMap, ((thumbnail.getWidth() * bMap.getWidth()) / bMap.getHeight()), thumbnail.getHeight(), true);
                 else
                 	bitmap = Bitmap.createScaledBitmap(bMap, thumbnail.getWidth(), ((thumbnail.getHeight() * bMap.getHeight()) / bMap.getWidth()), true);
@@ -687,7 +687,7 @@ public class BookingActivity extends ASPAbstractActivity implements
                 processHandler.sendEmptyMessage(MSG_SUBMIT);
                 break;
             }
-            case EVENT_RESERVED_1013:{
+            case EVENT_SUBMIT:{
                 processHandler.sendEmptyMessage(MSG_SUBMIT);
                 break;
             }
