@@ -246,7 +246,7 @@ public class RemoteApiService extends Service {
     public int onStartCommand(final Intent intent, final int n, final int n2) {
         Logger.log(RemoteApiService.TAG, "onStartCommand");
         super.onStartCommand(intent, n, n2);
-        return 1;
+        return START_STICKY;
     }
     
     @Override

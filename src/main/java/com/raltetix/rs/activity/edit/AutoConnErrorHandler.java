@@ -27,6 +27,6 @@ final class AutoConnErrorHandler extends Handler
         		activity.getString(R.string.title_info), 
         		(String)message.obj, 
         		activity.getString(R.string.common_confirm), 
-        		10001);
+        		AutoConnActivity.DIALOG_GO_MAIN);
     }
 }

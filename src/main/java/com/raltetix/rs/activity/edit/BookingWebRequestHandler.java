@@ -36,14 +36,14 @@ final class BookingWebRequestHandler extends Handler {
 		activity.setBusy(true);
 		switch (activity.webState) {
 		case 30:
-			activity.pendingEvent = 10001;
+			activity.pendingEvent = BookingActivity.EVENT_GO_STANDBY;
 			AppUtils.requestReservationInfo(activity.context, new BookingGatewayObserver(activity),
 					activity.errorHandler, activity.schedule.reservationId,
 					0);
 			break;
 
 		case 60: // 예약 등록
-			activity.pendingEvent = 10001;
+			activity.pendingEvent = BookingActivity.EVENT_GO_STANDBY;
 			name = activity.nameEditText.getText().toString();
 			phoneNum = activity.phoneEditText.getText().toString();
 			scheduledDate = activity.dateTextView.getText().toString();
@@ -88,7 +88,7 @@ final class BookingWebRequestHandler extends Handler {
 			break;
 
 		case 70:
-			activity.pendingEvent = 10003;
+			activity.pendingEvent = BookingActivity.EVENT_UPLOAD_FAILED;
 			ArrayList files = BookingActivity.getSelectedFiles();
 			AppUtils.uploadAttachments(activity.context, new BookingGatewayObserver(
 					activity), activity.errorHandler,

@@ -1,5 +1,6 @@
 package com.raltetix.rs.net.server;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.ByteArrayOutputStream;
@@ -71,7 +72,7 @@ public final class AppSettings {
 
 	/** The stored server address (default dflt); also reloads the SSL setting. */
 	public static String resolveServerAddress(String dflt) {
-		SharedPreferences prefs = AppUtils.context.getSharedPreferences("setting", 0);
+		SharedPreferences prefs = AppUtils.context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		useSsl = prefs.getBoolean("ssl", true);
 		return prefs.getString("address", dflt);
 	}
@@ -297,7 +298,7 @@ public final class AppSettings {
 				endHour + ":" + endMinute)) {
 			return false;
 		}
-		AppUtils.context.getSharedPreferences("setting", 0).edit()
+		AppUtils.context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
 				.putString("reservationid", answer.get().optString("reservationId"))
 				.putString("guestkey", answer.get().optString("guestKey")).commit();
 		return true;

@@ -191,7 +191,7 @@ public final class SessionManager {
 				JSONObject gateway = settings.getGateway();
 				if (type != AppSettings.phoneType) {
 					// the code last used (AppUtils.getDefaultCode)
-					AppUtils.context.getSharedPreferences("setting", 0).edit().putString("code", code).commit();
+					AppUtils.context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("code", code).commit();
 				}
 				open(gateway.optString("host"), gateway.optInt("port"), gateway.optString("sessionKey"), l, err);
 			}
