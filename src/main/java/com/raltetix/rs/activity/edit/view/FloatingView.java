@@ -28,8 +28,8 @@ import com.raltetix.rs.util.ReconnectState;
 public final class FloatingView extends CursorOverlay
 {
   private static final String TAG = "FloatingView";
-  private static final int DRAG_DISTANCE_THRESHOLD = 5;
-  private static final int CLICK_TIME_THRESHOLD = 200;
+  static final int DRAG_DISTANCE_THRESHOLD = 5;
+  static final int CLICK_TIME_THRESHOLD = 200;
   /**
    * Drag limits, refreshed on each touch down by updateMaxBounds and read by snapToEdge; -1 until
    * then.

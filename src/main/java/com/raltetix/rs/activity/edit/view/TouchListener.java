@@ -12,7 +12,7 @@ final class TouchListener implements View.OnTouchListener
     {
     // Down: record the start time, the raw touch point and the window origin, and refresh the drag
     // bounds for snapToEdge.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       FloatingView.panelHandler.sendEmptyMessage(100);
       FloatingView.touchDownTime = System.currentTimeMillis();
       FloatingView.updateMaxBounds();
@@ -21,24 +21,21 @@ final class TouchListener implements View.OnTouchListener
       FloatingView.touchOriginX = FloatingView.layoutParams.x;
       FloatingView.touchOriginY = FloatingView.layoutParams.y;
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
     // Up, cancel and pointer-up all end the drag by snapping to an edge.
-    case 3:
-    case 6:
+    case MotionEvent.ACTION_CANCEL:
+    case MotionEvent.ACTION_POINTER_UP:
       FloatingView.panelHandler.sendEmptyMessage(100);
-
-      int x = (int)(event.getRawX() - FloatingView.touchStartX);
-      int y = (int)(event.getRawY() - FloatingView.touchStartY);
 
       FloatingView.snapToEdge();
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       int i = (int)(event.getRawX() - FloatingView.touchStartX);
       int j = (int)(event.getRawY() - FloatingView.touchStartY);
 
       // While a panel is open the button keeps its x, pinned to 0 when docked left, and moves only
       // vertically.
-      if ((FloatingView.leftPanel.getVisibility() == 0) || (FloatingView.rightPanel.getVisibility() == 0)) {
+      if ((FloatingView.leftPanel.getVisibility() == View.VISIBLE) || (FloatingView.rightPanel.getVisibility() == View.VISIBLE)) {
         if (FloatingView.isDockedLeft) {
           FloatingView.layoutParams.x = 0;
         } else {
@@ -58,8 +55,8 @@ final class TouchListener implements View.OnTouchListener
     boolean consumed = false;
     // On the down event the elapsed time and the distance are both 0, so the down is not consumed
     // and a click can still follow.
-    if (System.currentTimeMillis() - FloatingView.touchDownTime >= 200L
-        || FloatingView.computeDistance(FloatingView.touchOriginX, FloatingView.touchOriginY, FloatingView.layoutParams.x, FloatingView.layoutParams.y) >= 5)
+    if (System.currentTimeMillis() - FloatingView.touchDownTime >= FloatingView.CLICK_TIME_THRESHOLD
+        || FloatingView.computeDistance(FloatingView.touchOriginX, FloatingView.touchOriginY, FloatingView.layoutParams.x, FloatingView.layoutParams.y) >= FloatingView.DRAG_DISTANCE_THRESHOLD)
     {
       FloatingView.mainButton.setPressed(false);
       consumed = true;
