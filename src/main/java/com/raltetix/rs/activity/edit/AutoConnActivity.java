@@ -344,9 +344,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 	}
 
 	final void stopConnect() {
-		Handler connHandler = this.connectionHandler;
-		Handler msgHandler = this.messageHandler;
-		AppUtils.cancelConnect((Context) this);
+		AppUtils.cancelConnect(this);
 	}
 
 	private boolean checkNetwork() {
@@ -404,7 +402,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 				.setContentDescription(getText(R.string.desc_menu));
 		((EditText) findViewById(R.id.accesscode))
 				.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-		this.deviceInfo = AppUtils.getDeviceInfo((Context) instance);
+		this.deviceInfo = AppUtils.getDeviceInfo(instance);
 	}
 
 	private void initAgent() {
@@ -418,7 +416,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(this.systemEventReceiver, intentFilter);
 		initViews();
-		this.deviceInfo = AppUtils.getDeviceInfo((Context) instance);
+		this.deviceInfo = AppUtils.getDeviceInfo(instance);
 		showNotification(getNotificationText(), AutoConnActivity.class, true);
 	}
 
@@ -460,7 +458,6 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 		Logger.info(tag, "checkProcess");
 		ProcessChecker.refresh(this);
 		if (ProcessChecker.isRunning(this)) {
-			boolean windowMode = AgentFlags.isWindowMode;
 			RemoteApiService.notifyAndReset(25);
 			sendMessage(getString(R.string.auto_notready));
 			this.processHandler.sendEmptyMessageDelayed(0, 3000);
@@ -471,7 +468,6 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 
 	private boolean isProcessReady() {
 		if (ProcessChecker.isRunning(this)) {
-			boolean windowMode = AgentFlags.isWindowMode;
 			RemoteApiService.notifyAndReset(25);
 			sendMessage(getString(R.string.auto_notready));
 			this.processHandler.sendEmptyMessageDelayed(0, 3000);
@@ -485,8 +481,8 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 
 	public final void initConnector() {
 		SessionManager.clearInstance();
-		this.sessionManager = SessionManager.getInstance((Context) this);
-		this.sessionManager.setListener((SessionListener) this);
+		this.sessionManager = SessionManager.getInstance(this);
+		this.sessionManager.setListener(this);
 	}
 
 	private void stopConnector() {
@@ -691,7 +687,7 @@ public class AutoConnActivity extends ASPAbstractActivity implements
 			this.sessionManager = null;
 		}
 		unregisterScreenStateReceiver();
-		AppUtils.release((Context) this);
+		AppUtils.release(this);
 		// The session ended with this screen; so do its floating menu and notification.
 		stopService(new Intent(this, SupportService.class));
 		((ActivityManager)

@@ -3,7 +3,6 @@ package com.raltetix.rs.activity.edit;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.raltetix.rs.activity.edit.view.ExtendedViewPager;
 import com.raltetix.rs.activity.oneplus.R;
@@ -25,13 +24,13 @@ public class ImageSliderActivity extends ASPAbstractActivity
 		currentActivity = this;
 
 		findViewById(R.id.title_left_btn).setBackgroundResource( R.drawable.top_cancel_icon_selector );
-		((Button)findViewById(R.id.title_left_btn)).setOnClickListener( new ImageSliderBackClickListener( this ) );
-		((Button)findViewById(R.id.title_left_btn)).setVisibility( View.VISIBLE );
+		findViewById(R.id.title_left_btn).setOnClickListener( new ImageSliderBackClickListener( this ) );
+		findViewById(R.id.title_left_btn).setVisibility( View.VISIBLE );
 		Intent intent = getIntent();
 		// Null when the extra is missing, and it is handed to the adapter as is.
 		ArrayList<String> imgs = intent.getStringArrayListExtra("images");
 		
-		ExtendedViewPager pager = ( ExtendedViewPager ) findViewById( R.id.view_pager );
+		ExtendedViewPager pager = findViewById( R.id.view_pager );
 		
 		pager.setAdapter( new ImagePagerAdapter( imgs ) );
 	}
