@@ -1,10 +1,12 @@
 package com.raltetix.rs.activity.edit.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,12 +122,13 @@ public final class FloatingView extends CursorOverlay
   }
 
   private static WindowManager.LayoutParams createLayoutParams() {
-    // Wrap-content size, a TYPE_PHONE window (2002; from API 26 apps get TYPE_APPLICATION_OVERLAY,
-    // 2038), not focusable and keeping the screen on (136), translucent pixel format.
-    layoutParams = new WindowManager.LayoutParams(-2, -2, Build.VERSION.SDK_INT >= 26 ? 2038 : 2002, 136, -3);
+    // From API 26 apps get TYPE_APPLICATION_OVERLAY in place of TYPE_PHONE.
+    layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+        Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, PixelFormat.TRANSLUCENT);
 
-    // 51 is TOP|LEFT, so x and y are offsets from the top-left corner of the screen.
-    layoutParams.gravity = 51;
+    // x and y are offsets from the top-left corner of the screen.
+    layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
     return layoutParams;
   }
@@ -208,12 +211,12 @@ public final class FloatingView extends CursorOverlay
    */
   static void initViews() {
     if (rootView == null) {
-      LayoutInflater layoutInflater = (LayoutInflater)context.getApplicationContext().getSystemService("layout_inflater");
+      LayoutInflater layoutInflater = (LayoutInflater)context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       rootView = (ViewGroup)layoutInflater.inflate(com.raltetix.rs.activity.oneplus.R.layout.floating, null);
 
       createLayoutParams();
 
-      windowManager = (WindowManager)context.getSystemService("window");
+      windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
       windowManager.addView(rootView, layoutParams);
 
       rootView.findViewById(com.raltetix.rs.activity.oneplus.R.id.floating_main).setOnClickListener(clickListener);
@@ -263,8 +266,8 @@ public final class FloatingView extends CursorOverlay
       // Lock buttons stay hidden while ReconnectState is active.
       if (ReconnectState.isActive(context))
       {
-        lockButton.setVisibility(8);
-        lockButton2.setVisibility(8);
+        lockButton.setVisibility(View.GONE);
+        lockButton2.setVisibility(View.GONE);
       }
     }
   }
@@ -327,19 +330,19 @@ public final class FloatingView extends CursorOverlay
       // dimming or sliding.
       if (rightPanel.isShown())
       {
-        leftPanel.setVisibility(8);
-        rightPanel.setVisibility(8);
+        leftPanel.setVisibility(View.GONE);
+        rightPanel.setVisibility(View.GONE);
 
-        leftShadowView.setVisibility(8);
-        rightShadowView.setVisibility(8);
+        leftShadowView.setVisibility(View.GONE);
+        rightShadowView.setVisibility(View.GONE);
       }
       else if (leftPanel.isShown())
       {
-        rightPanel.setVisibility(8);
-        leftPanel.setVisibility(8);
+        rightPanel.setVisibility(View.GONE);
+        leftPanel.setVisibility(View.GONE);
 
-        leftShadowView.setVisibility(8);
-        rightShadowView.setVisibility(8);
+        leftShadowView.setVisibility(View.GONE);
+        rightShadowView.setVisibility(View.GONE);
 
         panelHandler.sendEmptyMessage(70);
         slideTo(layoutParams.x, 0);
@@ -354,8 +357,8 @@ public final class FloatingView extends CursorOverlay
         Animation animation = AnimationUtils.loadAnimation(context, com.raltetix.rs.activity.oneplus.R.anim.left_open);
 
         panelHandler.sendEmptyMessage(100);
-        leftPanel.setVisibility(0);
-        rightShadowView.setVisibility(0);
+        leftPanel.setVisibility(View.VISIBLE);
+        rightShadowView.setVisibility(View.VISIBLE);
 
         panelContainer.setAnimation(animation);
         if (11 <= Build.VERSION.SDK_INT)
@@ -366,22 +369,22 @@ public final class FloatingView extends CursorOverlay
     {
       if (leftPanel.isShown())
       {
-        leftPanel.setVisibility(8);
-        rightPanel.setVisibility(8);
+        leftPanel.setVisibility(View.GONE);
+        rightPanel.setVisibility(View.GONE);
 
-        leftShadowView.setVisibility(8);
-        rightShadowView.setVisibility(8);
+        leftShadowView.setVisibility(View.GONE);
+        rightShadowView.setVisibility(View.GONE);
 
         // Closing the left panel while docked right slides the button back to the right edge.
         slideTo(layoutParams.x, rightEdgeX);
       }
       else if (rightPanel.isShown())
       {
-        leftPanel.setVisibility(8);
-        rightPanel.setVisibility(8);
+        leftPanel.setVisibility(View.GONE);
+        rightPanel.setVisibility(View.GONE);
 
-        leftShadowView.setVisibility(8);
-        rightShadowView.setVisibility(8);
+        leftShadowView.setVisibility(View.GONE);
+        rightShadowView.setVisibility(View.GONE);
 
         panelHandler.sendEmptyMessage(70);
 
@@ -390,9 +393,9 @@ public final class FloatingView extends CursorOverlay
       }
       else {
         panelHandler.sendEmptyMessage(100);
-        rightPanel.setVisibility(0);
+        rightPanel.setVisibility(View.VISIBLE);
 
-        leftShadowView.setVisibility(0);
+        leftShadowView.setVisibility(View.VISIBLE);
 
         if (11 <= Build.VERSION.SDK_INT) {
           mainButton.setActivated(true);
