@@ -125,38 +125,38 @@ public class RemoteApiService extends Service {
         }
     }
     
-    public static void notifyStatus(final int n) {
+    public static void notifyStatus(final int status) {
         if (RemoteApiService.instance != null) {
             if (RemoteApiService.connSession != null) {
                 if (RemoteApiService.instance != null) {
-                    sendToRemote(new byte[] { 1, (byte)n });
+                    sendToRemote(new byte[] { 1, (byte)status });
                 }
             }
             if (RemoteApiService.counterSession != null) {
                 if (RemoteApiService.instance != null) {
-                    sendToRemote(new byte[] { 2, (byte)n });
+                    sendToRemote(new byte[] { 2, (byte)status });
                 }
             }
-            if (n == 13) {
+            if (status == 13) {
                 RemoteApiService.connSession = null;
                 RemoteApiService.counterSession = null;
             }
-            if (n == 13) {
+            if (status == 13) {
                 resetState();
             }
         }
     }
     
-    public static void notifyAndReset(final int n) {
+    public static void notifyAndReset(final int status) {
         if (RemoteApiService.instance != null) {
             if (RemoteApiService.connSession != null) {
                 if (RemoteApiService.instance != null) {
-                    sendToRemote(new byte[] { 1, (byte)n });
+                    sendToRemote(new byte[] { 1, (byte)status });
                 }
             }
             if (RemoteApiService.counterSession != null) {
                 if (RemoteApiService.instance != null) {
-                    sendToRemote(new byte[] { 2, (byte)n });
+                    sendToRemote(new byte[] { 2, (byte)status });
                 }
             }
             resetState();
