@@ -26,7 +26,7 @@ public final class ChatListAdapter extends BaseAdapter {
      * The list is held, not copied, so changes to it show up on the next getView call.
      */
     public ChatListAdapter(Context paramContext, List paramList) {
-        this.inflater = (LayoutInflater) paramContext.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = paramContext;
         this.items = paramList;
     }
