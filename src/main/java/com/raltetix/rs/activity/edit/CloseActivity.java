@@ -389,7 +389,7 @@ public class CloseActivity extends ASPAbstractActivity {
 	}
 
 	private static boolean isSupportServer() {
-		return (AppConfig.serverAddress.equals("service.helpdesk.example")) ? true : false;
+		return AppConfig.serverAddress.equals("service.helpdesk.example");
 	}
 
 	/**
