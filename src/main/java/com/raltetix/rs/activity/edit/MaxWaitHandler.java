@@ -23,8 +23,8 @@ final class MaxWaitHandler extends Handler {
             this.activity.waitCancelled = true;
             AppUtils.hideProgress();
             this.activity.timeoutHandler.removeMessages(1);
-            this.activity.pollHandler.removeMessages(60);
-            this.activity.pollHandler.sendEmptyMessage(80);
+            this.activity.pollHandler.removeMessages(StandByActivity.MSG_STATUS);
+            this.activity.pollHandler.sendEmptyMessage(StandByActivity.MSG_CANCEL);
         }
 
     }

@@ -16,7 +16,7 @@ final class RejectClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         this.owner.owner.respondAgreement(false);
         this.owner.owner.setButtonsEnabled(false);
-        this.owner.owner.activity.pollHandler.sendEmptyMessage(100);
+        this.owner.owner.activity.pollHandler.sendEmptyMessage(StandByActivity.MSG_REJECT);
         dialog.dismiss();
         this.owner.owner.activity.finish();
     }

@@ -29,7 +29,7 @@ import com.raltetix.rs.util.Logger;
 
 public class StandByActivity extends ASPAbstractActivity implements OnClickListener{ 
 
-	int waitSeconds = 60;
+	int requestState = MSG_STATUS;
 	
 	boolean forceExit = false;
 	
@@ -54,15 +54,15 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 	
 	boolean cancelRequested = false;
 	
-	private static final int MSG_POLL = 50;
+	static final int MSG_STAND_BY = 50;
 	
-	private static final int MSG_TIMEOUT = 60;
+	static final int MSG_STATUS = 60;
 	
-	private static final int MSG_CANCEL = 70;
+	static final int MSG_CONNECT = 70;
 	
-	private static final int MSG_ABORT = 80;
+	static final int MSG_CANCEL = 80;
 	
-	private static final int MSG_DONE = 100;
+	static final int MSG_REJECT = 100;
 	
 	public final static int EVENT_BOOKING = 1001;
 	
@@ -219,7 +219,7 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
     	bookingButton.setEnabled(false);
 
 		//start polling
-		pollHandler.sendEmptyMessage(MSG_POLL);
+		pollHandler.sendEmptyMessage(MSG_STAND_BY);
 		
 		timeoutHandler.removeMessages(1);
 		timeoutHandler.sendEmptyMessageDelayed(1, waitMinutes * 1000 * 60);
@@ -239,8 +239,8 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 		cancelRequested = true;
 		AppUtils.cancelWaiting();
 		timeoutHandler.removeMessages(1);
-		pollHandler.removeMessages(MSG_TIMEOUT);
-		pollHandler.sendEmptyMessage(MSG_ABORT);
+		pollHandler.removeMessages(MSG_STATUS);
+		pollHandler.sendEmptyMessage(MSG_CANCEL);
 	}
 	
 	private void returnToIntro(){
@@ -257,8 +257,8 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 		bookingRequested = true;
 		AppUtils.cancelWaiting();
 		timeoutHandler.removeMessages(1);
-		pollHandler.removeMessages(MSG_TIMEOUT);
-		pollHandler.sendEmptyMessage(MSG_ABORT);
+		pollHandler.removeMessages(MSG_STATUS);
+		pollHandler.sendEmptyMessage(MSG_CANCEL);
 	}
 
 	
@@ -350,8 +350,8 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 			forcedStop = true;
 			AppUtils.cancelWaiting();
 			timeoutHandler.removeMessages(1);
-			pollHandler.removeMessages(MSG_TIMEOUT);
-			pollHandler.sendEmptyMessage(MSG_ABORT);
+			pollHandler.removeMessages(MSG_STATUS);
+			pollHandler.sendEmptyMessage(MSG_CANCEL);
 			break;
 		case EVENT_BOOKING:
 			startBooking();

@@ -21,32 +21,32 @@ final class WebRequestHandler extends Handler {
 
     public final void handleMessage(Message message) {
         Log.d(this.activity.tag, "webRequrestHandler() " + message.what);
-        // WebResponseHandler switches on waitSeconds, so storing the code here tells it which
+        // WebResponseHandler switches on requestState, so storing the code here tells it which
         // request a response belongs to.
-        this.activity.waitSeconds = message.what;
+        this.activity.requestState = message.what;
         AppUtils.hideProgress();
-        switch (this.activity.waitSeconds) {
+        switch (this.activity.requestState) {
             default:
                 Log.e(this.activity.tag, "state : " + message.what);
                 AppSettings.getInstance().getSessionInfo();
                 break;
             // 50 starts the stand-by request with the device's formatted phone number.
-            case 50:
+            case StandByActivity.MSG_STAND_BY:
                 String phoneNumber = AppUtils.formatPhoneNumber(AppUtils.getPhoneNumber((Context) this.activity));
                 AppUtils.requestStandBy(this.activity.context, this.activity.resultHandler, this.activity.serviceHandler, this.activity.currentInfo, phoneNumber, "");
                 break;
             // 60 polls status, 80 cancels and 100 rejects, each with its own key from currentInfo.
             // 70 connects with the session info and reports through StandByCallback.
-            case 60:
+            case StandByActivity.MSG_STATUS:
                 AppUtils.requestStandByStatus(this.activity.context, this.activity.resultHandler, this.activity.serviceHandler, this.activity.currentInfo.statusKey);
                 break;
-            case 70:
+            case StandByActivity.MSG_CONNECT:
                 AppUtils.requestConnect(this.activity.context, AppSettings.serverInfo, AppSettings.getInstance().getSessionInfo(), new StandByCallback(this.activity), this.activity.serviceHandler);
                 break;
-            case 80:
+            case StandByActivity.MSG_CANCEL:
                 AppUtils.requestStandByCancel(this.activity.context, this.activity.resultHandler, this.activity.serviceHandler, this.activity.currentInfo.cancelKey);
                 break;
-            case 100:
+            case StandByActivity.MSG_REJECT:
                 AppUtils.requestStandByReject(this.activity.context, this.activity.resultHandler, this.activity.serviceHandler, this.activity.currentInfo.rejectKey);
                 break;
         }

@@ -19,19 +19,19 @@ final class WebResponseHandler extends Handler {
     }
 
     /**
-     * Reacts to the result of the request recorded in waitSeconds. message.what carries the
+     * Reacts to the result of the request recorded in requestState. message.what carries the
      * success value.
      */
     public final void handleMessage(Message message) {
-        Log.d(this.activity.tag, "webResponseHandler() state:" + this.activity.waitSeconds + " success:" + message.what);
+        Log.d(this.activity.tag, "webResponseHandler() state:" + this.activity.requestState + " success:" + message.what);
         AppUtils.hideProgress();
         final Message retryMessage;
-        switch (this.activity.waitSeconds) {
-            case 50:
+        switch (this.activity.requestState) {
+            case StandByActivity.MSG_STAND_BY:
                 // A finished stand-by request starts status polling.
-                this.activity.pollHandler.sendEmptyMessage(60);
+                this.activity.pollHandler.sendEmptyMessage(StandByActivity.MSG_STATUS);
                 break;
-            case 60:
+            case StandByActivity.MSG_STATUS:
                 this.activity.spinner.setVisibility(0);
                 this.activity.cancelButton.setEnabled(true);
                 this.activity.bookingButton.setEnabled(true);
@@ -40,7 +40,7 @@ final class WebResponseHandler extends Handler {
                     retryMessage = new Message();
                     // A fresh Message is needed because the incoming one is recycled once
                     // handleMessage returns.
-                    retryMessage.what = 60;
+                    retryMessage.what = StandByActivity.MSG_STATUS;
                     // No retry is queued after the activity is destroyed, which ends the polling.
                     if (!this.activity.destroyed) {
                         this.activity.pollHandler.sendMessageDelayed(retryMessage, 2000L);
@@ -51,9 +51,9 @@ final class WebResponseHandler extends Handler {
                 // Session info is present: drop the pending timeout (what 1) and move on to
                 // connecting (70).
                 this.activity.timeoutHandler.removeMessages(1);
-                this.activity.pollHandler.sendEmptyMessage(70);
+                this.activity.pollHandler.sendEmptyMessage(StandByActivity.MSG_CONNECT);
                 break;
-            case 70:
+            case StandByActivity.MSG_CONNECT:
                 if (!this.activity.forceExit) {
                     // Only a success value of 1 proceeds, and only while not force-exiting.
                     if (message.what == 1) {
@@ -62,7 +62,7 @@ final class WebResponseHandler extends Handler {
                     }
                 }
                 break;
-            case 80:
+            case StandByActivity.MSG_CANCEL:
                 Log.d(this.activity.tag, "StandBy Cancel complete");
                 // FLAG_ACTIVITY_CLEAR_TOP (67108864) closes any activities above an existing
                 // BookingActivity in the task.
