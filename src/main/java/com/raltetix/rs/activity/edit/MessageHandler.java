@@ -19,13 +19,13 @@ final class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 20:
-            case 21:
+            case WindowRequestActivity.MSG_CONNECT:
+            case WindowRequestActivity.MSG_BOOKING:
                 activity.state = msg.what;
                 AppUtils.requestStatus(activity, activity.requestHelper, this,
                         activity.windowList[activity.selectedIndex].serverId, 0);
                 break;
-            case 50:
+            case WindowRequestActivity.MSG_STAND_BY:
                 activity.goToStandBy();
                 break;
         }

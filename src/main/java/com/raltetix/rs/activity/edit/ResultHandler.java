@@ -21,7 +21,7 @@ final class ResultHandler extends Handler {
             return;
         }
         activity.windowList = AppSettings.getInstance().getWindowList();
-        if (activity.state == 21) {
+        if (activity.state == WindowRequestActivity.MSG_BOOKING) {
             activity.goToBooking();
         } else {
             activity.handleResult();

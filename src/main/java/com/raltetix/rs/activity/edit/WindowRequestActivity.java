@@ -25,12 +25,12 @@ import com.raltetix.rs.util.Logger;
  */
 public class WindowRequestActivity extends ASPAbstractActivity implements View.OnClickListener {
     private static final String TAG = "WindowRequestActivity";
-    private static final int MSG_CONNECT = 20;
-    private static final int MSG_BOOKING = 21;
+    static final int MSG_CONNECT = 20;
+    static final int MSG_BOOKING = 21;
     private static final int STATE_CLOSED = 30;
     private static final int STATE_CLOSING = 31;
-    private static final int MSG_CHECK_RESULT = 50;
-    private static final int MODE_FIRST = 1;
+    static final int MSG_STAND_BY = 50;
+    private static final int RESERVABLE = 1;
     private static final int MODE_SECOND = 2;
     private static final int MODE_THIRD = 3;
     public static final String EXTRA_VIEW_OPTION = "view_option";
@@ -250,12 +250,12 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         switch (this.windowList[this.selectedIndex].resultAvailable) {
             case 1:
                 // Shows the queue only when someone is waiting. With nobody waiting, it goes
-                // straight to MSG_CHECK_RESULT without a dialog.
+                // straight to MSG_STAND_BY without a dialog.
                 if (this.windowList[this.selectedIndex].waitingCount > 0) {
                     // The format takes waitingCount, then waitingTime. For example, 3 and 10 fill
                     // the two placeholders in that order.
                     String info = String.format(getString(R.string.standby_advice_stateinfo), new Object[]{Integer.valueOf(this.windowList[this.selectedIndex].waitingCount), Integer.valueOf(this.windowList[this.selectedIndex].waitingTime)});
-                    if (this.windowList[this.selectedIndex].reservationPossible == MODE_FIRST) {
+                    if (this.windowList[this.selectedIndex].reservationPossible == RESERVABLE) {
                         showAlert(getString(R.string.request_check), info, getString(R.string.booking), EVENT_BOOKING, getString(R.string.waiting), EVENT_WAITING);
                         return;
                     } else {
@@ -263,19 +263,19 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
                         return;
                     }
                 } else {
-                    this.messageHandler.sendEmptyMessage(MSG_CHECK_RESULT);
+                    this.messageHandler.sendEmptyMessage(MSG_STAND_BY);
                     return;
                 }
             case 3:
-                if (this.windowList[this.selectedIndex].reservationPossible == MODE_FIRST) {
+                if (this.windowList[this.selectedIndex].reservationPossible == RESERVABLE) {
                     showAlert(getString(R.string.request_check), getString(R.string.advice_impossible), getString(R.string.booking), EVENT_BOOKING, getString(R.string.common_confirm), 1000);
                     return;
                 } else {
                     showAlert(getString(R.string.request_check), getString(R.string.advice_impossible), getString(R.string.common_confirm), 1000);
                     return;
                 }
-            case MODE_SECOND /*2*/:
-                if (this.windowList[this.selectedIndex].reservationPossible == MODE_FIRST) {
+            case 2:
+                if (this.windowList[this.selectedIndex].reservationPossible == RESERVABLE) {
                     showAlert(getString(R.string.request_check), getString(R.string.advicer_nothing), getString(R.string.booking), EVENT_BOOKING, getString(R.string.common_confirm), 1000);
                     return;
                 } else {
@@ -283,7 +283,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
                     return;
                 }
             case 4:
-                if (this.windowList[this.selectedIndex].reservationPossible == MODE_FIRST) {
+                if (this.windowList[this.selectedIndex].reservationPossible == RESERVABLE) {
                     showAlert(getString(R.string.request_check), getString(R.string.advice_impossible), getString(R.string.booking), EVENT_BOOKING, getString(R.string.common_confirm), 1000);
                     return;
                 } else {
@@ -300,7 +300,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
                     showAlert(getString(R.string.request_check), String.format(getString(R.string.standby_advice_stateinfo), new Object[]{Integer.valueOf(this.windowList[this.selectedIndex].waitingCount), Integer.valueOf(this.windowList[this.selectedIndex].waitingTime)}), getString(R.string.useragree_cancel), 1000, getString(R.string.waiting), EVENT_WAITING);
                     return;
                 } else {
-                    this.messageHandler.sendEmptyMessage(MSG_CHECK_RESULT);
+                    this.messageHandler.sendEmptyMessage(MSG_STAND_BY);
                     return;
                 }
             default:
@@ -425,7 +425,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
                 break;
             case EVENT_WAITING:
                 // Choosing to wait runs the same check as when nobody is waiting.
-                this.messageHandler.sendEmptyMessage(MSG_CHECK_RESULT);
+                this.messageHandler.sendEmptyMessage(MSG_STAND_BY);
                 break;
             default:
                 Log.e(TAG, " No Event Number : " + message);
