@@ -114,12 +114,12 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
     okKey.setOnClickListener(this);
     
     // Keys 0 to 5 map left to right onto the six code slots, and enteredCount indexes them.
-    digitSlots.append(0, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_01)));
-    digitSlots.append( 1, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_02)));
-    digitSlots.append( 2, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_03)));
-    digitSlots.append( 3, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_04)));
-    digitSlots.append( 4, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_05)));
-    digitSlots.append( 5, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_06)));
+    digitSlots.append(0, new DigitSlot(this, (ImageView) findViewById(R.id.num_01)));
+    digitSlots.append( 1, new DigitSlot(this, (ImageView) findViewById(R.id.num_02)));
+    digitSlots.append( 2, new DigitSlot(this, (ImageView) findViewById(R.id.num_03)));
+    digitSlots.append( 3, new DigitSlot(this, (ImageView) findViewById(R.id.num_04)));
+    digitSlots.append( 4, new DigitSlot(this, (ImageView) findViewById(R.id.num_05)));
+    digitSlots.append( 5, new DigitSlot(this, (ImageView) findViewById(R.id.num_06)));
     
 		Button titleLeftBtn = (Button)findViewById(R.id.title_left_btn);
 		titleLeftBtn.setVisibility(View.VISIBLE);
@@ -192,12 +192,12 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
     this.okKey = (ImageView) findViewById(R.id.okkey);
     this.okKey.setOnClickListener(this);
     // Each call replaces the holders, so every slot starts again from a new holder.
-    this.digitSlots.append(0, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_01)));
-    this.digitSlots.append(1, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_02)));
-    this.digitSlots.append(2, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_03)));
-    this.digitSlots.append(3, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_04)));
-    this.digitSlots.append(4, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_05)));
-    this.digitSlots.append(5, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_06)));
+    this.digitSlots.append(0, new DigitSlot(this, (ImageView) findViewById(R.id.num_01)));
+    this.digitSlots.append(1, new DigitSlot(this, (ImageView) findViewById(R.id.num_02)));
+    this.digitSlots.append(2, new DigitSlot(this, (ImageView) findViewById(R.id.num_03)));
+    this.digitSlots.append(3, new DigitSlot(this, (ImageView) findViewById(R.id.num_04)));
+    this.digitSlots.append(4, new DigitSlot(this, (ImageView) findViewById(R.id.num_05)));
+    this.digitSlots.append(5, new DigitSlot(this, (ImageView) findViewById(R.id.num_06)));
     ((Button) findViewById(R.id.title_left_btn)).setVisibility(View.VISIBLE);
     findViewById(R.id.title_left_btn).setOnClickListener(this);
     this.defaultCode = AppUtils.getDefaultCode(this);
@@ -235,12 +235,12 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   }
   
   private void bindDigitSlots() {
-    this.digitSlots.append(0, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_01)));
-    this.digitSlots.append(1, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_02)));
-    this.digitSlots.append(2, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_03)));
-    this.digitSlots.append(3, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_04)));
-    this.digitSlots.append(4, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_05)));
-    this.digitSlots.append(5, new ThumbnailHolder(this, (ImageView) findViewById(R.id.num_06)));
+    this.digitSlots.append(0, new DigitSlot(this, (ImageView) findViewById(R.id.num_01)));
+    this.digitSlots.append(1, new DigitSlot(this, (ImageView) findViewById(R.id.num_02)));
+    this.digitSlots.append(2, new DigitSlot(this, (ImageView) findViewById(R.id.num_03)));
+    this.digitSlots.append(3, new DigitSlot(this, (ImageView) findViewById(R.id.num_04)));
+    this.digitSlots.append(4, new DigitSlot(this, (ImageView) findViewById(R.id.num_05)));
+    this.digitSlots.append(5, new DigitSlot(this, (ImageView) findViewById(R.id.num_06)));
   }
 
   /**
@@ -254,14 +254,14 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
     }
     int i = 0;
     StringBuilder sb = new StringBuilder();
-    // Reads slots left to right and stops at the first unfilled slot (position below 0). For
+    // Reads slots left to right and stops at the first unfilled slot (digit below 0). For
     // example, 4 1 7 followed by three empty slots gives "417", which fails the length check.
     while (i < this.maxPinLength) {
-      ThumbnailHolder th = (ThumbnailHolder) this.digitSlots.get(i);
-      if (th.position < 0) {
+      DigitSlot slot = (DigitSlot) this.digitSlots.get(i);
+      if (slot.digit < 0) {
         break;
       }
-      sb.append(th.position);
+      sb.append(slot.digit);
       i++;
     }
     String enteredCode = sb.toString();
@@ -359,12 +359,12 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
       if (enteredCount >= maxPinLength) {
         return;
       }
-      ThumbnailHolder th = (ThumbnailHolder) this.digitSlots.get(enteredCount);
-      th.image.setImageResource(this.digitDrawables[digit]);
-      th.position = digit;
+      DigitSlot slot = (DigitSlot) this.digitSlots.get(enteredCount);
+      slot.image.setImageResource(this.digitDrawables[digit]);
+      slot.digit = digit;
       // Appending under an existing key replaces the holder stored there, so the slot count stays
       // at six.
-      this.digitSlots.append(enteredCount, th);
+      this.digitSlots.append(enteredCount, slot);
       enteredCount += 1;
     }
   }
@@ -378,11 +378,11 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
         return;
       }
       enteredCount -= 1;
-      ThumbnailHolder th = (ThumbnailHolder) digitSlots.get(enteredCount);
-      th.image.setImageResource(R.drawable.img_code_passnum);
-      // A negative position marks the slot as empty; submitCode stops reading at it.
-      th.position = -1;
-      digitSlots.append(enteredCount, th);
+      DigitSlot slot = (DigitSlot) digitSlots.get(enteredCount);
+      slot.image.setImageResource(R.drawable.img_code_passnum);
+      // A negative digit marks the slot as empty; submitCode stops reading at it.
+      slot.digit = -1;
+      digitSlots.append(enteredCount, slot);
     }
   }
 
