@@ -12,6 +12,6 @@ final class LanguageCheckChangeListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The checkbox state alone decides whether the positive button may close the dialog.
-        this.owner.activity.firstRun = isChecked;
+        this.owner.activity.termsChecked = isChecked;
     }
 }

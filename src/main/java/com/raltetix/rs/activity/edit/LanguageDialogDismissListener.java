@@ -12,7 +12,7 @@ final class LanguageDialogDismissListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // While the checkbox is unticked, clicking the button leaves the dialog open.
-        if (this.owner.activity.firstRun) {
+        if (this.owner.activity.termsChecked) {
             dialog.dismiss();
         }
 

@@ -19,7 +19,7 @@ final class LanguageDialogRunnable implements Runnable {
         // A null info shows no dialog.
         if (this.info != null) {
             AgreeDialog dialog = new AgreeDialog(this.activity, (byte) 0);
-            // The HTML content is shown as plain text. The checkbox sets the activity's firstRun
+            // The HTML content is shown as plain text. The checkbox sets the activity's termsChecked
             // flag, and the button closes the dialog only once that flag is set.
             dialog.setTitle(this.info.title).setMessage(Html.fromHtml(this.info.content).toString()).setCheckBox(this.info.checkText, new LanguageCheckChangeListener(this)).setPositiveButton(this.info.buttonText, new LanguageDialogDismissListener(this)).prepare();
             dialog.create().show();

@@ -40,7 +40,7 @@ public class MainMenuActivity extends ASPAbstractActivity
      */
     CountDownTimer autoSlideTimer = new MenuAutoSlideTimer(this);
     private ListCallback loadListener = new ServerListCallback(this);
-    boolean firstRun = false;
+    boolean termsChecked = false;
     private final boolean tutorialEnabled = true;
     View.OnTouchListener touchListener = new MenuTouchListener(this);
     private View.OnClickListener peopleClickListener = new UserInfoClickListener(this);

@@ -389,8 +389,8 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   /**
    * Sends 1 (done) or 0 (connecting) to the UI handler, so view changes happen on its thread.
    */
-  public final void sendConnectState(boolean busy) {
-     if (busy) {
+  public final void sendConnectState(boolean ready) {
+     if (ready) {
       this.uiHandler.sendEmptyMessage(1);
     } else {
       this.uiHandler.sendEmptyMessage(0);
@@ -442,7 +442,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   private static void noopHook() {}
 
   /**
-   * The order matters. The busy signal is sent first, then the notification is cancelled and a
+   * The order matters. The ready signal is sent first, then the notification is cancelled and a
    * session that is not connected is cleared. The connection is reset and the session prepared
    * before SupportService starts.
    */

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of the loaded videos. selectedItems holds grid positions (indices into videoList). At most
- * selectionMode videos are checked: checking one more replaces the earlier choice.
+ * maxSelection videos are checked: checking one more replaces the earlier choice.
  */
 final class VideoGridAdapter extends BaseAdapter implements CompoundButton.OnCheckedChangeListener {
 	final VideoSelectActivity activity;
@@ -77,7 +77,7 @@ final class VideoGridAdapter extends BaseAdapter implements CompoundButton.OnChe
 		Integer position = (Integer) buttonView.getTag();
 		selectedItems.remove(position);
 		if (isChecked) {
-			if (selectedItems.size() >= activity.selectionMode) {
+			if (selectedItems.size() >= activity.maxSelection) {
 				selectedItems.clear();
 				notifyDataSetChanged();
 			}

@@ -37,7 +37,7 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
    TextView countText = null;
    private TextView maxText = null;
    private boolean needsLoad = true;
-   public final int selectionMode = 1;
+   public final int maxSelection = 1;
    ArrayList selectedPaths = null;
    ContentResolver resolver = null;
    private VideoLoadTask loadTask = null;
