@@ -226,26 +226,25 @@ public class UserInfoActivity extends BaseActivity implements
 			showLoading(false);
 			return;
 		}
-		requestPage("1", 1);
-		requestPage("4", 1);
-		requestPage("5", 1);
+		requestPage("1", firstPage);
+		requestPage("4", firstPage);
+		requestPage("5", firstPage);
 	}
 
 	/**
 	 * Loads one page of one status with the loading indicator on.
 	 */
-	public final void requestReservations(String strCodeStatus, int reservationId) {
+	public final void requestReservations(String strCodeStatus, int page) {
 		showLoading(true);
-		requestPage(strCodeStatus, reservationId);
+		requestPage(strCodeStatus, page);
 	}
 	
-	private void requestPage(String resCode, int reservationState) {
+	private void requestPage(String status, int page) {
 		String strUserId = AppUtils.getUserId(this);
-		// The int argument is passed through unchanged; loadReservations always passes 1. The last
-		// argument is fixed at 10, the value of pageSize.
+		// The page is passed through unchanged; loadReservations always asks for firstPage.
 		this.reservationLoader.load(new ReservationRequest(
-				(ReservationList)this.reservationData.get(resCode), 
-				strUserId, resCode, reservationState, 10));
+				(ReservationList)this.reservationData.get(status), 
+				strUserId, status, page, pageSize));
 		}
 	
 	@Override
