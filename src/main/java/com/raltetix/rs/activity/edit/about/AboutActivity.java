@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity {
         this.startActivity(intent);
     }
 
-    private void setupBackButton() {
+    private void goToSettings() {
         final Intent intent = new Intent(this, OneSettingActivity.class);
         this.startActivity(intent);
     }
@@ -46,13 +46,13 @@ public class AboutActivity extends BaseActivity {
         // The base implementation finishes this screen, and the settings screen is then started in
         // its place.
         super.onBackPressed();
-        this.setupBackButton();
+        this.goToSettings();
     }
 
     @Override
     public void onClick(final View v) {
         if (v.getId() == R.id.title_left_btn) {
-            this.setupBackButton();
+            this.goToSettings();
             this.finish();
         }
     }

@@ -74,7 +74,7 @@ public class TermsActivity extends BaseActivity implements TermsListener {
         new Handler(Looper.getMainLooper()).post(new ShowTermsErrorTask(this));
     }
 
-    private void setupBackButton() {
+    private void goToAbout() {
         final Intent intent = new Intent(this, AboutActivity.class);
         this.startActivity(intent);
     }
@@ -84,13 +84,13 @@ public class TermsActivity extends BaseActivity implements TermsListener {
         // The base implementation finishes this screen; AboutActivity is then started again in its
         // place.
         super.onBackPressed();
-        this.setupBackButton();
+        this.goToAbout();
     }
 
     @Override
     public void onClick(final View v) {
         if (v.getId() == R.id.title_left_btn) {
-            this.setupBackButton();
+            this.goToAbout();
             this.finish();
         }
     }

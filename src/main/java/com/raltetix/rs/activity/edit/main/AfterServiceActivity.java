@@ -178,7 +178,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 		handler.sendMessage(message);
 	}
 
-	private void setupBackButton() {
+	private void loadModelList() {
 		OptionLoader optionLoader = new OptionLoader();
 		optionLoader.setListener(requestListener);
 		optionLoader.execute(new OptionParams());

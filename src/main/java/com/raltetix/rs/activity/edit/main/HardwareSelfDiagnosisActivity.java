@@ -36,7 +36,7 @@ public class HardwareSelfDiagnosisActivity extends BaseActivity implements View.
 		touchScreenTestBtn.setOnClickListener(this);
 	}
 
-	private void setupBackButton() {
+	private void goToMainMenu() {
 		Intent intent = new Intent(this, MainMenuActivity.class);
 		startActivity(intent);
 	}
@@ -47,7 +47,7 @@ public class HardwareSelfDiagnosisActivity extends BaseActivity implements View.
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		setupBackButton();
+		goToMainMenu();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class HardwareSelfDiagnosisActivity extends BaseActivity implements View.
 
 		int id = view.getId();
 		if (id == R.id.title_left_btn) {
-			setupBackButton();
+			goToMainMenu();
 			finish();
 		}
 		if (id == R.id.lcd_test_click) {

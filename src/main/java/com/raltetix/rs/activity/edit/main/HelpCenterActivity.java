@@ -97,7 +97,7 @@ public class HelpCenterActivity extends BaseActivity implements
 	    ((ImageButton)findViewById(R.id.btn_search)).setOnClickListener(new SearchClickListener(this));
 	}
 	
-	private void setupBackButton()
+	private void goToMainMenu()
 	{
 		Intent intent = new Intent(this, MainMenuActivity.class);
 		startActivity(intent);
@@ -106,13 +106,13 @@ public class HelpCenterActivity extends BaseActivity implements
 	 public void onBackPressed()
 	 {
 		 super.onBackPressed();
-		 setupBackButton();
+		 goToMainMenu();
 	 }
 	 
 	 public void onClick(View view)
 	 {
 		 if (view.getId() == R.id.title_left_btn) {
-			 setupBackButton();
+			 goToMainMenu();
 			 finish();
 		 }
 	 }

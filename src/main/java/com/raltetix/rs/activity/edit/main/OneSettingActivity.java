@@ -47,7 +47,7 @@ public class OneSettingActivity extends BaseActivity
 		this.versionView.setText(this.versionName);
 	}
 	
-	private void setupBackButton()
+	private void goToUserInfo()
 	{
 		Intent intent = new Intent(this, UserInfoActivity.class);
 		startActivity(intent);
@@ -59,13 +59,13 @@ public class OneSettingActivity extends BaseActivity
 	public void onBackPressed()
 	{
 		super.onBackPressed();
-		setupBackButton();
+		goToUserInfo();
 	}
 	
 	public void onClick(View view)
 	{
 		if (view.getId() == R.id.title_left_btn){
-			setupBackButton();
+			goToUserInfo();
 			finish();
 		}
 	}

@@ -69,7 +69,7 @@ public class UserInfoActivity extends BaseActivity implements
 	public void onClick(View view) 
 	{
 		if (view.getId() == R.id.title_left_btn) {
-			setupBackButton();
+			goToPreviousScreen();
 		}
 		super.onClick(view);
 	}
@@ -79,11 +79,11 @@ public class UserInfoActivity extends BaseActivity implements
 	 */
 	public void onBackPressed()
 	{
-		setupBackButton();
+		goToPreviousScreen();
 		super.onBackPressed();
 	}
 	
-	private void setupBackButton()
+	private void goToPreviousScreen()
 	{
 		// autoConn comes from the "AutoConn" intent extra read in initData.
 		if (this.autoConn) {
