@@ -499,7 +499,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
       // Set before the relaunch so the flag is in place when the entry screen starts.
       AgentFlags.restarting = true;
       Intent intent = new Intent(this, AutoConnActivity.class);
-      intent.addFlags(603979776);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
     }
   }

@@ -64,11 +64,9 @@ final class WebResponseHandler extends Handler {
                 break;
             case StandByActivity.MSG_CANCEL:
                 Log.d(this.activity.tag, "StandBy Cancel complete");
-                // FLAG_ACTIVITY_CLEAR_TOP (67108864) closes any activities above an existing
-                // BookingActivity in the task.
                 if (this.activity.bookingRequested) {
                     Intent intent = new Intent(this.activity, BookingActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                 }

@@ -307,9 +307,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    private void openWindowRequest() {
       Log.d("WindowIntroActivity", "start IntroActivity");
       Intent requestIntent = new Intent(this, WindowRequestActivity.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If WindowRequestActivity is already in the
-      // task, the activities above it are cleared instead of a second copy being stacked.
-      requestIntent.addFlags(67108864);
+      requestIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.startActivity(requestIntent);
       this.finish();
    }

@@ -220,9 +220,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         super.onBackPressed();
         Log.d(TAG, "start WindowIntroActivity");
         Intent intent = new Intent(this, WindowIntroActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: the existing intro instance is reused and the
-        // activities above it are cleared.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("stay_option", true);
         startActivity(intent);
         finish();
@@ -370,14 +368,14 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
 
     private void goToIntro() {
         Log.d(TAG, "start IntroActivity");
-        startActivity(new Intent(this, IntroActivity.class).addFlags(67108864));
+        startActivity(new Intent(this, IntroActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 
     void goToStandBy() {
         Log.d(TAG, "start StandByActivity");
         Intent intent = new Intent(this, StandByActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -388,7 +386,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         // button.
         if (validateInput()) {
             Intent intent = new Intent(this, BookingActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -397,7 +395,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
     private void goToWindowIntro() {
         Log.d(TAG, "start WindowIntroActivity");
         Intent intent = new Intent(this, WindowIntroActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("stay_option", true);
         startActivity(intent);
         finish();
@@ -417,7 +415,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
                 break;
             case EVENT_INTRO:
                 Log.d(TAG, "start IntroActivity");
-                startActivity(new Intent(this, IntroActivity.class).addFlags(67108864));
+                startActivity(new Intent(this, IntroActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
                 break;
             case EVENT_BOOKING:
