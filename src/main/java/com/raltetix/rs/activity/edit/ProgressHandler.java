@@ -3,6 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.raltetix.rs.activity.oneplus.R;
 
@@ -24,10 +25,10 @@ final class ProgressHandler extends Handler {
         }
         if (msg.what == 1) {
             if (this.activity.progressCircle != null) {
-                this.activity.progressCircle.setVisibility(8);
+                this.activity.progressCircle.setVisibility(View.GONE);
             }
         } else if (msg.what == 0 && this.activity.progressCircle != null) {
-            this.activity.progressCircle.setVisibility(0);
+            this.activity.progressCircle.setVisibility(View.VISIBLE);
             this.activity.progressCircle.setImageResource(R.anim.remote_service_progress_animation);
             AnimationDrawable drawable = (AnimationDrawable) this.activity.progressCircle.getDrawable();
             // Posting defers the animation start to a later message on this handler.

@@ -1,5 +1,7 @@
 package com.raltetix.rs.activity.edit;
 
+import android.view.View;
+
 final class SettingFlipRunnable implements Runnable {
     final SettingActivity activity;
 
@@ -14,11 +16,11 @@ final class SettingFlipRunnable implements Runnable {
     public final void run() {
         this.activity.sslState = !this.activity.sslState;
         if (this.activity.sslState) {
-            this.activity.sslOnImage.setVisibility(0);
-            this.activity.sslOffImage.setVisibility(4);
+            this.activity.sslOnImage.setVisibility(View.VISIBLE);
+            this.activity.sslOffImage.setVisibility(View.INVISIBLE);
         } else {
-            this.activity.sslOnImage.setVisibility(4);
-            this.activity.sslOffImage.setVisibility(0);
+            this.activity.sslOnImage.setVisibility(View.INVISIBLE);
+            this.activity.sslOffImage.setVisibility(View.VISIBLE);
         }
 
         this.activity.animating = false;

@@ -3,6 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,16 +32,16 @@ final class SurveyWebViewClient extends WebViewClient {
     }
 
     /**
-     * The progress bar goes GONE (8) when a page finishes and VISIBLE (0) when one starts.
+     * The progress bar is hidden when a page finishes and shown when one starts.
      */
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.raltetix.rs.service.RemoteApiService;
 import android.util.Log;
+import android.view.View;
 
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.net.server.AppSettings;
@@ -32,7 +33,7 @@ final class WebResponseHandler extends Handler {
                 this.activity.pollHandler.sendEmptyMessage(StandByActivity.MSG_STATUS);
                 break;
             case StandByActivity.MSG_STATUS:
-                this.activity.spinner.setVisibility(0);
+                this.activity.spinner.setVisibility(View.VISIBLE);
                 this.activity.cancelButton.setEnabled(true);
                 this.activity.bookingButton.setEnabled(true);
                 if (AppSettings.getInstance().getSessionInfo() == null) {
@@ -74,10 +75,10 @@ final class WebResponseHandler extends Handler {
                 // Switches the screen to its timed-out state, offering the waiting and booking
                 // buttons.
                 if (this.activity.waitCancelled) {
-                    this.activity.spinner.setVisibility(8);
-                    this.activity.cancelButton.setVisibility(8);
-                    this.activity.waitingButton.setVisibility(0);
-                    this.activity.bookingButton.setVisibility(0);
+                    this.activity.spinner.setVisibility(View.GONE);
+                    this.activity.cancelButton.setVisibility(View.GONE);
+                    this.activity.waitingButton.setVisibility(View.VISIBLE);
+                    this.activity.bookingButton.setVisibility(View.VISIBLE);
                     this.activity.titleText.setText(this.activity.getString(R.string.standby_advice_time_out));
                     this.activity.messageText.setText(this.activity.getString(R.string.fulltime_wait_fail));
                     this.activity.cancelButton.setEnabled(true);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.edit.about.AboutActivity;
@@ -103,12 +102,12 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    }
 
    private void initViews() {
-      ((android.widget.Button)this.findViewById(R.id.title_right_btn)).setVisibility(0);
-      ((android.widget.Button)this.findViewById(R.id.title_right_btn)).setOnClickListener(this);
-      ((android.widget.Button)this.findViewById(R.id.title_right_btn)).setContentDescription(this.getText(R.string.desc_menu));
-      ((LinearLayout)this.findViewById(R.id.menu_first)).setOnClickListener(this);
-      ((LinearLayout)this.findViewById(R.id.menu_second)).setVisibility(0);
-      ((LinearLayout)this.findViewById(R.id.menu_second)).setOnClickListener(this);
+      this.findViewById(R.id.title_right_btn).setVisibility(View.VISIBLE);
+      this.findViewById(R.id.title_right_btn).setOnClickListener(this);
+      this.findViewById(R.id.title_right_btn).setContentDescription(this.getText(R.string.desc_menu));
+      this.findViewById(R.id.menu_first).setOnClickListener(this);
+      this.findViewById(R.id.menu_second).setVisibility(View.VISIBLE);
+      this.findViewById(R.id.menu_second).setOnClickListener(this);
       this.findViewById(R.id.menu_second_image).setBackgroundResource(R.drawable.menu_balloonicon_about);
       this.findViewById(R.id.menu_first_image).setBackgroundResource(R.drawable.menu_balloonicon_code);
       ((TextView)this.findViewById(R.id.menu_second_text)).setText(R.string.about_new_title);

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.edit.about.AboutActivity;
@@ -92,25 +91,22 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         }
     }
 
-    /**
-     * Visibility values: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-     */
     private void initViews() {
-        ((Button) findViewById(R.id.title_right_btn)).setVisibility(this.viewOnly ? 8 : 0);
-        ((Button) findViewById(R.id.title_right_btn)).setContentDescription(getText(R.string.desc_menu));
-        ((Button) findViewById(R.id.title_left_btn)).setVisibility(this.viewOnly ? 8 : 0);
+        findViewById(R.id.title_right_btn).setVisibility(this.viewOnly ? View.GONE : View.VISIBLE);
+        findViewById(R.id.title_right_btn).setContentDescription(getText(R.string.desc_menu));
+        findViewById(R.id.title_left_btn).setVisibility(this.viewOnly ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.tvTitle)).setText(this.viewOnly ? R.string.window_info_title : R.string.window_request_title);
-        ((LinearLayout) findViewById(R.id.menu_first)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.menu_second)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.menu_second)).setOnClickListener(this);
+        findViewById(R.id.menu_first).setOnClickListener(this);
+        findViewById(R.id.menu_second).setVisibility(View.VISIBLE);
+        findViewById(R.id.menu_second).setOnClickListener(this);
         findViewById(R.id.menu_second_image).setBackgroundResource(R.drawable.menu_balloonicon_about);
         ((TextView) findViewById(R.id.menu_second_text)).setText(R.string.about_new_title);
         findViewById(R.id.menu_first_image).setBackgroundResource(R.drawable.menu_balloonicon_code);
         ((TextView) findViewById(R.id.menu_first_text)).setText(R.string.auto_conn_change);
         this.connButton = (Button) findViewById(R.id.btn_conn_window);
         this.bookingButton = (Button) findViewById(R.id.btn_booking_window);
-        ((Button) findViewById(R.id.title_right_btn)).setOnClickListener(this);
-        ((Button) findViewById(R.id.title_left_btn)).setOnClickListener(this);
+        findViewById(R.id.title_right_btn).setOnClickListener(this);
+        findViewById(R.id.title_left_btn).setOnClickListener(this);
         findViewById(R.id.title_left_btn).setContentDescription(getText(R.string.desc_page_back));
         findViewById(R.id.touch_view).setOnClickListener(this);
         this.connButton.setOnClickListener(this);
@@ -120,10 +116,10 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         // INVISIBLE keeps the button's space in the layout. In view-only mode it is then set to
         // GONE.
         if (this.windowList[this.selectedIndex].reservationPossible == 0) {
-            this.bookingButton.setVisibility(4);
+            this.bookingButton.setVisibility(View.INVISIBLE);
         }
         if (this.viewOnly) {
-            this.bookingButton.setVisibility(8);
+            this.bookingButton.setVisibility(View.GONE);
             this.connButton.setBackgroundResource(R.drawable.common_button_selector);
         }
         // Text saved in an earlier onPause wins over the device number, even when it is an empty
@@ -187,13 +183,13 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         super.onResume();
         AppSettings.getInstance().onActivityResumed();
         if (this.viewOnly) {
-            ((Button) findViewById(R.id.title_left_btn)).setVisibility(8);
-            ((Button) findViewById(R.id.title_right_btn)).setVisibility(8);
+            findViewById(R.id.title_left_btn).setVisibility(View.GONE);
+            findViewById(R.id.title_right_btn).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.tvTitle)).setText(R.string.window_info_title);
             return;
         }
-        ((Button) findViewById(R.id.title_left_btn)).setVisibility(0);
-        ((Button) findViewById(R.id.title_right_btn)).setVisibility(0);
+        findViewById(R.id.title_left_btn).setVisibility(View.VISIBLE);
+        findViewById(R.id.title_right_btn).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.window_request_title);
     }
 

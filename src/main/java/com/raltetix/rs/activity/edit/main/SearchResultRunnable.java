@@ -1,5 +1,7 @@
 package com.raltetix.rs.activity.edit.main;
 
+import android.view.View;
+
 import com.raltetix.rs.activity.oneplus.R;
 
 final class SearchResultRunnable implements Runnable {
@@ -12,20 +14,20 @@ final class SearchResultRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs on the main looper. 8 and 0 are View.GONE and View.VISIBLE: a search result shows the
-	 * search block with the item count, and otherwise the popular block returns.
+	 * Runs on the main looper. A search result shows the search block with the item count, and
+	 * otherwise the popular block returns.
 	 */
 	public final void run() {
 		if (this.showingSearch)
 		{
-			this.activity.popularLayout.setVisibility(8);
-			this.activity.searchLayout.setVisibility(0);
+			this.activity.popularLayout.setVisibility(View.GONE);
+			this.activity.searchLayout.setVisibility(View.VISIBLE);
 			this.activity.searchCountView.setText(
 					String.format(this.activity.getResources().getString(R.string.help_item_count), 
 							new Object[] { Integer.valueOf(this.activity.faqList.size()) }));
 		} else {
-			this.activity.popularLayout.setVisibility(0);
-			this.activity.searchLayout.setVisibility(8);
+			this.activity.popularLayout.setVisibility(View.VISIBLE);
+			this.activity.searchLayout.setVisibility(View.GONE);
 		}
 		
 		// When there are results, the keyboard is hidden and only the first group stays expanded.
