@@ -246,7 +246,7 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 	private void returnToIntro(){
 		Intent intent = new Intent(this, WindowIntroActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("stay_option", true);
+		intent.putExtra(WindowIntroActivity.STAY_OPTION_EXTRA, true);
 		startActivity(intent);
 		finish();
 	}

@@ -17,7 +17,7 @@ final class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         if (activity.isUpdateRequested()) {
             activity.showAlertDialog(activity.getString(R.string.update_title), activity.getString(R.string.update_desc),
-                    activity.getString(R.string.common_download), WindowIntroActivity.REQUEST_REFRESH);
+                    activity.getString(R.string.common_download), WindowIntroActivity.REQUEST_UPDATE);
         }
     }
 }

@@ -36,7 +36,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    public static final int REQUEST_RETRY = 1002;
    public static final int CHARGE_NOTICE = 1004;
    public static final int WINDOW_SELECT = 1008;
-   public static final int REQUEST_REFRESH = 1012;
+   public static final int REQUEST_UPDATE = 1012;
    public static final int REQUEST_POLL = 1013;
    public static final int REQUEST_START_AUTO_CONN = 1014;
    public static boolean isUpdating = false;
@@ -44,7 +44,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    public static int selectedWindow = -1;
    /** Set once the counters screen opened: AutoConnActivity then gives way to it. */
    public static boolean isStarted = false;
-   int pollCount = 10;
+   int pollCount = POLL_COUNT;
    private Button startButton = null;
    private TextView selectedWindowText = null;
    private ViewGroup windowItemLayout = null;
@@ -91,9 +91,8 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
          this.showChargeNotice();
       }
 
-      // "stay_option" is the same key as STAY_OPTION_EXTRA. It defaults to false when the extra is
-      // absent.
-      this.stayOption = this.getIntent().getBooleanExtra("stay_option", false);
+      // It defaults to false when the extra is absent.
+      this.stayOption = this.getIntent().getBooleanExtra(STAY_OPTION_EXTRA, false);
       super.showProgress(true);
       this.introHelper = new IntroHelper(this);
       // errorHandler exists only from here until finish() clears it. isNetworkReady and
@@ -127,7 +126,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
          this.initViews();
          // The new views show the window picked before, as its pick (event 1008) did.
          if(selectedWindow >= 0) {
-            this.handleMessage(1008, selectedWindow);
+            this.handleMessage(WINDOW_SELECT, selectedWindow);
          }
       }
 
@@ -146,7 +145,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
          this.sendPollMessage();
       } else {
          // Confirming this 1001 alert leads to finishAllAndExit in onDialogResult.
-         this.showAlertDialog(this.getString(R.string.network_error), this.getString(R.string.err_failnetwork), this.getString(R.string.common_confirm), 1001);
+         this.showAlertDialog(this.getString(R.string.network_error), this.getString(R.string.err_failnetwork), this.getString(R.string.common_confirm), NETWORK_ERROR);
       }
    }
 
@@ -190,7 +189,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
 
             // The current selectedWindow is passed as the preselected row. The choice comes back
             // as event 1008.
-            this.showListDialog(this.getString(R.string.txt_window_select), windowNames, selectedWindow, this.getString(R.string.common_yes), 1008, this.getString(R.string.common_no));
+            this.showListDialog(this.getString(R.string.txt_window_select), windowNames, selectedWindow, this.getString(R.string.common_yes), WINDOW_SELECT, this.getString(R.string.common_no));
          }
 
          if(view.getId() == R.id.menu_second) {
@@ -212,7 +211,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
 
    public void finish() {
       // pollCount goes back to POLL_COUNT (10) for the next poll cycle.
-      this.pollCount = 10;
+      this.pollCount = POLL_COUNT;
       this.introHelper = null;
       this.errorHandler = null;
       super.finish();
@@ -318,20 +317,20 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
          windowNames.add(this.windows[i].name);
       }
 
-      this.showListDialog(this.getString(R.string.txt_window_select), windowNames, selectedWindow, this.getString(R.string.common_yes), 1008, this.getString(R.string.common_no));
+      this.showListDialog(this.getString(R.string.txt_window_select), windowNames, selectedWindow, this.getString(R.string.common_yes), WINDOW_SELECT, this.getString(R.string.common_no));
    }
 
    @Override
    public final void handleMessage(int eventId, int value) {
       super.handleMessage(eventId, value);
       switch(eventId) {
-      case 1001:
+      case NETWORK_ERROR:
          this.finishAllAndExit();
          break;
-      case 1002:
+      case REQUEST_RETRY:
          this.sendPollMessage();
          break;
-      case 1008:
+      case WINDOW_SELECT:
          this.startButton.setEnabled(true);
          // value is the chosen row index. It is then used to index windows, so it must be below
          // windows.length.
@@ -341,16 +340,16 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
             this.selectedWindowText.setTextColor(this.getResources().getColor(R.color.c01));
          }
          break;
-      case 1012:
+      case REQUEST_UPDATE:
          // showProgress makes onClick ignore taps while the update runs.
          UpdateManager.start(this.currentActivity);
          this.showProgress(true);
          break;
-      case 1013:
+      case REQUEST_POLL:
          // Event 1013 sends the same poll message as sendPollMessage.
          this.pollHandler.sendEmptyMessage(10);
          break;
-      case 1014:
+      case REQUEST_START_AUTO_CONN:
          Intent autoConnIntent = new Intent(this, AutoConnActivity.class);
          this.startActivity(autoConnIntent);
          this.finish();

@@ -217,7 +217,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         Log.d(TAG, "start WindowIntroActivity");
         Intent intent = new Intent(this, WindowIntroActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("stay_option", true);
+        intent.putExtra(WindowIntroActivity.STAY_OPTION_EXTRA, true);
         startActivity(intent);
         finish();
     }
@@ -392,7 +392,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
         Log.d(TAG, "start WindowIntroActivity");
         Intent intent = new Intent(this, WindowIntroActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("stay_option", true);
+        intent.putExtra(WindowIntroActivity.STAY_OPTION_EXTRA, true);
         startActivity(intent);
         finish();
     }
