@@ -165,7 +165,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
     locale = this.getResources().getConfiguration().locale;
     // The layout must be set before the lookups below, because findViewById searches the current
     // content view.
-    setContentView((int) R.layout.manual);
+    setContentView(R.layout.manual);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     this.num0Key = (ImageView) findViewById(R.id.num0);
     this.num0Key.setOnClickListener(this);
@@ -198,7 +198,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
     this.digitSlots.append(3, new DigitSlot(this, (ImageView) findViewById(R.id.num_04)));
     this.digitSlots.append(4, new DigitSlot(this, (ImageView) findViewById(R.id.num_05)));
     this.digitSlots.append(5, new DigitSlot(this, (ImageView) findViewById(R.id.num_06)));
-    ((Button) findViewById(R.id.title_left_btn)).setVisibility(View.VISIBLE);
+    findViewById(R.id.title_left_btn).setVisibility(View.VISIBLE);
     findViewById(R.id.title_left_btn).setOnClickListener(this);
     this.defaultCode = AppUtils.getDefaultCode(this);
     this.sessionManager = SessionManager.getInstance(null);
@@ -541,7 +541,7 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
     boolean onKeyLongPress;
     switch (keyCode) {
       // A long press on Back is consumed after logging, so no other long-press action runs.
-      case KeyEvent.KEYCODE_BACK /*4*/:
+      case KeyEvent.KEYCODE_BACK:
         Logger.log(logTag, "onKeyLongPress");
         onKeyLongPress = true;
 

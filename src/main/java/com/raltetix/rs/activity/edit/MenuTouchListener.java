@@ -12,13 +12,12 @@ final class MenuTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP and 2 is ACTION_MOVE. Dragging stops the auto-slide, and lifting
-        // restarts its full 5 seconds.
+        // Dragging stops the auto-slide, and lifting restarts its full 5 seconds.
         switch(motionEvent.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activity.autoSlideTimer.start();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.activity.autoSlideTimer.cancel();
                 break;
             default:

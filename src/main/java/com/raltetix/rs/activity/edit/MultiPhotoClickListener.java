@@ -1,5 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -18,8 +19,7 @@ final class MultiPhotoClickListener implements View.OnClickListener {
         // All clicks are ignored while the loading view is shown.
         if (!this.activity.progressCircle.isShown()) {
             if (view.getId() == R.id.title_left_btn) {
-                // Cancelling returns result 0 (RESULT_CANCELED) with no data.
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.finish();
             }
 

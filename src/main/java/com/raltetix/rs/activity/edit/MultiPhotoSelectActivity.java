@@ -217,7 +217,7 @@ public class MultiPhotoSelectActivity extends ASPAbstractActivity implements Med
 
 			captureFile = new File(tempPath);
 			
-			Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
 			startActivityForResult(captureIntent, REQUEST_IMAGE_CAPTURE);
 		}
@@ -277,8 +277,8 @@ public class MultiPhotoSelectActivity extends ASPAbstractActivity implements Med
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{		
 		super.onActivityResult(requestCode, resultCode, data);
-		// A resultCode of 0 means the camera was cancelled, so captureFile is never scanned.
-		if(resultCode == 0) {
+		// A cancelled camera leaves captureFile unscanned.
+		if(resultCode == RESULT_CANCELED) {
 			return;
 		}
 		

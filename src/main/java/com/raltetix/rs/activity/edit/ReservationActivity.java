@@ -553,10 +553,10 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		tempCal.set(Calendar.YEAR, year);
 		tempCal.set(Calendar.MONTH, month - 1);
 		tempCal.set(Calendar.DATE, day);
-		// Index 7 is Calendar.DAY_OF_WEEK, which runs from 1 (Sunday) to 7. Subtracting 1 gives
+		// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7. Subtracting 1 gives
 		// rows 0 to 6 of supportTimes, the same order getDayName uses.
-		startTime = ReservationManager.getInstance().supportTimes[tempCal.get(7) - 1][0];
-		endTime = ReservationManager.getInstance().supportTimes[tempCal.get(7) - 1][1];
+		startTime = ReservationManager.getInstance().supportTimes[tempCal.get(Calendar.DAY_OF_WEEK) - 1][0];
+		endTime = ReservationManager.getInstance().supportTimes[tempCal.get(Calendar.DAY_OF_WEEK) - 1][1];
 
 		String currentDay = todayYear + padTwoDigits(todayMonth) + padTwoDigits(todayDay);
 		// When todayDate matches the date held by calendar, a start time that has already passed

@@ -53,8 +53,8 @@ public class SettingActivity extends ASPAbstractActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		
-		// Mode 0 is private. The defaults are AppConfig.serverAddress and SSL on.
-		SharedPreferences pref = getSharedPreferences("setting", 0);
+		// The defaults are AppConfig.serverAddress and SSL on.
+		SharedPreferences pref = getSharedPreferences("setting", MODE_PRIVATE);
 		Logger.info(TAG, "onCreate");
 		context = this;
 		address = pref.getString("address", AppConfig.serverAddress);
@@ -202,7 +202,7 @@ public class SettingActivity extends ASPAbstractActivity implements View.OnClick
 		case R.id.save: {
 			
 			
-			SharedPreferences pref = getSharedPreferences("setting", 0);
+			SharedPreferences pref = getSharedPreferences("setting", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			
 			// The address is trimmed before use. It is applied to the running process through

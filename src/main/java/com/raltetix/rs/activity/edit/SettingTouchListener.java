@@ -19,11 +19,11 @@ final class SettingTouchListener implements View.OnTouchListener {
         Log.d(this.activity.tag, "setOnTouchListener " + event.getAction());
         this.activity.changed = false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.touchStartX = event.getX();
                 break;
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 this.activity.handleSslTouch(event);
         }
 

@@ -85,7 +85,7 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
       // Clicks are ignored while the progress view is showing.
       if(!super.progressCircle.isShown()) {
          if(view.getId() == R.id.title_left_btn) {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
             this.finish();
          }
 
@@ -103,7 +103,7 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
             Log.d(super.logTag, "tempListArray Selected Items: " + this.selectedPaths.toString());
             if(this.selectedPaths != null && this.selectedPaths.size() > 0) {
                try {
-                  Intent viewIntent = new Intent("android.intent.action.VIEW");
+                  Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                   viewIntent.setDataAndType(Uri.parse("file://" + (String)this.selectedPaths.get(0)), "video/*");
                   this.startActivity(viewIntent);
                } catch (Exception e) {
@@ -117,9 +117,8 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
 
    public void onConfigurationChanged(Configuration configuration) {
       super.onConfigurationChanged(configuration);
-      // Orientation 1 is portrait and 2 is landscape. Re-inflating replaces every view, so
-      // initViews has to set texts and listeners again.
-      if(configuration.orientation == 2 || configuration.orientation == 1) {
+      // Re-inflating replaces every view, so initViews has to set texts and listeners again.
+      if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
          this.setContentView(R.layout.gallery_grid);
          this.initViews();
          this.gridView.setAdapter(this.adapter);
@@ -146,7 +145,7 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
       Log.d(super.logTag, "tempListArray Selected Items: " + this.selectedPaths.toString());
       if(this.selectedPaths != null && this.selectedPaths.size() > 0) {
          try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW");
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
             viewIntent.setDataAndType(Uri.parse("file://" + (String)this.selectedPaths.get(0)), "video/*");
             this.startActivity(viewIntent);
          } catch (Exception e) {

@@ -121,7 +121,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    }
 
    public void onConfigurationChanged(Configuration configuration) {
-      if(configuration.orientation == 2 || configuration.orientation == 1) {
+      if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
          this.setContentView(R.layout.window_intro);
          this.initViews();
          // The new views show the window picked before, as its pick (event 1008) did.

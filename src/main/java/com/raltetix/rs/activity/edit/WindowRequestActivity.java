@@ -78,9 +78,9 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Only landscape (2) and portrait (1) re-inflate. A new layout replaces every view, so
+        // Only landscape and portrait re-inflate. A new layout replaces every view, so
         // listeners and the button and input fields must be bound again.
-        if (newConfig.orientation == 2 || newConfig.orientation == 1) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // onPause does not run here, so the typed text and the busy state are carried over.
             savedPhoneNumber = this.phoneNumberInput.getText().toString();
             savedContent = this.contentInput.getText().toString();

@@ -156,8 +156,7 @@ public class HelpCenterActivity extends BaseActivity implements
 	@Override
 	protected final void initData()
 	{
-		// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-		this.inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+		this.inputMethodManager = ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE));
 		this.faqList = new ArrayList();
 		this.faqManager = new FaqQuery();
 		this.faqManager.setListener(this);

@@ -80,7 +80,7 @@ public class OneSettingActivity extends BaseActivity
 		boolean bLatestVersion = false;
 		try
 		{
-			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 8192);
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.MATCH_UNINSTALLED_PACKAGES);
 			for (VersionInfo localVersionInfo : UpdateManager.getVersionList())
 			{
 				if ((localVersionInfo.packageName.equals(packageInfo.packageName)) && (packageInfo.versionCode >= localVersionInfo.versionCode))
@@ -118,7 +118,7 @@ public class OneSettingActivity extends BaseActivity
 		String telString = String.format("tel:%s", getResources().getString(R.string.call_center_number));
 		// ACTION_DIAL only opens the dialer with the number filled in; the user still places the
 		// call.
-		Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(telString));
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(telString));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
