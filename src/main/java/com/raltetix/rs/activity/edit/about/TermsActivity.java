@@ -18,9 +18,9 @@ public class TermsActivity extends BaseActivity implements TermsListener {
 
     // Package-level access for the tasks posted to the main thread.
     static void showCloseDialog(TermsActivity activity, String title, String message, String button) {
-        // 9999 is the close request code, so BaseActivity.handleMessage finishes this screen once
+        // With the close request code, BaseActivity.handleMessage finishes this screen once
         // the dialog returns.
-        activity.showAlertDialog(title, message, button, 9999);
+        activity.showAlertDialog(title, message, button, activity.closeRequestCode);
     }
 
     static void hideProgress(TermsActivity activity) {

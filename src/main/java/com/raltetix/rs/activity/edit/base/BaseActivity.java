@@ -68,8 +68,8 @@ public abstract class BaseActivity extends ASPAbstractActivity implements View.O
     public void handleMessage(final int requestCode, final int resultCode) {
         super.handleMessage(requestCode, resultCode);
         switch (requestCode) {
-            // Same value as closeRequestCode; the screen finishes for any result code.
-            case 9999:
+            // The screen finishes for any result code.
+            case closeRequestCode:
                 this.finish();
                 break;
 

@@ -62,7 +62,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 	TextView titleRightText;
 	ImageView cameraIcon = null;
 	private ViewGroup[] photoThumbLayouts = null;
-	int finishAction = 10001;
+	int finishAction = REQUEST_FINISH;
 	Handler handler = null;
 	List colorList;
 	List modelList;
@@ -300,7 +300,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 		// handleMessage below.
 		if (!AppUtils.canSendRequest()) {
 			setBusy(false);
-			showAlertDialog(getString(R.string.after_service_fail_title), getString(R.string.after_service_fail_message), getString(R.string.common_confirm), 9998);
+			showAlertDialog(getString(R.string.after_service_fail_title), getString(R.string.after_service_fail_message), getString(R.string.common_confirm), otherRequestCode);
 			return;
 		}
 
@@ -542,7 +542,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 				submitServiceRequest();
 			} else {
 				showConfirmDialog(getString(R.string.booking_hint_file_check), getString(R.string.booking_hint_file_check_desc), getString(R.string.common_confirm), REQUEST_SUBMIT,
-						getString(R.string.useragree_cancel), 9998);
+						getString(R.string.useragree_cancel), otherRequestCode);
 			}
 		}
 		if (view.getId() == R.id.photoThumb1_layout) {

@@ -200,11 +200,11 @@ public class HelpCenterActivity extends BaseActivity implements
 		// Codes other than 1000 and 1001 are ignored here.
 		switch (errCode)
 		{
-		case 1000:
-			showErrorDialog(9999);
+		case ERROR_CODE:
+			showErrorDialog(closeRequestCode);
 			return;
-		case 1001:
-			showErrorDialog(9998);
+		case ERROR_RETRY:
+			showErrorDialog(otherRequestCode);
 			return;
 		}
 	}

@@ -284,20 +284,20 @@ public class UserInfoActivity extends BaseActivity implements
 	{
 		switch (errCode)
 		{
-		case 1000:
+		case ERROR_NETWORK:
 			synchronized (this.reservationData) 
 			{
 				// A failed status is stored as null, which keeps its key; refreshCurrentPage then
 				// shows it as empty.
 				this.reservationData.put(strCodeStatus, null);
 				if (allPagesLoaded()) {
-					showErrorDialog(9999);
+					showErrorDialog(closeRequestCode);
 				}
 				return;
 			}
-		case 1001:
-		case 1002:
-			showErrorDialog(9998);
+		case ERROR_CANCEL:
+		case ERROR_RETRY:
+			showErrorDialog(otherRequestCode);
 		}
 	}
 	
@@ -326,7 +326,7 @@ public class UserInfoActivity extends BaseActivity implements
 		showConfirmDialog(getString(R.string.reservation_cancel_ttile), 
 				getString(R.string.reservation_cancel_message), 
 				getString(R.string.common_yes), 1000, 
-				getString(R.string.common_no), 9998);
+				getString(R.string.common_no), otherRequestCode);
 	}
 	
 	@Override
