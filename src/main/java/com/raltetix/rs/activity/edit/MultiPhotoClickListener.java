@@ -29,7 +29,7 @@ final class MultiPhotoClickListener implements View.OnClickListener {
                 MultiPhotoSelectActivity.selectedPhotos = this.activity.adapter.getSelectedPaths();
                 Log.d(this.activity.tag, "Selected Items: " + MultiPhotoSelectActivity.selectedPhotos.toString());
                 Intent data = new Intent();
-                data.putExtra("images", MultiPhotoSelectActivity.selectedPhotos);
+                data.putExtra(MultiPhotoSelectActivity.IMAGES_EXTRA, MultiPhotoSelectActivity.selectedPhotos);
                 // Result code 2000 is the one that carries the selected images back.
                 this.activity.setResult(2000, data);
                 this.activity.finish();

@@ -35,7 +35,7 @@ final class PhotoCheckListener implements CompoundButton.OnCheckedChangeListener
             }
 
             // At most three photos, each no larger than 5 MB
-            if (3 <= this.adapter.selectedItems.size()) {
+            if (MultiPhotoSelectActivity.MAX_SELECT_COUNT <= this.adapter.selectedItems.size()) {
                 AppUtils.showToast(R.string.photo_max_select_warning);
                 // Unchecking calls back into this listener with isChecked false. The position was
                 // never added, so nothing is removed.

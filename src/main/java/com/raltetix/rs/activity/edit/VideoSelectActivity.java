@@ -93,7 +93,7 @@ public class VideoSelectActivity extends ASPAbstractActivity implements View.OnC
             selectedVideos = this.adapter.getSelectedPaths();
             Log.d(super.logTag, "Selected Items: " + selectedVideos.toString());
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("video", selectedVideos);
+            resultIntent.putExtra(VIDEO_EXTRA_KEY, selectedVideos);
             this.setResult(2001, resultIntent);
             this.finish();
          }

@@ -332,7 +332,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 				case REQUEST_PICK_PHOTOS:
-					updateThumbnails(data.getStringArrayListExtra("images"));
+					updateThumbnails(data.getStringArrayListExtra(MultiPhotoSelectActivity.IMAGES_EXTRA));
 					break;
 			}
 		}
