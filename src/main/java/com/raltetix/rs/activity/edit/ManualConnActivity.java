@@ -158,7 +158,6 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
     TextView description = (TextView) findViewById(R.id.desc);
     
     description.setText(AppUtils.getText(R.string.manual_desc));
-    boolean customDescription = AppConfig.customDescription;
   }
 
   private void initViews() {
@@ -483,8 +482,6 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   }
   
   final void refreshTitle() {
-    Handler handler = this.uiHandler;
-    Handler handler2 = this.errorHandler;
     AppUtils.refresh(this);
   }
   

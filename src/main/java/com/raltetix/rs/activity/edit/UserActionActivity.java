@@ -82,9 +82,7 @@ public class UserActionActivity extends RCAbstractActivity {
 	};
 
 	public static boolean isRemoteAllowed() {
-		boolean success = false;
-		success = true;
-		return success;
+		return true;
 	}
 
 	private void startTimer() {
@@ -171,8 +169,7 @@ public class UserActionActivity extends RCAbstractActivity {
 		if (!(dialogMessage == null || dialogMessage.trim().equals(""))) {
 			builder.setDescription(dialogMessage);
 		}
-		ConfirmDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	protected final void showCallDialog() {

@@ -172,7 +172,6 @@ public class HelpCenterActivity extends BaseActivity implements
 	{
 		showLoading(true);
 		
-		FaqQuery localFaq = this.faqManager;
 	    // Only zh_TW and zh_CN map to "zh". Every other locale queries "en", including other
 	    // Chinese ones; for example, ko_KR gives "en".
 	    String strLanguage = getResources().getConfiguration().locale.toString();
