@@ -238,13 +238,13 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 	/**
 	 * int 를 String 해서 10보다 작은 값의 경우 한자리수를 0으로 채워준다.
 	 */
-	static String padTwoDigits(int DigitStr) {
+	static String padTwoDigits(int value) {
 
-		String result = Integer.toString(DigitStr);
+		String result = Integer.toString(value);
 		// Only one-digit results get a leading zero: 7 becomes "07", while 12 and -5 are returned
 		// as they are.
 		if (result.length() == 1) {
-			result = "0" + Integer.toString(DigitStr);
+			result = "0" + Integer.toString(value);
 		}
 
 		return result;

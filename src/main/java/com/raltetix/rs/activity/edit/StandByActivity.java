@@ -195,12 +195,12 @@ public class StandByActivity extends ASPAbstractActivity implements OnClickListe
 			String form = getString(R.string.standby_advice_stateinfo);	
 			String temp = String.format(form, infoArray[selectedIndex].waitingCount, infoArray[selectedIndex].waitTime);
 			
-			int maxport = currentInfo.waitTime > currentInfo.maxWaitTime ? currentInfo.waitTime : currentInfo.maxWaitTime;
+			int maxWait = currentInfo.waitTime > currentInfo.maxWaitTime ? currentInfo.waitTime : currentInfo.maxWaitTime;
 			
 			if( infoArray[selectedIndex].bookingMode == 1 ){
 				messageText.setText(temp);
 			}
-			waitMinutes = maxport;
+			waitMinutes = maxWait;
 		} else {
 			Logger.info(tag, "availableAgentUserCount : " + infoArray[selectedIndex].availableAgentUserCount );
 			if( infoArray[selectedIndex].availableAgentUserCount == 0 ){

@@ -26,10 +26,10 @@ final class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The position must be within 0..2; anything else throws ArrayIndexOutOfBoundsException.
      */
-    public final Fragment getItem(int paramInt) {
+    public final Fragment getItem(int position) {
         TutorialFragment tutorialFragment =
                 new TutorialFragment(this.activity);
-        tutorialFragment.setImageResource(this.tutorialImages[paramInt]);
+        tutorialFragment.setImageResource(this.tutorialImages[position]);
         return tutorialFragment;
     }
 

@@ -398,11 +398,11 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
     }
 
     @Override
-    public final void handleMessage(int message, int requestCode) {
+    public final void handleMessage(int eventId, int value) {
         // The base class handles the event first. The switch below then acts on the codes this
         // screen owns.
-        super.handleMessage(message, requestCode);
-        switch (message) {
+        super.handleMessage(eventId, value);
+        switch (eventId) {
             case EVENT_EXIT:
                 // finish runs first, then System.exit ends the whole process, including any other
                 // activities.
@@ -422,7 +422,7 @@ public class WindowRequestActivity extends ASPAbstractActivity implements View.O
                 this.messageHandler.sendEmptyMessage(MSG_STAND_BY);
                 break;
             default:
-                Log.e(TAG, " No Event Number : " + message);
+                Log.e(TAG, " No Event Number : " + eventId);
                 break;
         }
     }
