@@ -159,7 +159,7 @@ public class MainMenuActivity extends ASPAbstractActivity
         // The pager gets no adapter here. The next button stays hidden and the tutorial root is
         // shown.
         pager = ( ViewPager ) findViewById( R.id.pager );
-        ( ( Button ) findViewById( R.id.nextButton ) ).setVisibility( View.GONE );
+        findViewById( R.id.nextButton ).setVisibility( View.GONE );
         findViewById( R.id.tutorialRoot ).setVisibility( View.VISIBLE );
     }
 

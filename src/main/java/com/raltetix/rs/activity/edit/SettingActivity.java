@@ -102,14 +102,14 @@ public class SettingActivity extends ASPAbstractActivity implements View.OnClick
 		linkText = new SpannableString(getString(R.string.open_source_link));
 		linkText.setSpan(new UnderlineSpan(), 0, linkText.length(), 0);		
 		
-		((Button) findViewById(R.id.title_left_btn)).setContentDescription(getText(R.string.desc_page_back));
+		findViewById(R.id.title_left_btn).setContentDescription(getText(R.string.desc_page_back));
 		
 		titleText = (TextView) findViewById(R.id.tvTitle);
 		serverIpEdit = (EditText) findViewById(R.id.serverip);
 		backButton = (Button) findViewById(R.id.title_left_btn);
 		saveButton = (Button) findViewById(R.id.title_right_btn);
 
-		((Button) findViewById(R.id.save)).setOnClickListener(this);
+		findViewById(R.id.save).setOnClickListener(this);
 
 		titleText.setText(R.string.setting_title);
 		backButton.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class SettingActivity extends ASPAbstractActivity implements View.OnClick
 		backButton = (Button) findViewById(R.id.title_left_btn);
 		saveButton = (Button) findViewById(R.id.title_right_btn);
 
-		((Button) findViewById(R.id.save)).setOnClickListener(this);
+		findViewById(R.id.save).setOnClickListener(this);
 
 		titleText.setText(R.string.setting_title);
 		backButton.setVisibility(View.VISIBLE);

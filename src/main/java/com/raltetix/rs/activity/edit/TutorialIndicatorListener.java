@@ -3,7 +3,6 @@ package com.raltetix.rs.activity.edit;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.raltetix.rs.activity.oneplus.R;
@@ -73,10 +72,10 @@ final class TutorialIndicatorListener implements ViewPager.OnPageChangeListener 
                         this.activity.getResources().getColor(R.color.c14));
         // The next button is visible only on the last page; every other page hides it with GONE.
         if (i == this.indicatorCount - 1)
-            ((Button) this.activity.findViewById(R.id.nextButton))
+            this.activity.findViewById(R.id.nextButton)
                     .setVisibility(View.VISIBLE);
         else
-            ((Button) this.activity.findViewById(R.id.nextButton))
+            this.activity.findViewById(R.id.nextButton)
                     .setVisibility(View.GONE);
     }
 }

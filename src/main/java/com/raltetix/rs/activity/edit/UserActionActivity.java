@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Chronometer;
 
 import com.raltetix.config.AgentFlags;
@@ -42,7 +41,7 @@ public class UserActionActivity extends RCAbstractActivity {
 		findViewById(R.id.chatting).setOnClickListener(clickListener);
 		
 		if (!AgentFlags.chatEnabled) {
-			((Button)findViewById(R.id.chatting)).setEnabled(false);
+			findViewById(R.id.chatting).setEnabled(false);
 		}
 
 		startTimer();

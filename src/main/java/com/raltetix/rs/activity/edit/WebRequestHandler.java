@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -32,7 +31,7 @@ final class WebRequestHandler extends Handler {
                 break;
             // 50 starts the stand-by request with the device's formatted phone number.
             case StandByActivity.MSG_STAND_BY:
-                String phoneNumber = AppUtils.formatPhoneNumber(AppUtils.getPhoneNumber((Context) this.activity));
+                String phoneNumber = AppUtils.formatPhoneNumber(AppUtils.getPhoneNumber(this.activity));
                 AppUtils.requestStandBy(this.activity.context, this.activity.resultHandler, this.activity.serviceHandler, this.activity.currentInfo, phoneNumber, "");
                 break;
             // 60 polls status, 80 cancels and 100 rejects, each with its own key from currentInfo.

@@ -1,6 +1,5 @@
 package com.raltetix.rs.activity.edit.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -117,7 +116,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 	protected final void initViews() {
 		nameInput = (EditText) findViewById(R.id.et_name);
 		phoneInput = (EditText) findViewById(R.id.et_phoneNumber);
-		String myPhoneNumber = AppUtils.getPhoneNumber((Context) this);
+		String myPhoneNumber = AppUtils.getPhoneNumber(this);
 		if (myPhoneNumber != null) {
 			phoneInput.setText(myPhoneNumber);
 		}
@@ -155,7 +154,7 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 		// The shared static number is only filled when it is missing or empty, so an existing
 		// value is kept.
 		if ((WindowRequestActivity.savedPhoneNumber == null) || (WindowRequestActivity.savedPhoneNumber.length() <= 0)) {
-			WindowRequestActivity.savedPhoneNumber = AppUtils.getPhoneNumber((Context) this);
+			WindowRequestActivity.savedPhoneNumber = AppUtils.getPhoneNumber(this);
 		}
 		// handler is set to null in onDestroy, so showErrorMessage only works between here and
 		// onDestroy.

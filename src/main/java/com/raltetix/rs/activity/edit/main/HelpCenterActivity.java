@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -94,7 +93,7 @@ public class HelpCenterActivity extends BaseActivity implements
 		this.searchEdit = ((EditText)findViewById(R.id.search));
 		this.searchEdit.setOnEditorActionListener(this.editorActionListener);
 		
-	    ((ImageButton)findViewById(R.id.btn_search)).setOnClickListener(new SearchClickListener(this));
+	    findViewById(R.id.btn_search).setOnClickListener(new SearchClickListener(this));
 	}
 	
 	private void goToMainMenu()
