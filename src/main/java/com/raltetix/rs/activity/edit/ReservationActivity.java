@@ -316,16 +316,16 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 		// and shows the web error toast.
 		if(rtn == 100){
 			Calendar cal = Calendar.getInstance();
-			 DateFormat mSimpleDateFormatUtc;
+			 DateFormat dateFormat;
 			cal.set(Calendar.YEAR, year);
 			cal.set(Calendar.MONTH, month - 1);
 			cal.set(Calendar.DATE, day);
-			mSimpleDateFormatUtc = SimpleDateFormat
+			dateFormat = SimpleDateFormat
 					.getDateInstance(SimpleDateFormat.LONG,
 							getResources().getConfiguration().locale);
 			// The date is formatted in the device locale's LONG style and upper-cased before it
 			// goes into the success text.
-			String dateString = mSimpleDateFormatUtc.format(cal.getTimeInMillis()).toUpperCase();
+			String dateString = dateFormat.format(cal.getTimeInMillis()).toUpperCase();
 			String format = String.format(getString(R.string.reserve_success), dateString + " " + timeButton.getText());
 			((TextView)findViewById(R.id.reserve_success)).setText(format);
 			findViewById(R.id.reserv_linearlayout).setVisibility(View.GONE);
@@ -433,14 +433,14 @@ public class ReservationActivity extends RCAbstractActivity implements View.OnCl
 				int rtn = ReservationManager.getInstance().reserve(branchCode, uName, uPhone, uValue, selectedDate, reservedHour, reservedMinute);
 				if(rtn == 100){
 					Calendar cal = Calendar.getInstance();
-					 DateFormat mSimpleDateFormatUtc;
+					 DateFormat dateFormat;
 					cal.set(Calendar.YEAR, year);
 					cal.set(Calendar.MONTH, month - 1);
 					cal.set(Calendar.DATE, day);
-					mSimpleDateFormatUtc = SimpleDateFormat
+					dateFormat = SimpleDateFormat
 							.getDateInstance(SimpleDateFormat.LONG,
 									getResources().getConfiguration().locale);
-					String dateString = mSimpleDateFormatUtc.format(cal.getTimeInMillis()).toUpperCase();
+					String dateString = dateFormat.format(cal.getTimeInMillis()).toUpperCase();
 					String format = String.format(getString(R.string.reserve_success), dateString + " " + timeButton.getText());
 					((TextView)findViewById(R.id.reserve_success)).setText(format);
 					findViewById(R.id.reserv_linearlayout).setVisibility(View.GONE);

@@ -20,15 +20,15 @@ final class TutorialIndicatorListener implements ViewPager.OnPageChangeListener 
      * A count of 0 builds no indicators; a negative count throws when the array is created.
      */
     public TutorialIndicatorListener(AgreeActivity agreeActivity,
-                                     ViewGroup viewGroup, int i) {
+                                     ViewGroup viewGroup, int count) {
         this.activity = agreeActivity;
         this.indicatorCount = 0;
         this.indicators = null;
         this.container = null;
-        this.indicatorCount = i;
+        this.indicatorCount = count;
         this.container = viewGroup;
-        this.indicators = new View[i];
-        for (int j = 0; j < i; j++) {
+        this.indicators = new View[count];
+        for (int j = 0; j < count; j++) {
             // Inflated without attaching, then added explicitly below, so each row joins the
             // container exactly once.
             LinearLayout linearLayout =
@@ -59,19 +59,19 @@ final class TutorialIndicatorListener implements ViewPager.OnPageChangeListener 
     }
 
     /**
-     * Recolours every indicator so exactly one, index i, is highlighted. An i outside 0..count-1
-     * leaves none highlighted.
+     * Recolours every indicator so exactly the one at position is highlighted. A position outside
+     * 0..count-1 leaves none highlighted.
      */
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         for (int j = 0; j < this.indicatorCount; j++)
-            if (j == i)
+            if (j == position)
                 this.indicators[j].setBackgroundColor(
                         this.activity.getResources().getColor(R.color.c02));
             else
                 this.indicators[j].setBackgroundColor(
                         this.activity.getResources().getColor(R.color.c14));
         // The next button is visible only on the last page; every other page hides it with GONE.
-        if (i == this.indicatorCount - 1)
+        if (position == this.indicatorCount - 1)
             this.activity.findViewById(R.id.nextButton)
                     .setVisibility(View.VISIBLE);
         else
