@@ -89,9 +89,9 @@ public final class ReservationLoader implements ResponseListener
 		}
 		catch(JSONException jsonException)
 		{
-			// retryCount above 1 reports ERROR_RETRY, otherwise ERROR_NETWORK. Items added before
+			// A page above 1 reports ERROR_RETRY, otherwise ERROR_NETWORK. Items added before
 			// the failure stay in the list.
-			if(reservationRequest.retryCount > 1)
+			if(reservationRequest.page > 1)
 			{
 				notifyError(ReservationListener.ERROR_RETRY, reservationRequest.status);
 			}

@@ -3,24 +3,23 @@ package com.raltetix.rs.locale;
 import com.raltetix.rs.data.ReservationList;
 
 /**
- * One page request of ReservationLoader. id is the user's id or a reservation id; retryCount is
- * the page number (pages after the first report ERROR_RETRY) and filter the page size. The page
- * is appended to reservationList.
+ * One page request of ReservationLoader. id is the user's id or a reservation id; a failed page
+ * after the first reports ERROR_RETRY. The page is appended to reservationList.
  */
 public final class ReservationRequest
 {
 	final ReservationList	reservationList;
 	final String			id;
 	final String			status;
-	final int				retryCount;
-	final int				filter;
+	final int				page;
+	final int				pageSize;
 
-	public ReservationRequest(ReservationList reservationList, String id, String status, int retryCount, int filter)
+	public ReservationRequest(ReservationList reservationList, String id, String status, int page, int pageSize)
 	{
 		this.reservationList = reservationList;
 		this.id = id;
 		this.status = status;
-		this.retryCount = retryCount;
-		this.filter = filter;
+		this.page = page;
+		this.pageSize = pageSize;
 	}
 }

@@ -24,8 +24,8 @@ final class ReservationTask implements Runnable
 		try
 		{
 			// parseReservation catches its own JSONException. Only request exceptions reach the
-			// catch below, where the same retryCount rule applies.
-			if(appSettings.requestReservationList(params.id, params.status, params.retryCount, params.filter))
+			// catch below, where the same page rule applies.
+			if(appSettings.requestReservationList(params.id, params.status, params.page, params.pageSize))
 			{
 				JSONObject jsonObject = appSettings.getReservationResult();
 				if(jsonObject != null)
@@ -39,7 +39,7 @@ final class ReservationTask implements Runnable
 		{
 			e.printStackTrace();
 		}
-		if(params.retryCount > 1)
+		if(params.page > 1)
 		{
 			loader.notifyError(ReservationListener.ERROR_RETRY, params.status);
 		}
