@@ -22,8 +22,7 @@ final class FaqTask implements Runnable
 
 		try
 		{
-			// The force flag, set from isMore, picks ERROR_RETRY instead of ERROR_CODE when an
-			// exception ends the request.
+			// isMore picks ERROR_RETRY instead of ERROR_CODE when an exception ends the request.
 			boolean result = appSettings.requestFaqList(params.page, params.pageSize,
 					params.code, params.title);
 			if(result)
@@ -31,9 +30,8 @@ final class FaqTask implements Runnable
 				JSONObject jsonObject = appSettings.getFaqList();
 				if(jsonObject != null)
 				{
-					// The force flag is passed on as isMore, so onResult sees the flag the query
-					// was built with.
-					loader.parseList(params.list, jsonObject, params.force);
+					// isMore is passed on, so onResult sees the flag the query was built with.
+					loader.parseList(params.list, jsonObject, params.isMore);
 					return;
 				}
 			}
@@ -42,7 +40,7 @@ final class FaqTask implements Runnable
 		{
 			e.printStackTrace();
 		}
-		if(params.force)
+		if(params.isMore)
 		{
 			loader.notifyError(FaqListener.ERROR_RETRY);
 		}

@@ -6,14 +6,14 @@ public final class QueryParams
 {
 	String		code	= null;
 
-	boolean		force	= false;
+	boolean		isMore	= false;
 	List	list	= null;
 	int			page	= 0;
 	int			pageSize	= 0;
 	String		title	= null;
 
 	/**
-	 * isMore is stored as force. page and pageSize stay 0 for every query built here.
+	 * page and pageSize stay 0 for every query built here.
 	 */
 	public QueryParams(List list, String title, String code, boolean isMore)
 	{
@@ -22,6 +22,6 @@ public final class QueryParams
 		this.pageSize = 0;
 		this.title = title;
 		this.code = code;
-		this.force = isMore;
+		this.isMore = isMore;
 	}
 }
