@@ -18,11 +18,11 @@ public final class ReservationLoader implements ResponseListener
 	/**
 	 * The status string is echoed back to the listener in both onResult and onError.
 	 */
-	public static final String TYPE_STATUS_ONE = "1";
+	public static final String TYPE_STATUS_WAITING = "1";
 
-	public static final String TYPE_STATUS_FOUR = "4";
+	public static final String TYPE_STATUS_COMPLETED = "4";
 
-	public static final String TYPE_STATUS_FIVE = "5";
+	public static final String TYPE_STATUS_CANCELLED = "5";
 
 	ReservationListener listener;
 
