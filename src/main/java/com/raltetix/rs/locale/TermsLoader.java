@@ -78,18 +78,18 @@ public final class TermsLoader
 				String localeCode = object.getString("localeCode");
 				String title = object.getString("titleText");
 				String agreement = object.getString("agreeText");
-				String msg1 = object.getString("yesText");
-				String msg2 = object.getString("cancelText");
-				String msg3 = "";
+				String yesText = object.getString("yesText");
+				String cancelText = object.getString("cancelText");
+				String selectText = "";
 				// selectText is optional and defaults to an empty string.
 				if(object.has("selectText"))
 				{
-					msg3 = object.getString("selectText");
+					selectText = object.getString("selectText");
 				}
 
 				if(countryCode.equals(localeCode))
 				{
-					return new LanguageListInfo(key, localeName, localeCode, title, agreement, msg1, msg2, msg3);
+					return new LanguageListInfo(key, localeName, localeCode, title, agreement, yesText, cancelText, selectText);
 				}
 			}
 		}
