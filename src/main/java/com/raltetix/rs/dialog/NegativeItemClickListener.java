@@ -11,18 +11,18 @@ import com.raltetix.rs.activity.edit.ASPAbstractActivity;
 final class NegativeItemClickListener implements DialogInterface.OnClickListener
 {
 	final ListDialog owner;
-	private final int position;
+	private final int requestCode;
 	
 	NegativeItemClickListener(ListDialog owner, int rescode)
 	{
 		this.owner = owner;
-		this.position = rescode;
+		this.requestCode = rescode;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		final ASPAbstractActivity activity = (ASPAbstractActivity)owner.context;
-		activity.handleMessage(position, owner.selectedIndex);
+		activity.handleMessage(requestCode, owner.selectedIndex);
 		dialog.dismiss();
 	}
 };
