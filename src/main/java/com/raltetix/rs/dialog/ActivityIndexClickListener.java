@@ -8,9 +8,9 @@ final class ActivityIndexClickListener implements DialogInterface.OnClickListene
     final BaseDialogBuilder builder;
     private final int actionId;
 
-    ActivityIndexClickListener(BaseDialogBuilder baseDialogBuilder, int i) {
+    ActivityIndexClickListener(BaseDialogBuilder baseDialogBuilder, int actionId) {
         builder = baseDialogBuilder;
-        actionId = i;
+        this.actionId = actionId;
     }
 
     /**

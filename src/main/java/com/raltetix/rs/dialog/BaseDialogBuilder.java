@@ -100,9 +100,8 @@ public abstract class BaseDialogBuilder {
 
     private BaseDialogBuilder setNeutralButtonIndex(int i, int i2) {
         // The index is wrapped so that the host activity's handleMessage receives it.
-        ClickWithIndexListener clickWithIndexListener = new ClickWithIndexListener(this, i2);
         this.neutralText = (String) this.context.getText(i);
-        this.neutralListener = clickWithIndexListener;
+        this.neutralListener = new ActivityIndexClickListener(this, i2);
         return this;
     }
 
@@ -122,7 +121,7 @@ public abstract class BaseDialogBuilder {
     }
 
     public BaseDialogBuilder setPositiveButtonIndex(int i, int i2) {
-        return setPositiveButtonRes(i, new IndexClickListener(this, i2));
+        return setPositiveButtonRes(i, new ActivityIndexClickListener(this, i2));
     }
 
     public final BaseDialogBuilder setPositiveButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
@@ -150,7 +149,7 @@ public abstract class BaseDialogBuilder {
     }
 
     private BaseDialogBuilder setNegativeButtonIndex(int i, int i2) {
-        return setNegativeButtonRes(i, new ActivityIndexClickListener2(this, i2));
+        return setNegativeButtonRes(i, new ActivityIndexClickListener(this, i2));
     }
 
     public final BaseDialogBuilder setNegativeButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
@@ -160,7 +159,7 @@ public abstract class BaseDialogBuilder {
     }
 
     public final BaseDialogBuilder setNegativeButtonIndexText(String str, int i) {
-        return setNegativeButton(str, new ActivityIndexClickListener3(this, i));
+        return setNegativeButton(str, new ActivityIndexClickListener(this, i));
     }
 
     public final BaseDialogBuilder setNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
