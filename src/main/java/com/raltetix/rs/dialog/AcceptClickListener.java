@@ -1,5 +1,6 @@
 package com.raltetix.rs.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class AcceptClickListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. The ConfirmDialog is passed along, and closing is
-        // left to the listener.
-        builder.acceptListener.onClick(dialog, -1);
+        // The ConfirmDialog is passed along, and closing is left to the listener.
+        builder.acceptListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

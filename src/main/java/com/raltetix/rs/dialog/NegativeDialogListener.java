@@ -1,5 +1,6 @@
 package com.raltetix.rs.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NegativeDialogListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class NegativeDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. The listener is read when clicked, and this
-        // wrapper never dismisses.
-        builder.negativeListener.onClick(dialog, -2);
+        // The listener is read when clicked, and this wrapper never dismisses.
+        builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -1,5 +1,6 @@
 package com.raltetix.rs.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NeutralDialogListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class NeutralDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // -3 is DialogInterface.BUTTON_NEUTRAL. The listener is read when clicked, and this
-        // wrapper never dismisses.
-        builder.neutralListener.onClick(dialog, -3);
+        // The listener is read when clicked, and this wrapper never dismisses.
+        builder.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
     }
 }

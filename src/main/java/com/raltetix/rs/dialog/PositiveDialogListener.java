@@ -1,5 +1,6 @@
 package com.raltetix.rs.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveDialogListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class PositiveDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. The listener is read when clicked, and this
-        // wrapper never dismisses.
-        builder.positiveListener.onClick(dialog, -1);
+        // The listener is read when clicked, and this wrapper never dismisses.
+        builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

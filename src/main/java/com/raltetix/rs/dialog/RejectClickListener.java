@@ -1,5 +1,6 @@
 package com.raltetix.rs.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class RejectClickListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class RejectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. The ConfirmDialog is passed along, and closing is
-        // left to the listener.
-        builder.rejectListener.onClick(dialog, -2);
+        // The ConfirmDialog is passed along, and closing is left to the listener.
+        builder.rejectListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }
