@@ -13,9 +13,9 @@ final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         boolean handled = false;
-        // A back key-down (action 0, key 4) is always consumed, so the dialog's default back
+        // A back key-down is always consumed, so the dialog's default back
         // handling never runs. The dialog is dismissed only when cancelable.
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (builder.cancelable) {
                 dialogInterface.dismiss();
             }
