@@ -2,6 +2,7 @@ package com.raltetix.rs.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.config.AppConfig;
@@ -29,9 +30,9 @@ public final class ConfirmDialog extends Dialog {
      * one.
      */
     private void setupLayout(int i) {
-        // Feature 1 (no title) must be requested before setContentView, or Android throws.
-        requestWindowFeature(1);
-        if (i == 1) {
+        // No-title must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (i == EDIT_LAYOUT) {
             setContentView(R.layout.dialogedit);
         } else {
             setContentView(R.layout.dialog);

@@ -2,6 +2,7 @@ package com.raltetix.rs.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import com.raltetix.rs.activity.oneplus.R;
 
@@ -33,7 +34,7 @@ public final class CustomDialog extends Dialog {
 
     private void setLayout(int i) {
         // No-title must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(i);
     }
 }

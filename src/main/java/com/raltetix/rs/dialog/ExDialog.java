@@ -2,6 +2,7 @@ package com.raltetix.rs.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import com.raltetix.rs.activity.oneplus.R;
 
@@ -25,7 +26,7 @@ public final class ExDialog extends Dialog {
      * Always uses the dialogex layout. No-title must be requested before setContentView.
      */
     private void setupLayout() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialogex);
     }
 }
