@@ -80,7 +80,7 @@ public final class AlertDialogBuilder {
      * Type 1 makes create() use the edit layout and look up the phone field.
      */
     public final AlertDialogBuilder setPhoneEdit() {
-        this.dialogType = 1;
+        this.dialogType = TYPE_EDIT;
         return this;
     }
 
@@ -145,19 +145,19 @@ public final class AlertDialogBuilder {
      */
     public final ConfirmDialog create() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this.context, this.dialogType, (byte) 0);
-        if (this.dialogType == 1) {
+        if (this.dialogType == TYPE_EDIT) {
             this.phoneEdit = (EditText) confirmDialog.findViewById(R.id.editphonenumber);
         }
         this.acceptButton = (Button) confirmDialog.findViewById(R.id.accept);
-        // Both buttons are always made visible (0), even when their text was never set.
-        this.acceptButton.setVisibility(0);
+        // Both buttons are always made visible, even when their text was never set.
+        this.acceptButton.setVisibility(View.VISIBLE);
         this.acceptButton.setText(this.acceptText);
         // Without a listener the button still shows but has no click handler.
         if (this.acceptListener != null) {
             this.acceptButton.setOnClickListener(new AcceptClickListener(this, confirmDialog));
         }
         this.rejectButton = (Button) confirmDialog.findViewById(R.id.reject);
-        this.rejectButton.setVisibility(0);
+        this.rejectButton.setVisibility(View.VISIBLE);
         this.rejectButton.setText(this.rejectText);
         if (this.rejectListener != null) {
             this.rejectButton.setOnClickListener(new RejectClickListener(this, confirmDialog));

@@ -2,9 +2,9 @@ package com.raltetix.rs.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.oneplus.R;
@@ -191,12 +191,12 @@ public abstract class BaseDialogBuilder {
 
     /**
      * The layout must contain all three button ids, since each lookup is used without a null
-     * check. Null or empty text hides a button (GONE, 8).
+     * check. Null or empty text hides a button (GONE).
      */
     private CustomDialog setupButtons(CustomDialog customDialog) {
         this.neutralButton = (Button) customDialog.findViewById(R.id.neutral_button);
         if (this.neutralText != null && !this.neutralText.equals("")) {
-            this.neutralButton.setVisibility(0);
+            this.neutralButton.setVisibility(View.VISIBLE);
             this.neutralButton.setText(this.neutralText);
             // A shown button with no listener gets no click handler. The wrapper reads the
             // builder's listener at click time.
@@ -204,11 +204,11 @@ public abstract class BaseDialogBuilder {
                 this.neutralButton.setOnClickListener(new NeutralDialogListener(this, customDialog));
             }
         } else {
-            this.neutralButton.setVisibility(8);
+            this.neutralButton.setVisibility(View.GONE);
         }
         this.positiveButton = (Button) customDialog.findViewById(R.id.positive_button);
         if (this.positiveText != null && !this.positiveText.equals("")) {
-            this.positiveButton.setVisibility(0);
+            this.positiveButton.setVisibility(View.VISIBLE);
             this.positiveButton.setText(this.positiveText);
             // Clickable and enabled both follow positiveEnabled, so a disabled button looks
             // disabled and also acts disabled.
@@ -218,21 +218,21 @@ public abstract class BaseDialogBuilder {
                 this.positiveButton.setOnClickListener(new PositiveDialogListener(this, customDialog));
             }
         } else {
-            this.positiveButton.setVisibility(8);
+            this.positiveButton.setVisibility(View.GONE);
         }
         this.negativeButton = (Button) customDialog.findViewById(R.id.negative_button);
         if (this.negativeText != null && !this.negativeText.equals("")) {
-            this.negativeButton.setVisibility(0);
+            this.negativeButton.setVisibility(View.VISIBLE);
             this.negativeButton.setText(this.negativeText);
             if (this.negativeListener != null) {
                 this.negativeButton.setOnClickListener(new NegativeDialogListener(this, customDialog));
             }
         } else {
-            this.negativeButton.setVisibility(8);
+            this.negativeButton.setVisibility(View.GONE);
         }
         // Hide the whole button bar when no button is shown
-        if (this.neutralButton.getVisibility() == 8 && this.negativeButton.getVisibility() == 8 && this.positiveButton.getVisibility() == 8) {
-            ((RelativeLayout) customDialog.findViewById(R.id.dialog_button)).setVisibility(8);
+        if (this.neutralButton.getVisibility() == View.GONE && this.negativeButton.getVisibility() == View.GONE && this.positiveButton.getVisibility() == View.GONE) {
+            customDialog.findViewById(R.id.dialog_button).setVisibility(View.GONE);
         }
         return customDialog;
     }
@@ -244,7 +244,7 @@ public abstract class BaseDialogBuilder {
             TextView textView = (TextView) customDialog.findViewById(R.id.tvTitle);
             if (textView != null) {
                 textView.setText(this.title);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
         return customDialog;

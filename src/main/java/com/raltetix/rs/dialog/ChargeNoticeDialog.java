@@ -1,6 +1,7 @@
 package com.raltetix.rs.dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raltetix.rs.activity.oneplus.R;
@@ -89,13 +90,13 @@ public final class ChargeNoticeDialog {
         ExDialog exDialog = new ExDialog(this.context);
         exDialog.setCanceledOnTouchOutside(false);
         if (!this.showTitle) {
-            exDialog.findViewById(R.id.title_layout).setVisibility(8);
+            exDialog.findViewById(R.id.title_layout).setVisibility(View.GONE);
         }
         this.positiveView = (TextView) exDialog.findViewById(R.id.positive_text);
         this.positiveView.setText(this.positiveText);
         this.positiveView.setOnClickListener(new ChargeNoticePositiveListener(this, exDialog));
         this.negativeView = (TextView) exDialog.findViewById(R.id.negative_text);
-        this.negativeView.setVisibility(8);
+        this.negativeView.setVisibility(View.GONE);
         ((TextView) exDialog.findViewById(R.id.tvTitle)).setText(this.title);
         TextView textView = (TextView) exDialog.findViewById(R.id.tvdesc);
         // A null or empty message keeps the layout's own tvdesc text.
