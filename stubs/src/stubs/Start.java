@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -67,7 +68,7 @@ public class Start {
         MailServer mail = new MailServer();
         web.setConsole(console);
         String address = "127.0.0.1:" + web.getPort();
-        app.getSharedPreferences("setting", 0).edit().putString("address", address).putBoolean("ssl", false).commit();
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("address", address).putBoolean("ssl", false).commit();
         AppConfig.smtpHost = "127.0.0.1";
         AppConfig.smtpPort = mail.getPort();
         AppConfig.surveyUrl = "http://" + address + "/survey.html?usrid=";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -61,7 +62,7 @@ public class WebApiTest {
 
 	private void pointAt(String address) {
 		AppUtils.context = RuntimeEnvironment.getApplication();
-		AppUtils.context.getSharedPreferences("setting", 0).edit().putString("address", address)
+		AppUtils.context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("address", address)
 				.putBoolean("ssl", false).commit();
 	}
 

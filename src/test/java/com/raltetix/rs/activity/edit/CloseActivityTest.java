@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -90,7 +91,7 @@ public class CloseActivityTest {
     public void endOpensTheSurveyOnlyOnTheHelpdeskServer() throws Exception {
         UserInfo.userId = "user-7";
         for (String server : new String[] {"service.helpdesk.example", "other.example"}) {
-            AppUtils.context.getSharedPreferences("setting", 0).edit().putString("address", server).commit();
+            AppUtils.context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("address", server).commit();
             AgentFlags.exitCommand = false;
             ActivityController<CloseActivity> close = open();
             close.get().endButton.performClick();

@@ -80,7 +80,7 @@ public class ConnectFlowTest {
 
     @Test
     public void plainLaunchShowsTutorialThenTermsThenMenu() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref_agree", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_agree", Context.MODE_PRIVATE).edit().clear().commit();
         Robolectric.buildActivity(IntroActivity.class).setup();
         AgreeActivity agree = next(AgreeActivity.class);
         // Robolectric's network is mobile: the data-charge notice comes first.
@@ -94,7 +94,7 @@ public class ConnectFlowTest {
 
     @Test
     public void tutorialOutlivesTurningAndRecreation() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref_agree", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_agree", Context.MODE_PRIVATE).edit().clear().commit();
         ActivityController<AgreeActivity> controller = Robolectric.buildActivity(AgreeActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         await(() -> controller.get().findViewById(R.id.tutorialRoot).getVisibility() == View.VISIBLE);

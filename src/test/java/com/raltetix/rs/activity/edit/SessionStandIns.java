@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.raltetix.config.AgentFlags;
@@ -39,7 +40,7 @@ public final class SessionStandIns {
         console = new ConsoleServer();
         web = new WebServer(new File("stubs/data"));
         web.setConsole(console);
-        AppUtils.context.getSharedPreferences("setting", 0).edit().putString("address", "127.0.0.1:" + web.getPort())
+        AppUtils.context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("address", "127.0.0.1:" + web.getPort())
                 .putBoolean("ssl", false).commit();
         AppSettings.getInstance().refresh();
     }
@@ -74,7 +75,7 @@ public final class SessionStandIns {
     /** The web stand-in with the app pointed at it. */
     public static WebServer startWeb() throws Exception {
         WebServer web = new WebServer(new File("stubs/data"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
                 .putString("address", "127.0.0.1:" + web.getPort()).putBoolean("ssl", false).commit();
         return web;
     }

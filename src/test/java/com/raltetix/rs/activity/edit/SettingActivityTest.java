@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +38,7 @@ public class SettingActivityTest {
         assertEquals(View.VISIBLE, setting.findViewById(R.id.ssl_off).getVisibility());
 
         setting.findViewById(R.id.save).performClick();
-        SharedPreferences prefs = setting.getSharedPreferences("setting", 0);
+        SharedPreferences prefs = setting.getSharedPreferences("setting", Context.MODE_PRIVATE);
         assertEquals("10.0.0.2:8080", prefs.getString("address", null));
         assertFalse(prefs.getBoolean("ssl", true));
         assertTrue(setting.isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -54,7 +55,7 @@ public class UserInfoActivityTest {
         for (int n = 1; n <= 14; n++) {
             reserve(web, n, n <= 12 ? "1" : n == 13 ? "4" : "5");
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("guestkey", "G9").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("guestkey", "G9").commit();
         // The answers come before the pager has made its first page, as when opened from the auto-connect page's warning.
         ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).create().start().resume();
         info = controller.get();

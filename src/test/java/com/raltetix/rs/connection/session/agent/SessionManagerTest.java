@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -82,7 +83,7 @@ public class SessionManagerTest {
         console = new ConsoleServer();
         web = new WebServer(new File("stubs/data"));
         web.setConsole(console);
-        AppUtils.context.getSharedPreferences("setting", 0).edit()
+        AppUtils.context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
                 .putString("address", "127.0.0.1:" + web.getPort()).putBoolean("ssl", false).commit();
         AppSettings.getInstance().refresh();
     }
