@@ -59,7 +59,7 @@ public abstract class CursorOverlay {
 	protected WindowManager.LayoutParams getCursorParams() {
 		if (cursorParams == null) {
 			// Over other apps, never focused or touched.
-			cursorParams = new WindowManager.LayoutParams(-2, -2,
+			cursorParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
 					WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 					PixelFormat.TRANSLUCENT);

@@ -28,7 +28,7 @@ public class SupportService extends Service {
 		startTime = System.currentTimeMillis();
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(this);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("session", getString(R.string.common_app_name),
 					NotificationManager.IMPORTANCE_LOW));
 			builder.setChannelId("session");
