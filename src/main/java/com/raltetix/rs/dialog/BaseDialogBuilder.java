@@ -38,9 +38,9 @@ public abstract class BaseDialogBuilder {
         this.context = context;
     }
 
-    public BaseDialogBuilder(Context context, int i) {
+    public BaseDialogBuilder(Context context, int layoutRes) {
         this.context = context;
-        this.layoutRes = i;
+        this.layoutRes = layoutRes;
     }
 
     public final BaseDialogBuilder setNotCancelable() {

@@ -23,18 +23,17 @@ public final class CustomDialog extends Dialog {
     }
 
     /**
-     * i is the content layout, not a theme. The theme is always borderless, and layoutId stays
-     * dialog_oneplus.
+     * The theme is always borderless, and layoutId stays dialog_oneplus.
      */
-    public CustomDialog(Context context, int i) {
+    public CustomDialog(Context context, int layoutRes) {
         super(context, R.style.Theme_BorderlessDialog);
         this.layoutId = R.layout.dialog_oneplus;
-        setLayout(i);
+        setLayout(layoutRes);
     }
 
-    private void setLayout(int i) {
+    private void setLayout(int layoutRes) {
         // No-title must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(i);
+        setContentView(layoutRes);
     }
 }

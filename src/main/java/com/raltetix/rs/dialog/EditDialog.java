@@ -12,8 +12,8 @@ public final class EditDialog extends BaseDialogBuilder {
         layoutRes = R.layout.dialog_oneplus_edit;
     }
 	
-	private EditDialog(Context context, int theme) {
-        super( context, theme );
+	private EditDialog(Context context, int layoutRes) {
+        super( context, layoutRes );
     }
 	
 	/**

@@ -26,9 +26,9 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
         selectedIndex = 0;
     }
     
-    private ListDialog( Context context, int theme )
+    private ListDialog( Context context, int layoutRes )
     {
-		super( context, theme );
+		super( context, layoutRes );
     }
     
     public final ListDialog setSelectedIndex( int selectedIndex )
