@@ -98,10 +98,10 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
-    private BaseDialogBuilder setNeutralButtonIndex(int i, int i2) {
+    private BaseDialogBuilder setNeutralButtonIndex(int textRes, int actionId) {
         // The index is wrapped so that the host activity's handleMessage receives it.
-        this.neutralText = (String) this.context.getText(i);
-        this.neutralListener = new ActivityIndexClickListener(this, i2);
+        this.neutralText = (String) this.context.getText(textRes);
+        this.neutralListener = new ActivityIndexClickListener(this, actionId);
         return this;
     }
 
@@ -120,8 +120,8 @@ public abstract class BaseDialogBuilder {
         return setPositiveButtonRes(i, onClickListener);
     }
 
-    public BaseDialogBuilder setPositiveButtonIndex(int i, int i2) {
-        return setPositiveButtonRes(i, new ActivityIndexClickListener(this, i2));
+    public BaseDialogBuilder setPositiveButtonIndex(int textRes, int actionId) {
+        return setPositiveButtonRes(textRes, new ActivityIndexClickListener(this, actionId));
     }
 
     public final BaseDialogBuilder setPositiveButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
@@ -130,8 +130,8 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
-    public BaseDialogBuilder setPositiveButtonIndexText(String str, int i) {
-        return setPositiveButtonText(str, new ActivityIndexClickListener(this, i));
+    public BaseDialogBuilder setPositiveButtonIndexText(String text, int actionId) {
+        return setPositiveButtonText(text, new ActivityIndexClickListener(this, actionId));
     }
 
     public final BaseDialogBuilder setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
@@ -148,8 +148,8 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
-    private BaseDialogBuilder setNegativeButtonIndex(int i, int i2) {
-        return setNegativeButtonRes(i, new ActivityIndexClickListener(this, i2));
+    private BaseDialogBuilder setNegativeButtonIndex(int textRes, int actionId) {
+        return setNegativeButtonRes(textRes, new ActivityIndexClickListener(this, actionId));
     }
 
     public final BaseDialogBuilder setNegativeButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
@@ -158,8 +158,8 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
-    public final BaseDialogBuilder setNegativeButtonIndexText(String str, int i) {
-        return setNegativeButton(str, new ActivityIndexClickListener(this, i));
+    public final BaseDialogBuilder setNegativeButtonIndexText(String text, int actionId) {
+        return setNegativeButton(text, new ActivityIndexClickListener(this, actionId));
     }
 
     public final BaseDialogBuilder setNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
