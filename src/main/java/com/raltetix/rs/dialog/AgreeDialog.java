@@ -43,7 +43,7 @@ public final class AgreeDialog extends BaseDialogBuilder {
     		dialog = new CustomDialog( context, (byte) 0 );
     	}
     	
-		neutralButton = (Button) dialog.findViewById( R.id.neutral_button );
+		neutralButton = dialog.findViewById( R.id.neutral_button );
         // Each button is shown only when its text is non-null and non-empty. Without a listener it
         // stays visible, but no click handler is set here.
         if ( neutralText != null && ! neutralText.equals( "" ) ) {
@@ -56,7 +56,7 @@ public final class AgreeDialog extends BaseDialogBuilder {
         }
         
 
-        positiveButton = (Button) dialog.findViewById( R.id.positive_button );
+        positiveButton = dialog.findViewById( R.id.positive_button );
         if ( positiveText != null && ! positiveText.equals( "" ) ) {
         	positiveButton.setVisibility( View.VISIBLE );
         	positiveButton.setText( positiveText );
@@ -72,7 +72,7 @@ public final class AgreeDialog extends BaseDialogBuilder {
         	positiveButton.setVisibility( View.GONE );
         }
 
-        negativeButton = (Button) dialog.findViewById( R.id.negative_button );
+        negativeButton = dialog.findViewById( R.id.negative_button );
         if ( negativeText != null && ! negativeText.equals( "" ) ) {
             negativeButton.setVisibility( View.VISIBLE );
             negativeButton.setText( negativeText );
@@ -85,14 +85,14 @@ public final class AgreeDialog extends BaseDialogBuilder {
 		//버튼의 모두 없을때 버튼 영영을 제거 해줍니다
 		if ( neutralButton.getVisibility() == View.GONE && negativeButton.getVisibility() == View.GONE && positiveButton.getVisibility() == View.GONE )
 		{
-			RelativeLayout buttonLayout = (RelativeLayout) dialog.findViewById( R.id.dialog_button );
+			RelativeLayout buttonLayout = dialog.findViewById( R.id.dialog_button );
 			buttonLayout.setVisibility( View.GONE );
 		}
 
 		//빌더로 설정된 Text만 넣어 줍니다.
 		if ( title != null )
 		{
-			TextView tvTitle = (TextView) dialog.findViewById( R.id.tvTitle );
+			TextView tvTitle = dialog.findViewById( R.id.tvTitle );
 			if( tvTitle != null )
 			{
 				tvTitle.setText( title );
@@ -103,7 +103,7 @@ public final class AgreeDialog extends BaseDialogBuilder {
 		//빌더로 설정된 Text만 넣어 줍니다.
 		if( message != null )
 		{
-			TextView tvDesc = (TextView) dialog.findViewById( R.id.tvdesc );
+			TextView tvDesc = dialog.findViewById( R.id.tvdesc );
 			if( tvDesc != null )
 			{
 				tvDesc.setText( message );
@@ -114,7 +114,7 @@ public final class AgreeDialog extends BaseDialogBuilder {
 		// the checkbox possibly not fully set up.
 		if ( checkBoxText != null ){				
 			try{
-				CheckBox cbNoreview = (CheckBox) dialog.findViewById( R.id.checkbox_noreview );
+				CheckBox cbNoreview = dialog.findViewById( R.id.checkbox_noreview );
 				if( cbNoreview != null )
 				{
 					cbNoreview.setText( checkBoxText );

@@ -146,9 +146,9 @@ public final class AlertDialogBuilder {
     public final ConfirmDialog create() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this.context, this.dialogType, (byte) 0);
         if (this.dialogType == TYPE_EDIT) {
-            this.phoneEdit = (EditText) confirmDialog.findViewById(R.id.editphonenumber);
+            this.phoneEdit = confirmDialog.findViewById(R.id.editphonenumber);
         }
-        this.acceptButton = (Button) confirmDialog.findViewById(R.id.accept);
+        this.acceptButton = confirmDialog.findViewById(R.id.accept);
         // Both buttons are always made visible, even when their text was never set.
         this.acceptButton.setVisibility(View.VISIBLE);
         this.acceptButton.setText(this.acceptText);
@@ -156,7 +156,7 @@ public final class AlertDialogBuilder {
         if (this.acceptListener != null) {
             this.acceptButton.setOnClickListener(new AcceptClickListener(this, confirmDialog));
         }
-        this.rejectButton = (Button) confirmDialog.findViewById(R.id.reject);
+        this.rejectButton = confirmDialog.findViewById(R.id.reject);
         this.rejectButton.setVisibility(View.VISIBLE);
         this.rejectButton.setText(this.rejectText);
         if (this.rejectListener != null) {

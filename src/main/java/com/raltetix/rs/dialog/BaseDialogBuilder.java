@@ -194,7 +194,7 @@ public abstract class BaseDialogBuilder {
      * check. Null or empty text hides a button (GONE).
      */
     private CustomDialog setupButtons(CustomDialog customDialog) {
-        this.neutralButton = (Button) customDialog.findViewById(R.id.neutral_button);
+        this.neutralButton = customDialog.findViewById(R.id.neutral_button);
         if (this.neutralText != null && !this.neutralText.equals("")) {
             this.neutralButton.setVisibility(View.VISIBLE);
             this.neutralButton.setText(this.neutralText);
@@ -206,7 +206,7 @@ public abstract class BaseDialogBuilder {
         } else {
             this.neutralButton.setVisibility(View.GONE);
         }
-        this.positiveButton = (Button) customDialog.findViewById(R.id.positive_button);
+        this.positiveButton = customDialog.findViewById(R.id.positive_button);
         if (this.positiveText != null && !this.positiveText.equals("")) {
             this.positiveButton.setVisibility(View.VISIBLE);
             this.positiveButton.setText(this.positiveText);
@@ -220,7 +220,7 @@ public abstract class BaseDialogBuilder {
         } else {
             this.positiveButton.setVisibility(View.GONE);
         }
-        this.negativeButton = (Button) customDialog.findViewById(R.id.negative_button);
+        this.negativeButton = customDialog.findViewById(R.id.negative_button);
         if (this.negativeText != null && !this.negativeText.equals("")) {
             this.negativeButton.setVisibility(View.VISIBLE);
             this.negativeButton.setText(this.negativeText);
@@ -241,7 +241,7 @@ public abstract class BaseDialogBuilder {
         // With no title, tvTitle keeps the layout's own visibility. A layout without tvTitle is
         // tolerated.
         if (this.title != null) {
-            TextView textView = (TextView) customDialog.findViewById(R.id.tvTitle);
+            TextView textView = customDialog.findViewById(R.id.tvTitle);
             if (textView != null) {
                 textView.setText(this.title);
                 textView.setVisibility(View.VISIBLE);

@@ -92,13 +92,13 @@ public final class ChargeNoticeDialog {
         if (!this.showTitle) {
             exDialog.findViewById(R.id.title_layout).setVisibility(View.GONE);
         }
-        this.positiveView = (TextView) exDialog.findViewById(R.id.positive_text);
+        this.positiveView = exDialog.findViewById(R.id.positive_text);
         this.positiveView.setText(this.positiveText);
         this.positiveView.setOnClickListener(new ChargeNoticePositiveListener(this, exDialog));
-        this.negativeView = (TextView) exDialog.findViewById(R.id.negative_text);
+        this.negativeView = exDialog.findViewById(R.id.negative_text);
         this.negativeView.setVisibility(View.GONE);
         ((TextView) exDialog.findViewById(R.id.tvTitle)).setText(this.title);
-        TextView textView = (TextView) exDialog.findViewById(R.id.tvdesc);
+        TextView textView = exDialog.findViewById(R.id.tvdesc);
         // A null or empty message keeps the layout's own tvdesc text.
         if (this.message != null && this.message.length() > 0) {
             textView.setText(this.message);

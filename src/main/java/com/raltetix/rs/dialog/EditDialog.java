@@ -52,7 +52,7 @@ public final class EditDialog extends BaseDialogBuilder {
 		
 		// The field is looked up after super.create(), so it refers to the most recently built
 		// dialog.
-		editText = (EditText)dialog.findViewById( R.id.edit_text );
+		editText = dialog.findViewById( R.id.edit_text );
 		
 		return dialog;
 	}

@@ -79,7 +79,7 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
         // The layout here is fixed, whatever layoutRes holds.
         CustomDialog dialog = new CustomDialog( context, R.layout.dialog_oneplus_listview );
         
-        listView = (ListView)dialog.findViewById( R.id.popup_list );
+        listView = dialog.findViewById( R.id.popup_list );
         ItemListAdapter adapter = new ItemListAdapter( context, items );
         adapter.setSelectedIndex(selectedIndex);
         // The adapter updates selectedIndex as the user picks, so the buttons report the latest
@@ -88,7 +88,7 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
         listView.setAdapter(adapter);
 
         
-		neutralButton = (Button) dialog.findViewById( R.id.neutral_button );
+		neutralButton = dialog.findViewById( R.id.neutral_button );
         // Each button is shown only when its text is non-null and non-empty. Without a listener it
         // stays visible, but no click handler is set here.
         if ( neutralText != null && ! neutralText.equals( "" ) ) {
@@ -101,7 +101,7 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
         }
         
 
-        positiveButton = (Button) dialog.findViewById( R.id.positive_button );
+        positiveButton = dialog.findViewById( R.id.positive_button );
         if ( positiveText != null && ! positiveText.equals( "" ) ) {
         	positiveButton.setVisibility( View.VISIBLE );
         	positiveButton.setText( positiveText );
@@ -117,7 +117,7 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
         	positiveButton.setVisibility( View.GONE );
         }
 
-        negativeButton = (Button) dialog.findViewById( R.id.negative_button );
+        negativeButton = dialog.findViewById( R.id.negative_button );
         if ( negativeText != null && ! negativeText.equals( "" ) ) {
             negativeButton.setVisibility( View.VISIBLE );
             negativeButton.setText( negativeText );
@@ -130,14 +130,14 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
 		//버튼의 모두 없을때 버튼 영영을 제거 해줍니다
 		if ( neutralButton.getVisibility() == View.GONE && negativeButton.getVisibility() == View.GONE && positiveButton.getVisibility() == View.GONE )
 		{
-			RelativeLayout buttonLayout = (RelativeLayout) dialog.findViewById( R.id.dialog_button );
+			RelativeLayout buttonLayout = dialog.findViewById( R.id.dialog_button );
 			buttonLayout.setVisibility( View.GONE );
 		}
 
 		//빌더로 설정된 Text만 넣어 줍니다.
 		if ( title != null )
 		{
-			TextView tvTitle = (TextView) dialog.findViewById( R.id.tvTitle );
+			TextView tvTitle = dialog.findViewById( R.id.tvTitle );
 			if( tvTitle != null )
 			{
 				tvTitle.setText( title );
@@ -148,7 +148,7 @@ public final class ListDialog extends BaseDialogBuilder implements SelectionList
 		//빌더로 설정된 Text만 넣어 줍니다.
 		if( message != null )
 		{
-			TextView tvDesc = (TextView) dialog.findViewById( R.id.tvdesc );
+			TextView tvDesc = dialog.findViewById( R.id.tvdesc );
 			if( tvDesc != null )
 			{
 				tvDesc.setText( message );
