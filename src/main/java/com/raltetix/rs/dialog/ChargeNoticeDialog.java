@@ -37,41 +37,41 @@ public final class ChargeNoticeDialog {
         this.context = context;
     }
 
-    public final ChargeNoticeDialog setMessage(String str) {
-        this.message = str;
+    public final ChargeNoticeDialog setMessage(String text) {
+        this.message = text;
         return this;
     }
 
-    private ChargeNoticeDialog setMessage(int i) {
-        this.message = (String) this.context.getText(i);
+    private ChargeNoticeDialog setMessage(int textRes) {
+        this.message = (String) this.context.getText(textRes);
         return this;
     }
 
-    private ChargeNoticeDialog setTitle(int i) {
-        this.title = (String) this.context.getText(i);
+    private ChargeNoticeDialog setTitle(int textRes) {
+        this.title = (String) this.context.getText(textRes);
         return this;
     }
 
-    private ChargeNoticeDialog setTitle(String str) {
-        this.title = str;
+    private ChargeNoticeDialog setTitle(String text) {
+        this.title = text;
         return this;
     }
 
-    private ChargeNoticeDialog setHasLink(boolean z) {
-        this.hasLink = z;
+    private ChargeNoticeDialog setHasLink(boolean hasLink) {
+        this.hasLink = hasLink;
         return this;
     }
 
-    public final ChargeNoticeDialog setPositiveText(String str) {
-        this.positiveText = str;
+    public final ChargeNoticeDialog setPositiveText(String text) {
+        this.positiveText = text;
         // Also resets positiveCode to 1002, replacing any earlier value.
         this.positiveCode = 1002;
         return this;
     }
 
-    private ChargeNoticeDialog setNegativeText(String str, int i) {
-        this.negativeText = str;
-        this.negativeCode = i;
+    private ChargeNoticeDialog setNegativeText(String text, int code) {
+        this.negativeText = text;
+        this.negativeCode = code;
         return this;
     }
 
