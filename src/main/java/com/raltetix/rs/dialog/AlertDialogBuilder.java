@@ -51,8 +51,8 @@ public final class AlertDialogBuilder {
         this.context = context;
     }
 
-    public final AlertDialogBuilder setDescription(String str) {
-        this.description = str;
+    public final AlertDialogBuilder setDescription(String text) {
+        this.description = text;
         return this;
     }
 
@@ -61,13 +61,13 @@ public final class AlertDialogBuilder {
         return this;
     }
 
-    public final AlertDialogBuilder setTitleRes(int i) {
-        this.title = (String) this.context.getText(i);
+    public final AlertDialogBuilder setTitleRes(int textRes) {
+        this.title = (String) this.context.getText(textRes);
         return this;
     }
 
-    private AlertDialogBuilder setTitle(String str) {
-        this.title = str;
+    private AlertDialogBuilder setTitle(String text) {
+        this.title = text;
         return this;
     }
 
@@ -84,38 +84,38 @@ public final class AlertDialogBuilder {
         return this;
     }
 
-    private AlertDialogBuilder setAccept(String str, int i) {
-        this.acceptText = str;
-        this.acceptIndex = i;
+    private AlertDialogBuilder setAccept(String text, int index) {
+        this.acceptText = text;
+        this.acceptIndex = index;
         return this;
     }
 
-    private AlertDialogBuilder setReject(String str, int i) {
-        this.rejectText = str;
-        this.rejectIndex = i;
+    private AlertDialogBuilder setReject(String text, int index) {
+        this.rejectText = text;
+        this.rejectIndex = index;
         return this;
     }
 
-    public final AlertDialogBuilder setAcceptRes(int i, DialogInterface.OnClickListener onClickListener) {
-        this.acceptText = (String) this.context.getText(i);
+    public final AlertDialogBuilder setAcceptRes(int textRes, DialogInterface.OnClickListener onClickListener) {
+        this.acceptText = (String) this.context.getText(textRes);
         this.acceptListener = onClickListener;
         return this;
     }
 
-    private AlertDialogBuilder setAcceptListener(String str, DialogInterface.OnClickListener onClickListener) {
-        this.acceptText = str;
+    private AlertDialogBuilder setAcceptListener(String text, DialogInterface.OnClickListener onClickListener) {
+        this.acceptText = text;
         this.acceptListener = onClickListener;
         return this;
     }
 
-    public final AlertDialogBuilder setRejectRes(int i, DialogInterface.OnClickListener onClickListener) {
-        this.rejectText = (String) this.context.getText(i);
+    public final AlertDialogBuilder setRejectRes(int textRes, DialogInterface.OnClickListener onClickListener) {
+        this.rejectText = (String) this.context.getText(textRes);
         this.rejectListener = onClickListener;
         return this;
     }
 
-    private AlertDialogBuilder setRejectListener(String str, DialogInterface.OnClickListener onClickListener) {
-        this.rejectText = str;
+    private AlertDialogBuilder setRejectListener(String text, DialogInterface.OnClickListener onClickListener) {
+        this.rejectText = text;
         this.rejectListener = onClickListener;
         return this;
     }
@@ -136,8 +136,8 @@ public final class AlertDialogBuilder {
         return this.phoneEdit.getText().toString();
     }
 
-    public final void setPhoneNumber(String str) {
-        this.phoneEdit.setText(str);
+    public final void setPhoneNumber(String phoneNumber) {
+        this.phoneEdit.setText(phoneNumber);
     }
 
     /**
