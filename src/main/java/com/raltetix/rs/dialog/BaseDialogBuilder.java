@@ -48,25 +48,25 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
-    public final BaseDialogBuilder setMessage(String str) {
-        this.message = str;
+    public final BaseDialogBuilder setMessage(String text) {
+        this.message = text;
         return this;
     }
 
-    public final BaseDialogBuilder setMessage(int i) {
+    public final BaseDialogBuilder setMessage(int textRes) {
         // The resource must be plain text. getText returns a Spanned for styled strings, and the
         // String cast then throws.
-        this.message = (String) this.context.getText(i);
+        this.message = (String) this.context.getText(textRes);
         return this;
     }
 
-    public final BaseDialogBuilder setTitle(int i) {
-        this.title = (String) this.context.getText(i);
+    public final BaseDialogBuilder setTitle(int textRes) {
+        this.title = (String) this.context.getText(textRes);
         return this;
     }
 
-    public final BaseDialogBuilder setTitle(String str) {
-        this.title = str;
+    public final BaseDialogBuilder setTitle(String text) {
+        this.title = text;
         return this;
     }
 
@@ -91,8 +91,8 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
-    public final BaseDialogBuilder setCheckBox(String str, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
-        this.checkBoxText = str;
+    public final BaseDialogBuilder setCheckBox(String text, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
+        this.checkBoxText = text;
         this.hasCheckBox = true;
         this.checkListener = onCheckedChangeListener;
         return this;
@@ -105,8 +105,8 @@ public abstract class BaseDialogBuilder {
         return this;
     }
 
-    private BaseDialogBuilder setNeutralButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
-        this.neutralText = (String) this.context.getText(i);
+    private BaseDialogBuilder setNeutralButtonRes(int textRes, DialogInterface.OnClickListener onClickListener) {
+        this.neutralText = (String) this.context.getText(textRes);
         this.neutralListener = onClickListener;
         return this;
     }
@@ -115,17 +115,17 @@ public abstract class BaseDialogBuilder {
      * Sets positiveEnabled first. The two-argument overload leaves it untouched, so a false stays
      * until setPositiveButton resets it.
      */
-    private BaseDialogBuilder setPositiveButtonRes(int i, boolean enabled, DialogInterface.OnClickListener onClickListener) {
+    private BaseDialogBuilder setPositiveButtonRes(int textRes, boolean enabled, DialogInterface.OnClickListener onClickListener) {
         this.positiveEnabled = enabled;
-        return setPositiveButtonRes(i, onClickListener);
+        return setPositiveButtonRes(textRes, onClickListener);
     }
 
     public BaseDialogBuilder setPositiveButtonIndex(int textRes, int actionId) {
         return setPositiveButtonRes(textRes, new ActivityIndexClickListener(this, actionId));
     }
 
-    public final BaseDialogBuilder setPositiveButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
-        this.positiveText = (String) this.context.getText(i);
+    public final BaseDialogBuilder setPositiveButtonRes(int textRes, DialogInterface.OnClickListener onClickListener) {
+        this.positiveText = (String) this.context.getText(textRes);
         this.positiveListener = onClickListener;
         return this;
     }
@@ -134,16 +134,16 @@ public abstract class BaseDialogBuilder {
         return setPositiveButtonText(text, new ActivityIndexClickListener(this, actionId));
     }
 
-    public final BaseDialogBuilder setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
+    public final BaseDialogBuilder setPositiveButton(String text, DialogInterface.OnClickListener onClickListener) {
         this.positiveEnabled = true;
-        return setPositiveButtonText(str, onClickListener);
+        return setPositiveButtonText(text, onClickListener);
     }
 
     /**
      * Unlike setPositiveButton, this keeps the current positiveEnabled value.
      */
-    public final BaseDialogBuilder setPositiveButtonText(String str, DialogInterface.OnClickListener onClickListener) {
-        this.positiveText = str;
+    public final BaseDialogBuilder setPositiveButtonText(String text, DialogInterface.OnClickListener onClickListener) {
+        this.positiveText = text;
         this.positiveListener = onClickListener;
         return this;
     }
@@ -152,8 +152,8 @@ public abstract class BaseDialogBuilder {
         return setNegativeButtonRes(textRes, new ActivityIndexClickListener(this, actionId));
     }
 
-    public final BaseDialogBuilder setNegativeButtonRes(int i, DialogInterface.OnClickListener onClickListener) {
-        this.negativeText = (String) this.context.getText(i);
+    public final BaseDialogBuilder setNegativeButtonRes(int textRes, DialogInterface.OnClickListener onClickListener) {
+        this.negativeText = (String) this.context.getText(textRes);
         this.negativeListener = onClickListener;
         return this;
     }
@@ -162,8 +162,8 @@ public abstract class BaseDialogBuilder {
         return setNegativeButton(text, new ActivityIndexClickListener(this, actionId));
     }
 
-    public final BaseDialogBuilder setNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
-        this.negativeText = str;
+    public final BaseDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener onClickListener) {
+        this.negativeText = text;
         this.negativeListener = onClickListener;
         return this;
     }
