@@ -15,8 +15,8 @@ public final class ConfirmDialog extends Dialog {
 
     public static final int PLAIN_LAYOUT = 2;
 
-    private ConfirmDialog(Context context, int i) {
-        super(context, i);
+    private ConfirmDialog(Context context, int theme) {
+        super(context, theme);
         setupLayout(0);
     }
 
@@ -26,22 +26,22 @@ public final class ConfirmDialog extends Dialog {
     }
 
     /**
-     * Layout 1 selects the edit layout. Any other value, including PLAIN_LAYOUT, gets the plain
+     * EDIT_LAYOUT selects the edit layout. Any other value, including PLAIN_LAYOUT, gets the plain
      * one.
      */
-    private void setupLayout(int i) {
+    private void setupLayout(int layout) {
         // No-title must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (i == EDIT_LAYOUT) {
+        if (layout == EDIT_LAYOUT) {
             setContentView(R.layout.dialogedit);
         } else {
             setContentView(R.layout.dialog);
         }
     }
 
-    public ConfirmDialog(Context context, int i, byte b) {
+    public ConfirmDialog(Context context, int layout, byte b) {
         super(context, R.style.Theme_BorderlessDialog);
-        setupLayout(i);
+        setupLayout(layout);
     }
 
     /**
