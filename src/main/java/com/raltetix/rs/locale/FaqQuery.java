@@ -46,9 +46,9 @@ public final class FaqQuery implements ResponseListener
 		}
 	}
 
-	public final void setListener(FaqListener fl)
+	public final void setListener(FaqListener faqListener)
 	{
-		listener = fl;
+		listener = faqListener;
 	}
 
 	public final void query(QueryParams qparams)

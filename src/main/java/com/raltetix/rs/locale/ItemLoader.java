@@ -14,9 +14,9 @@ public final class ItemLoader implements ResponseListener
 
 	ItemCallback listener;
 
-	public final void setListener(ItemCallback ic)
+	public final void setListener(ItemCallback itemCallback)
 	{
-		listener = ic;
+		listener = itemCallback;
 	}
 
 	/**

@@ -13,9 +13,9 @@ public final class OptionLoader implements ResponseListener
 {
 	OptionCallback listener;
 
-	public final void setListener(OptionCallback oc)
+	public final void setListener(OptionCallback optionCallback)
 	{
-		listener = oc;
+		listener = optionCallback;
 	}
 
 	/**
@@ -66,8 +66,8 @@ public final class OptionLoader implements ResponseListener
 	public final void execute(Object param)
 	{
 		// A param that is not OptionParams throws here, on the caller's thread.
-		OptionParams detailParams = (OptionParams) param;
-		this.load(detailParams);
+		OptionParams optionParams = (OptionParams) param;
+		this.load(optionParams);
 	}
 
 	@Override

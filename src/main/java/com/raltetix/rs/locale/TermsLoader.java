@@ -25,9 +25,9 @@ public final class TermsLoader
 	{
 	}
 
-	public final void setListener(TermsListener tl)
+	public final void setListener(TermsListener termsListener)
 	{
-		listener = tl;
+		listener = termsListener;
 	}
 
 	/**
