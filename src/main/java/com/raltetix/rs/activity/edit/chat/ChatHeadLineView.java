@@ -1,6 +1,8 @@
 package com.raltetix.rs.activity.edit.chat;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -11,40 +13,37 @@ final class ChatHeadLineView extends RelativeLayout {
     /**
      * A black bar with the remote name on the left and the consultant name on the right.
      */
-    private ChatHeadLineView(Context paramContext, String paramString) {
-        super(paramContext);
+    private ChatHeadLineView(Context context, String remoteName) {
+        super(context);
         System.out.println("ChatHeadLineView");
-        // -2 is WRAP_CONTENT. Rule 9 aligns to the parent's left, and rule 15 centres vertically.
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-        localLayoutParams1.setMargins(15, 25, 1, 25);
-        localLayoutParams1.addRule(9);
-        localLayoutParams1.addRule(15);
-        // -16777216 is opaque black; the text colour -1 below is white.
-        setBackgroundColor(-16777216);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        localLayoutParams2.addRule(9);
-        TextView localTextView = new TextView(paramContext);
-        localTextView.setText("Remote Support : " + paramString);
-        localTextView.setTextSize(11.0F);
-        localTextView.setTextColor(-1);
-        localTextView.setLayoutParams(localLayoutParams2);
-        addView(localTextView, localLayoutParams1);
+        RelativeLayout.LayoutParams remoteNameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        remoteNameParams.setMargins(15, 25, 1, 25);
+        remoteNameParams.addRule(ALIGN_PARENT_LEFT);
+        remoteNameParams.addRule(CENTER_VERTICAL);
+        setBackgroundColor(Color.BLACK);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textParams.addRule(ALIGN_PARENT_LEFT);
+        TextView remoteNameView = new TextView(context);
+        remoteNameView.setText("Remote Support : " + remoteName);
+        remoteNameView.setTextSize(11.0F);
+        remoteNameView.setTextColor(Color.WHITE);
+        remoteNameView.setLayoutParams(textParams);
+        addView(remoteNameView, remoteNameParams);
         // A fixed width keeps the right-hand label from growing into the left one.
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(getHeaderWidth(), -2);
-        localLayoutParams3.setMargins(1, 25, 15, 25);
-        // Rule 11 aligns to the parent's right.
-        localLayoutParams3.addRule(11);
-        localLayoutParams3.addRule(15);
-        localLayoutParams2.addRule(11);
-        TextView localTextView1 = new TextView(paramContext);
-        localTextView1.setText(paramContext.getText(R.string.chat_Consultant) + " : " + UserInfo.consultantName);
-        localTextView1.setSingleLine();
-        localTextView1.setTextSize(11.0F);
-        localTextView1.setTextColor(-1);
-        localTextView1.setLayoutParams(localLayoutParams2);
-        // Gravity 5 right-aligns the text inside its fixed-width box.
-        localTextView1.setGravity(5);
-        addView(localTextView1, localLayoutParams3);
+        RelativeLayout.LayoutParams consultantParams = new RelativeLayout.LayoutParams(getHeaderWidth(), LayoutParams.WRAP_CONTENT);
+        consultantParams.setMargins(1, 25, 15, 25);
+        consultantParams.addRule(ALIGN_PARENT_RIGHT);
+        consultantParams.addRule(CENTER_VERTICAL);
+        textParams.addRule(ALIGN_PARENT_RIGHT);
+        TextView consultantView = new TextView(context);
+        consultantView.setText(context.getText(R.string.chat_Consultant) + " : " + UserInfo.consultantName);
+        consultantView.setSingleLine();
+        consultantView.setTextSize(11.0F);
+        consultantView.setTextColor(Color.WHITE);
+        consultantView.setLayoutParams(textParams);
+        // Right-aligns the text inside its fixed-width box.
+        consultantView.setGravity(Gravity.RIGHT);
+        addView(consultantView, consultantParams);
     }
 
     /**

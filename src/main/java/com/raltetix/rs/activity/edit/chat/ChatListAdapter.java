@@ -25,40 +25,40 @@ public final class ChatListAdapter extends BaseAdapter {
     /**
      * The list is held, not copied, so changes to it show up on the next getView call.
      */
-    public ChatListAdapter(Context paramContext, List paramList) {
-        this.inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context = paramContext;
-        this.items = paramList;
+    public ChatListAdapter(Context context, List items) {
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        this.items = items;
     }
 
     /**
      * Uses the tvdate view, so every layout bound here must contain it.
      */
-    private void bindDateText(View paramView, int paramInt) {
-        TextView localTextView = (TextView) paramView.findViewById(R.id.tvdate);
-        localTextView.setText(((ChatMessage) this.items.get(paramInt)).date);
-        localTextView.setEnabled(false);
-        localTextView.setBackgroundColor(0xff0000);
+    private void bindDateText(View view, int index) {
+        TextView dateView = (TextView) view.findViewById(R.id.tvdate);
+        dateView.setText(((ChatMessage) this.items.get(index)).date);
+        dateView.setEnabled(false);
+        dateView.setBackgroundColor(0xff0000);
     }
 
-    private void bindChatText(View paramView, int paramInt) {
-        ((TextView) paramView.findViewById(R.id.tvchatitem)).setText(((ChatMessage) this.items.get(paramInt)).message);
-        ((TextView) paramView.findViewById(R.id.tvdate)).setText(((ChatMessage) this.items.get(paramInt)).date);
+    private void bindChatText(View view, int index) {
+        ((TextView) view.findViewById(R.id.tvchatitem)).setText(((ChatMessage) this.items.get(index)).message);
+        ((TextView) view.findViewById(R.id.tvdate)).setText(((ChatMessage) this.items.get(index)).date);
     }
 
     /**
      * Requires a tvlog view in the inflated layout; a missing view throws on setText.
      */
-    private void bindLogText(View paramView, int paramInt) {
-        TextView localTextView = (TextView) paramView.findViewById(R.id.tvlog);
-        localTextView.setText(((ChatMessage) this.items.get(paramInt)).message);
-        localTextView.setEnabled(false);
-        localTextView.setBackgroundColor(0xff0000);
+    private void bindLogText(View view, int index) {
+        TextView logView = (TextView) view.findViewById(R.id.tvlog);
+        logView.setText(((ChatMessage) this.items.get(index)).message);
+        logView.setEnabled(false);
+        logView.setBackgroundColor(0xff0000);
     }
 
-    private void bindChatLayout(LinearLayout layout, int paramInt) {
-        ((TextView) layout.findViewById(R.id.tvchatitem)).setText(((ChatMessage) this.items.get(paramInt)).message);
-        ((TextView) layout.findViewById(R.id.tvdate)).setText(((ChatMessage) this.items.get(paramInt)).date);
+    private void bindChatLayout(LinearLayout layout, int index) {
+        ((TextView) layout.findViewById(R.id.tvchatitem)).setText(((ChatMessage) this.items.get(index)).message);
+        ((TextView) layout.findViewById(R.id.tvdate)).setText(((ChatMessage) this.items.get(index)).date);
     }
 
     public final int getCount() {
@@ -80,52 +80,52 @@ public final class ChatListAdapter extends BaseAdapter {
      * convertView is never reused; every call inflates a new row.
      */
     public final View getView(int index, View convertView, ViewGroup parent) {
-        View localObject;
+        View row;
         // Types outside 0..6 leave the result null.
         switch (((ChatMessage) this.items.get(index)).type) {
             default:
-                localObject = null;
+                row = null;
                 break;
             case 1:
-                localObject = this.inflater.inflate(R.layout.talkleft, parent, false);
-                bindChatText((View) localObject, index);
-                bindDateText((View) localObject, index);
+                row = this.inflater.inflate(R.layout.talkleft, parent, false);
+                bindChatText(row, index);
+                bindDateText(row, index);
                 break;
             case 2:
-                localObject = this.inflater.inflate(R.layout.talkright, parent, false);
-                bindChatText((View) localObject, index);
-                bindDateText((View) localObject, index);
+                row = this.inflater.inflate(R.layout.talkright, parent, false);
+                bindChatText(row, index);
+                bindDateText(row, index);
                 break;
             case 4:
-                localObject = this.inflater.inflate(R.layout.talklog, parent, false);
-                bindLogText((View) localObject, index);
-                bindDateText((View) localObject, index);
+                row = this.inflater.inflate(R.layout.talklog, parent, false);
+                bindLogText(row, index);
+                bindDateText(row, index);
                 break;
             case 3:
-                localObject = this.inflater.inflate(R.layout.talkmessage, parent, false);
-                bindChatText((View) localObject, index);
-                bindDateText((View) localObject, index);
+                row = this.inflater.inflate(R.layout.talkmessage, parent, false);
+                bindChatText(row, index);
+                bindDateText(row, index);
                 break;
             case 5:
-                localObject = this.inflater.inflate(R.layout.talk_welcome_kt, parent, false);
-                bindLogText((View) localObject, index);
-                bindDateText((View) localObject, index);
+                row = this.inflater.inflate(R.layout.talk_welcome_kt, parent, false);
+                bindLogText(row, index);
+                bindDateText(row, index);
                 break;
             case 6:
                 // Sets the log text inline rather than through bindLogText, so no background
                 // colour is applied to tvlog.
-                localObject = this.inflater.inflate(R.layout.talk_welcome_kt_date, parent, false);
-                ((TextView) ((View) localObject).findViewById(R.id.tvlog)).setText(((ChatMessage) this.items.get(index)).message);
-                ((TextView) ((View) localObject).findViewById(R.id.tvlog)).setEnabled(false);
-                bindDateText((View) localObject, index);
+                row = this.inflater.inflate(R.layout.talk_welcome_kt_date, parent, false);
+                ((TextView) row.findViewById(R.id.tvlog)).setText(((ChatMessage) this.items.get(index)).message);
+                ((TextView) row.findViewById(R.id.tvlog)).setEnabled(false);
+                bindDateText(row, index);
                 break;
             // The header row shows the consultant name and the remote date instead of the message
             // fields.
             case 0:
-                localObject = this.inflater.inflate(R.layout.talkhead, parent, false);
-                ((TextView) ((View) localObject).findViewById(R.id.tvConsultant)).setText(this.context.getText(R.string.chat_Consultant) + " : " + UserInfo.consultantName);
-                ((TextView) ((View) localObject).findViewById(R.id.tvRemoteDate)).setText(ChatMessage.getRemoteDate());
+                row = this.inflater.inflate(R.layout.talkhead, parent, false);
+                ((TextView) row.findViewById(R.id.tvConsultant)).setText(this.context.getText(R.string.chat_Consultant) + " : " + UserInfo.consultantName);
+                ((TextView) row.findViewById(R.id.tvRemoteDate)).setText(ChatMessage.getRemoteDate());
         }
-        return (View) localObject;
+        return row;
     }
 }
