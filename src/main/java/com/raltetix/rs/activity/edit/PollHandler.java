@@ -31,7 +31,7 @@ final class PollHandler extends Handler {
                 activity.showWindowPicker();
             }
         } else if (--activity.pollCount > 0) {
-            AppUtils.requestServerList(activity, activity.introHelper, activity.errorHandler, AppConfig.SERVICE_ID);
+            AppUtils.requestServerList(activity, activity.windowListListener, activity.errorHandler, AppConfig.SERVICE_ID);
         } else {
             activity.showErrorMessage(AppException.getErrorMessage(20002));
         }

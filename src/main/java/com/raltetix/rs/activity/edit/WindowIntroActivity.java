@@ -51,7 +51,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    WindowInfo[] windows = null;
    Handler errorHandler = null;
    boolean stayOption = false;
-   IntroHelper introHelper = null;
+   WindowListListener windowListListener = null;
    Handler startHandler = null;
    public Handler networkHandler = null;
    Handler pollHandler = null;
@@ -94,7 +94,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
       // It defaults to false when the extra is absent.
       this.stayOption = this.getIntent().getBooleanExtra(STAY_OPTION_EXTRA, false);
       super.showProgress(true);
-      this.introHelper = new IntroHelper(this);
+      this.windowListListener = new WindowListListener(this);
       // errorHandler exists only from here until finish() clears it. isNetworkReady and
       // showErrorMessage send to it, so they must run only inside that span.
       this.errorHandler = new ErrorHandler(this);
@@ -212,7 +212,7 @@ public class WindowIntroActivity extends ASPAbstractActivity implements OnClickL
    public void finish() {
       // pollCount goes back to POLL_COUNT (10) for the next poll cycle.
       this.pollCount = POLL_COUNT;
-      this.introHelper = null;
+      this.windowListListener = null;
       this.errorHandler = null;
       super.finish();
    }

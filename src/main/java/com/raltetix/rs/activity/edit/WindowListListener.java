@@ -3,10 +3,10 @@ package com.raltetix.rs.activity.edit;
 import com.raltetix.rs.listener.ConnectListener;
 
 /** The window list's answer: the list is read again, or the status tells what failed. */
-final class IntroHelper extends ConnectListener {
+final class WindowListListener extends ConnectListener {
     final WindowIntroActivity activity;
 
-    IntroHelper(WindowIntroActivity activity) {
+    WindowListListener(WindowIntroActivity activity) {
         this.activity = activity;
     }
 
