@@ -285,64 +285,64 @@ public class ManualConnActivity extends ASPAbstractActivity implements View.OnCl
   }
   
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     // The branches are not exclusive, but a view id matches at most one of them.
-    if (arg0.getId() == R.id.title_left_btn)
+    if (view.getId() == R.id.title_left_btn)
     {
     	Intent goPage =  new Intent(this, AutoConnActivity.class);
 		startActivity(goPage);
 		finish();
     }
     
-    if (arg0.getId() == R.id.num0){
+    if (view.getId() == R.id.num0){
     	enterDigit(0);
     }
 
-    if (arg0.getId() == R.id.num1){
+    if (view.getId() == R.id.num1){
     	enterDigit(1);
     }
 
-    if (arg0.getId() == R.id.num2){
+    if (view.getId() == R.id.num2){
     	enterDigit(2);
     }
 
-    if (arg0.getId() == R.id.num3){
+    if (view.getId() == R.id.num3){
     	enterDigit(3);
     }
 
-    if (arg0.getId() == R.id.num4){
+    if (view.getId() == R.id.num4){
     	enterDigit(4);
     }
 
-    if (arg0.getId() == R.id.num5){
+    if (view.getId() == R.id.num5){
     	enterDigit(5);
     }
 
 
-    if (arg0.getId() == R.id.num6){
+    if (view.getId() == R.id.num6){
     	enterDigit(6);
     }
 
     
-    if (arg0.getId() == R.id.num7){
+    if (view.getId() == R.id.num7){
     	enterDigit(7);
     }
 
     
-    if (arg0.getId() == R.id.num8){
+    if (view.getId() == R.id.num8){
     	enterDigit(8);
     }
 
     
-    if (arg0.getId() == R.id.num9){
+    if (view.getId() == R.id.num9){
     	enterDigit(9);
     }
     
-    if (arg0.getId() == R.id.okkey){
+    if (view.getId() == R.id.okkey){
     	submitCode();
     }
 
-    if (arg0.getId() == R.id.backspacekey){
+    if (view.getId() == R.id.backspacekey){
     	removeDigit();
     }
     
