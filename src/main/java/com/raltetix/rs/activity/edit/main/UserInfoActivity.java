@@ -43,7 +43,7 @@ public class UserInfoActivity extends BaseActivity implements
 	private CustomViewPager viewPager;
 	private UserInfoPagerAdapter pagerAdapter;
 	private ReservationLoader reservationLoader;
-	private String currentStatus = "1";
+	private String currentStatus = ReservationLoader.TYPE_STATUS_WAITING;
 	private String cancelTargetId;
 	private boolean autoConn = false;
 
@@ -106,15 +106,15 @@ public class UserInfoActivity extends BaseActivity implements
 	{
 		this.countViews = new HashMap();
 		
-		this.countViews.put("1", new CountViewHolder(this,
+		this.countViews.put(ReservationLoader.TYPE_STATUS_WAITING, new CountViewHolder(this,
 				(TextView)findViewById(R.id.tv_reservation_wait_count), 
 				(TextView)findViewById(R.id.tv_reservation_wait)));
-		this.countViews.put("4", 
+		this.countViews.put(ReservationLoader.TYPE_STATUS_COMPLETED, 
 				new CountViewHolder(this, 
 						(TextView)findViewById(R.id.tv_reservation_complation_count), 
 				(TextView)findViewById(R.id.tv_reservation_complation)));
 		
-		this.countViews.put("5", 
+		this.countViews.put(ReservationLoader.TYPE_STATUS_CANCELLED, 
 				new CountViewHolder(this, 
 						(TextView)findViewById(R.id.tv_reservation_cancel_count), 
 				(TextView)findViewById(R.id.tv_reservation_cancel)));
@@ -180,12 +180,12 @@ public class UserInfoActivity extends BaseActivity implements
 	 */
 	static String pageTypeForIndex(int index) 
 	{
-		String type = "1";
+		String type = ReservationLoader.TYPE_STATUS_WAITING;
 		switch (index)
 		{
-		case 1: type = "4";
+		case 1: type = ReservationLoader.TYPE_STATUS_COMPLETED;
 			break;
-		case 2: type = "5";
+		case 2: type = ReservationLoader.TYPE_STATUS_CANCELLED;
 		}
 		return type;
 	}
@@ -195,7 +195,7 @@ public class UserInfoActivity extends BaseActivity implements
 	{
 		this.reservationLoader = new ReservationLoader();
 		this.reservationLoader.setListener(this);
-		this.currentStatus = "1";
+		this.currentStatus = ReservationLoader.TYPE_STATUS_WAITING;
 		// updateTabStates reads countViews, so initViews must have run before this.
 		updateTabStates();
 		this.reservationData = new HashMap();
@@ -217,18 +217,18 @@ public class UserInfoActivity extends BaseActivity implements
 		// Each status gets a fresh empty list before its request, so requestPage always finds one
 		// to pass on. Without a user id (null or "EMPTY"), the lists stay empty and loading ends.
 		this.reservationData.clear();
-		this.reservationData.put("1", new ReservationList());
-		this.reservationData.put("4", new ReservationList());
-		this.reservationData.put("5", new ReservationList());
+		this.reservationData.put(ReservationLoader.TYPE_STATUS_WAITING, new ReservationList());
+		this.reservationData.put(ReservationLoader.TYPE_STATUS_COMPLETED, new ReservationList());
+		this.reservationData.put(ReservationLoader.TYPE_STATUS_CANCELLED, new ReservationList());
 		String userId = AppUtils.getUserId(this);
 		if ((userId == null) || (userId.equals("EMPTY")))
 		{
 			showLoading(false);
 			return;
 		}
-		requestPage("1", firstPage);
-		requestPage("4", firstPage);
-		requestPage("5", firstPage);
+		requestPage(ReservationLoader.TYPE_STATUS_WAITING, firstPage);
+		requestPage(ReservationLoader.TYPE_STATUS_COMPLETED, firstPage);
+		requestPage(ReservationLoader.TYPE_STATUS_CANCELLED, firstPage);
 	}
 
 	/**
@@ -313,9 +313,9 @@ public class UserInfoActivity extends BaseActivity implements
 	 */
 	final boolean allPagesLoaded() 
 	{
-		return (this.reservationData.containsKey("1")) 
-				&& (this.reservationData.containsKey("4")) 
-				&& (this.reservationData.containsKey("5"));
+		return (this.reservationData.containsKey(ReservationLoader.TYPE_STATUS_WAITING)) 
+				&& (this.reservationData.containsKey(ReservationLoader.TYPE_STATUS_COMPLETED)) 
+				&& (this.reservationData.containsKey(ReservationLoader.TYPE_STATUS_CANCELLED));
 	}
 	
 	public final void confirmCancel(String bookId) 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.oneplus.R;
 import com.raltetix.rs.data.ReservationItem;
+import com.raltetix.rs.locale.ReservationLoader;
 import com.raltetix.rs.util.AppUtils;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public final class ReservationInfoAdapter extends ArrayAdapter {
 		
 		// status must be non-null here. Only status "1" can show a cancel button; every other
 		// status shows a fixed message instead.
-		if (status.equals("1")) {
+		if (status.equals(ReservationLoader.TYPE_STATUS_WAITING)) {
 			if (reservation.isCancelable()) {
 				// 취소 버튼 표시
 				holder.cancelButton.setVisibility(View.VISIBLE);
@@ -86,7 +87,7 @@ public final class ReservationInfoAdapter extends ArrayAdapter {
 			holder.messageView.setVisibility(View.VISIBLE);
 			
 			// 완료, 취소 메시지 분기
-			if (status.equals("4")) {
+			if (status.equals(ReservationLoader.TYPE_STATUS_COMPLETED)) {
 				holder.messageView.setText(AppUtils.getContext().getString(R.string.reservation_status_completion));
 			} else {
 				// Any status other than "1" or "4" is shown as cancelled.

@@ -13,6 +13,7 @@ import com.raltetix.rs.activity.edit.main.UserInfoActivity;
 import com.raltetix.rs.activity.edit.main.adapter.ReservationCancelListener;
 import com.raltetix.rs.activity.edit.main.adapter.ReservationInfoAdapter;
 import com.raltetix.rs.activity.oneplus.R;
+import com.raltetix.rs.locale.ReservationLoader;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public final class BookingInfoFragment extends Fragment implements
 				emptyView.setVisibility(View.GONE);
 				adapter = new ReservationInfoAdapter(getActivity(),
 						reservations, status);
-				if (status.equals("1")) {
+				if (status.equals(ReservationLoader.TYPE_STATUS_WAITING)) {
 					// 예약대기 상태일 경우에만 예약 취소를 위한 이벤트 제공함.
 					adapter.setListener(cancelListener);
 				}
@@ -113,7 +114,7 @@ public final class BookingInfoFragment extends Fragment implements
 	private void bindAdapter(List reservations) {
 		adapter = new ReservationInfoAdapter(getActivity(), reservations,
 				status);
-		if (status.equals("1")) {
+		if (status.equals(ReservationLoader.TYPE_STATUS_WAITING)) {
 			// 예약대기 상태일 경우에만 예약 취소를 위한 이벤트 제공함.
 			adapter.setListener(cancelListener);
 		}
