@@ -7,12 +7,12 @@ import com.raltetix.rs.net.server.AppSettings;
 final class CancelTask implements Runnable
 {
 	final ReservationLoader	loader;
-	private final String		code;
+	private final String		reservationId;
 
-	CancelTask(ReservationLoader loader, String code)
+	CancelTask(ReservationLoader loader, String reservationId)
 	{
 		this.loader = loader;
-		this.code = code;
+		this.reservationId = reservationId;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class CancelTask implements Runnable
 		AppSettings appSettings = AppSettings.getInstance();
 		try
 		{
-			if(appSettings.requestCancelReservation(code))
+			if(appSettings.requestCancelReservation(reservationId))
 			{
 				// Any non-null result counts as cancelled. Its content is not inspected.
 				JSONObject json = appSettings.getReservationResult();

@@ -9,12 +9,12 @@ import com.raltetix.rs.net.server.AppSettings;
 final class TermsTask implements Runnable
 {
 	final TermsLoader	loader;
-	private final String	code;
+	private final String	countryCode;
 
-	TermsTask(TermsLoader loader, String code)
+	TermsTask(TermsLoader loader, String countryCode)
 	{
 		this.loader = loader;
-		this.code = code;
+		this.countryCode = countryCode;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class TermsTask implements Runnable
 			JSONObject jsonObject = AppSettings.getInstance().getLanguageList();
 			if(jsonObject != null)
 			{
-				LanguageListInfo info = loader.findLanguage(jsonObject, code);
+				LanguageListInfo info = loader.findLanguage(jsonObject, countryCode);
 				if(info != null)
 				{
 					// processTerms reports success or error itself, so the task returns without
